@@ -1,0 +1,85 @@
+package com.tallevo.client.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tallevo.client.R;
+import com.tallevo.client.base.BaseActivity;
+
+/**
+ * 个人中心—公司名称
+ */
+public class MemberCompanyActivity extends BaseActivity implements View.OnClickListener {
+	private EditText mEditText;
+
+	/**
+	 * Sent back as the result code, so the caller tells this screen's result apart by the value 6.
+	 */
+	private int requestCode = 6;
+	// 标题img和文字
+	private ImageView title_img_left;
+	private TextView mtxt_title;
+	private Button btnConfirm;
+
+	private String company;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must run before setContentView; window features cannot be requested after the content is
+		// set.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_membercompany);
+		Intent intent = getIntent();
+
+		company = intent.getStringExtra("company");
+
+		initView();
+		setListener();
+	}
+
+
+	private void initView() {
+		title_img_left = (ImageView) findViewById(R.id.mimg_left);
+		mtxt_title = (TextView) findViewById(R.id.mtxt_title);
+		mEditText = (EditText) findViewById(R.id.membercompany_et);
+		mEditText.setText(company);
+		btnConfirm = (Button) findViewById(R.id.membercompany_btn_comfirm);
+
+		mtxt_title.setText("公司名称");
+
+	}
+
+	private void setListener() {
+		// 设置点击监听
+		title_img_left.setOnClickListener(this);
+		btnConfirm.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		Intent intent = new Intent();
+		switch (v.getId()) {
+		case R.id.mimg_left:
+			// The back arrow returns the current text just as confirm does, so edits are kept
+			// either way. The system back key sets no result.
+			intent.putExtra("company", mEditText.getText() + "");
+			setResult(requestCode, intent);
+			finish();
+			break;
+		case R.id.membercompany_btn_comfirm:
+			intent.putExtra("company", mEditText.getText() + "");
+			setResult(requestCode, intent);
+			finish();
+			break;
+		}
+	}
+	
+}

@@ -1,0 +1,9 @@
+package com.tallevo.client.bean;
+
+/**
+ * EventBus
+ *
+ */
+public class EventBusIntercity {
+
+}

@@ -1,0 +1,19 @@
+package com.tallevo.communication;
+
+import android.os.Handler;
+
+import com.tallevo.base.BaseUploadModel;
+
+public class UploadRequest {
+
+    public static void request(BaseUploadModel model, Handler handler) {
+        // Each call builds its own AsynUploadRequest, which tags its own upload.
+        AsynUploadRequest http = new AsynUploadRequest();
+        http.setData(model, handler);
+    }
+
+    public static void stopRequest() {
+        AsynUploadRequest http = new AsynUploadRequest();
+        http.stopRequest();
+    }
+}

@@ -1,0 +1,88 @@
+package com.tallevo.enums;
+
+/**
+ * Codes are matched as exact strings, so "07" or " 7" finds nothing. Many codes map to "", which
+ * callers cannot tell apart from an unknown code.
+ */
+public enum MsgType  {
+	/**
+	 * Some names hold a tab followed by more text, and getNameByValue returns the whole string.
+	 */
+	ONE("数据出现异常，请稍后再试	服务端异常","1"), TWO("","2"),THREE("","3"),
+	FOUR("","4"),FIVE("","5"),SIX("","6"),
+	SEVEN("","7"),EIGHT("","8"),NINE("","9"),
+	TEN("数据出现异常，请稍后再试	数据库出现异常","10"),ELEVEN("","11"),TWELVE("","12"),THIRTEEN("","13"),
+	FOURTEEN("","14"),FIFTEEN("","15"),SIXTEEN("","16"),
+	SEVENTEEN("","17"),EIGHTEEN("","18"),NINETEEN("","19"),
+	TWENTY("用户已注册","20"),
+	TWENTYONE("手机号码不正确","21"),
+	TWENTYTWO("登录已失效，请重新登录","22"),
+	TWENTYTHREE("用户不存在	","23"),
+	TWENTYFOUR("用户不可用	长期冻结状态","24"),
+	TWENTYFIVE("验证码错误	","25"),
+	TWENTYSIX("密码错误","26"),
+	TWENTYSEVEN("登录错误超过5次数，请稍候再登录。	15分钟内不可用","27"),
+	TWENTYEIGHT("验证码过期，请求新发送验证码","28"),
+	TWENTYNINE("验证码1分钟内不可重复发送。","29"),
+	THIRTY("请求无效	数据不存在","30"),
+	THIRTYONE("查无数据","31"),
+	THIRTYTWO("订单已被抢","32"),
+	THIRTYTHREE("订单已生效，无法取消订单。	用户取消订单时","33"),
+	THIRTYFOUR("优惠券已过失效。	使用支付圈时Check","34"),
+	THIRTYFIVE("图片尺寸过大，请得新上传","35"),
+	THIRTYSIX("常用地址满，请清除后再试。","36"),
+	THIRTYSEVEN("重复的专线，请确认数据。	添加专线时，Check目的地","37"),
+	THIRTYEIGHT("重复的网点","38"),
+	THIRTYNINE("手机号或密码错误","39"),
+	FORTY("手机号或验证码错误","40"),
+	FORTYONE("数据已存在。","41"),
+	FORTYTWO("已超过最大限制。","42"),
+	FIFTY("","50"),
+	SIXTY("","60"),
+	SEVENTY("","70"),
+	EIGHTY("","80"),
+	NINETY("","90"),
+	ONEHUNDRED("","100");
+
+	private String name;
+	private String value;
+
+	private MsgType(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/**
+	 * Setters change the shared constant for the whole process, and later lookups see the new
+	 * text.
+	 */
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	/**
+	 * Scans in declaration order and returns the first match. Null or unknown input yields "",
+	 * never null.
+	 */
+	public static String getNameByValue(String value) {
+		for (MsgType orderType : MsgType.values()) {
+			if (orderType.getValue().equals(value)) {
+				return orderType.getName();
+			}
+		}
+		return "";
+	}
+	
+}
