@@ -24,6 +24,7 @@ import com.tallevo.client.URLConstant;
 import com.tallevo.client.base.BaseActivity;
 import com.tallevo.client.bean.LocaleBean;
 import com.tallevo.client.bean.OrderHZBean;
+import com.tallevo.client.express.PayOrderActivity;
 import com.tallevo.client.model.LocalOrderModel;
 import com.tallevo.client.util.ToastUtil;
 import com.tallevo.client.view.LoadingDataDialog;

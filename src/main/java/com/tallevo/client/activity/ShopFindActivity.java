@@ -164,7 +164,7 @@ public class ShopFindActivity extends BaseActivity implements View.OnClickListen
         // rows must exist before the first reply, because later pages are appended to it. The
         // adapter starts out on this same list.
         rows = new ArrayList<ShopBaseBean>();
-        adapter = new ShopBaseAdapter(rows, mContext);
+        adapter = new ShopBaseAdapter(mContext, rows);
         listView.setAdapter(adapter);
         // The dialog is shown only here. handleCallBack closes it on any reply, so the first reply
         // to arrive closes it, even if that reply is a dictionary reply.

@@ -27,6 +27,7 @@ import com.tallevo.client.adapter.MeshPointAdapter;
 import com.tallevo.client.base.BaseActivity;
 import com.tallevo.client.bean.StartStopAddress;
 import com.tallevo.client.bean.WangDianBean;
+import com.tallevo.client.express.PayOrderActivity;
 import com.tallevo.client.model.ConfirmMode;
 import com.tallevo.client.model.OrderInfo_ShiNModel;
 import com.tallevo.client.util.StringUtil;

@@ -33,6 +33,14 @@ public class SpecialLineDetailsBean {
 	 * Transit days are stored as text. Parse them before doing any date arithmetic.
 	 */
 	private String transDays;
+	/**
+	 * Start city, destination city, minimum price and days, as the line was added (SpecialLineAddActivity
+	 * sends startCity, destCity, minPrice and days). All text, like the fields above.
+	 */
+	private String startCity;
+	private String destCity;
+	private String minPrice;
+	private String days;
 	public String getLineName() {
 		return lineName;
 	}
@@ -122,6 +130,18 @@ public class SpecialLineDetailsBean {
 	}
 	public void setTransDays(String transDays) {
 		this.transDays = transDays;
+	}
+	public String getStartCity() {
+		return startCity;
+	}
+	public String getDestCity() {
+		return destCity;
+	}
+	public String getMinPrice() {
+		return minPrice;
+	}
+	public String getDays() {
+		return days;
 	}
 	@Override
 	public String toString() {

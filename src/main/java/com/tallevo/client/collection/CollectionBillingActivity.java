@@ -784,7 +784,7 @@ public class CollectionBillingActivity extends BaseActivity implements View.OnCl
                 KeyboardUtil.closeKeybord(this);
                 if(goodsTypeList!=null&&goodsTypeList.size()>0) {
                     basePopWindow.setPopupWindowParam(goodsTypeList,this);
-                    basePopWindow.showAtLocation(findViewById(R.id.collect_bill_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    basePopWindow.showAtLocation((View) findViewById(R.id.collect_bill_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     ToastUtil.show(this,"数据获取失败，请检查网络");
                 }

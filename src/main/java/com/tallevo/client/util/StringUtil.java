@@ -130,4 +130,45 @@ public class StringUtil {
         }
         return  rstStr;
     }
+
+    public static double stringTodouble(String num) {
+        double number = 0;
+        try {
+            // Null, empty or unparsable text gives 0.
+            number = Double.parseDouble(num.trim());
+        } catch (Exception e) {
+        }
+        return number;
+    }
+
+    public static boolean isNumber(String str) {
+        // Digits only, at least one: no sign, no decimal point. Null gives false.
+        if (str == null) {
+            return false;
+        }
+        return Pattern.compile("^[0-9]+$").matcher(str).matches();
+    }
+
+    public static boolean isDouble(String str) {
+        // An optional sign, digits, then an optional decimal part. Null gives false.
+        if (str == null) {
+            return false;
+        }
+        return Pattern.compile("^[-+]?[0-9]+(\\.[0-9]+)?$").matcher(str).matches();
+    }
+
+    public static String channgeImgPath(String path, String size) {
+        // Puts the size tag before the file extension, e.g. "a/b.jpg" with "_100x100" gives
+        // "a/b_100x100.jpg". Without an extension the tag is appended. Null or empty path is
+        // returned unchanged.
+        if (TextUtils.isEmpty(path) || TextUtils.isEmpty(size)) {
+            return path;
+        }
+        int dot = path.lastIndexOf('.');
+        int slash = path.lastIndexOf('/');
+        if (dot <= slash + 1) {
+            return path + size;
+        }
+        return path.substring(0, dot) + size + path.substring(dot);
+    }
 }

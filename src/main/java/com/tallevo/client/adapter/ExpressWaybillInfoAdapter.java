@@ -1,0 +1,76 @@
+package com.tallevo.client.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.tallevo.client.R;
+import com.tallevo.client.bean.ExpressWaybillInfoBean;
+
+import java.util.ArrayList;
+
+/**
+ * 物流跟踪列表适配器: one route record of the waybill per row, its time and description. The
+ * top line above the first row and the bottom line below the last row are hidden so the dots
+ * form one timeline.
+ */
+public class ExpressWaybillInfoAdapter extends BaseAdapter {
+    private Activity mContext;
+    private ArrayList<ExpressWaybillInfoBean> mData = new ArrayList<ExpressWaybillInfoBean>();
+
+    public ExpressWaybillInfoAdapter(Activity context) {
+        this.mContext = context;
+    }
+
+    /**
+     * Keeps the given list; the caller redraws with notifyDataSetChanged.
+     */
+    public void setData(ArrayList<ExpressWaybillInfoBean> data) {
+        this.mData = data == null ? new ArrayList<ExpressWaybillInfoBean>() : data;
+    }
+
+    @Override
+    public int getCount() {
+        return mData.size();
+    }
+
+    @Override
+    public ExpressWaybillInfoBean getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_express_waybill_info, parent, false);
+            holder = new ViewHolder();
+            holder.tvContent = (TextView) convertView.findViewById(R.id.express_waybill_info_item_tv_content);
+            holder.tvTime = (TextView) convertView.findViewById(R.id.express_waybill_info_item_tv_time);
+            holder.topLine = convertView.findViewById(R.id.express_waybill_info_item_top_line);
+            holder.bottomLine = convertView.findViewById(R.id.express_waybill_info_item_bottom_line);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        ExpressWaybillInfoBean bean = mData.get(position);
+        holder.tvContent.setText(bean.getRemark());
+        holder.tvTime.setText(bean.getAcceptTime());
+        holder.topLine.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+        holder.bottomLine.setVisibility(position == mData.size() - 1 ? View.INVISIBLE : View.VISIBLE);
+        return convertView;
+    }
+
+    static class ViewHolder {
+        TextView tvContent, tvTime;
+        View topLine, bottomLine;
+    }
+}

@@ -1,0 +1,68 @@
+package com.tallevo.client.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.tallevo.client.R;
+import com.tallevo.client.bean.SpecialLineListBean;
+
+import java.util.List;
+
+/**
+ * 专线列表适配器: line name and its start and destination cities. Row taps are handled by the
+ * list's item click listener (details by lineId).
+ */
+public class SpecialLineListAdapter extends BaseAdapter {
+    private Activity mContext;
+    private List<SpecialLineListBean> mList;
+
+    public SpecialLineListAdapter(Activity context, List<SpecialLineListBean> list) {
+        this.mContext = context;
+        this.mList = list;
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_special_line_list, parent, false);
+            holder = new ViewHolder();
+            holder.tvLineName = (TextView) convertView.findViewById(R.id.special_line_item_tv_name);
+            holder.tvRoute = (TextView) convertView.findViewById(R.id.special_line_item_tv_route);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        SpecialLineListBean bean = mList.get(position);
+        holder.tvLineName.setText(bean.getLineName());
+        holder.tvRoute.setText(replaceNull(bean.getStartCity()) + " — " + replaceNull(bean.getDestCity()));
+        return convertView;
+    }
+
+    private String replaceNull(String s) {
+        return s == null ? "" : s;
+    }
+
+    static class ViewHolder {
+        TextView tvLineName, tvRoute;
+    }
+}

@@ -1,0 +1,57 @@
+package com.tallevo.client.bean;
+
+import java.io.Serializable;
+
+/**
+ * One picture picked for upload: local path, uploaded address and upload state.
+ * Serializable: a List of these goes through an Intent extra (GalleryActivity).
+ */
+public class UpLoadBitMap implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String localUrl;
+	private String webUrl;
+	private int state;
+	private int imgAttribute;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getLocalUrl() {
+		return localUrl;
+	}
+
+	public void setLocalUrl(String localUrl) {
+		this.localUrl = localUrl;
+	}
+
+	public String getWebUrl() {
+		return webUrl;
+	}
+
+	public void setWebUrl(String webUrl) {
+		this.webUrl = webUrl;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	public int getImgAttribute() {
+		return imgAttribute;
+	}
+
+	public void setImgAttribute(int imgAttribute) {
+		this.imgAttribute = imgAttribute;
+	}
+}

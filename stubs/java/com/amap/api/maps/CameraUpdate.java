@@ -1,0 +1,12 @@
+// Stand-in for the AMap 3D map SDK class com.amap.api.maps.CameraUpdate (a new camera position).
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AMap 3D map SDK class com.amap.api.maps.CameraUpdateFactory.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position);
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for the AMap search SDK class com.amap.api.services.geocoder.RegeocodeAddress (the
+// address found for a point, and the POIs near it).
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.PoiItem;
+
+import java.util.List;
+
+public class RegeocodeAddress {
+    private final String formatAddress;
+    private final String province;
+    private final String city;
+    private final String cityCode;
+    private final String district;
+    private final String adCode;
+    private final List<PoiItem> pois;
+
+    RegeocodeAddress(String formatAddress, String province, String city, String cityCode, String district,
+            String adCode, List<PoiItem> pois) {
+        this.formatAddress = formatAddress;
+        this.province = province;
+        this.city = city;
+        this.cityCode = cityCode;
+        this.district = district;
+        this.adCode = adCode;
+        this.pois = pois;
+    }
+
+    /** Province, city (left out when it equals the province), district and street address. */
+    public String getFormatAddress() {
+        return formatAddress;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+
+    /** POIs within the query radius, nearest first. */
+    public List<PoiItem> getPois() {
+        return pois;
+    }
+}

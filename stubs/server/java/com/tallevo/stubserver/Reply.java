@@ -1,0 +1,78 @@
+// Part of the stand-in for the app's back end: the reply envelope.
+package com.tallevo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * The reply every API path gives: {"code": 99, "info": "...", "data": ...}. 99 is success
+ * (the app's Constant.SUCCEED_CODE); other codes are refusals whose info the app shows.
+ */
+public class Reply {
+
+    public static final int SUCCEED = 99;
+    /** The app's Constant.FAIL_CODE. */
+    public static final int FAIL = 0;
+    /** Refusal code the app reads as "user does not exist" (FindPassWordActivity). */
+    public static final int NO_USER = 23;
+
+    private final int code;
+    private final String info;
+    private final JsonElement data;
+
+    private Reply(int code, String info, JsonElement data) {
+        this.code = code;
+        this.info = info;
+        this.data = data;
+    }
+
+    public static Reply ok(JsonElement data) {
+        return new Reply(SUCCEED, "成功", data);
+    }
+
+    /** data = {"rows": [...], "totalCount": n}. */
+    public static Reply rows(List<JsonObject> rows, int totalCount) {
+        JsonObject data = new JsonObject();
+        data.add("rows", array(rows));
+        data.addProperty("totalCount", totalCount);
+        return ok(data);
+    }
+
+    public static Reply rows(List<JsonObject> rows) {
+        return rows(rows, rows.size());
+    }
+
+    /** data = [...]. */
+    public static Reply list(List<JsonObject> rows) {
+        return ok(array(rows));
+    }
+
+    public static Reply fail(int code, String info) {
+        return new Reply(code, info, null);
+    }
+
+    public static Reply fail(String info) {
+        return fail(FAIL, info);
+    }
+
+    static JsonArray array(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        for (JsonObject r : rows) {
+            a.add(r);
+        }
+        return a;
+    }
+
+    String toJson() {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("info", info);
+        if (data != null) {
+            o.add("data", data);
+        }
+        return StubServer.GSON.toJson(o);
+    }
+}
