@@ -93,6 +93,27 @@ public final class AppDriver {
         settle(300);
     }
 
+    /** Types into a text field as a person would. */
+    public static void type(View field, String text) {
+        ((TextView) field).setText(text);
+        settle(100);
+    }
+
+    /**
+     * Logs in through LoginActivity with a phone and password, as a person would, and returns the
+     * login screen (finished when the server accepted them).
+     */
+    public static Activity login(String phone, String password) {
+        Activity login = start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.tallevo.client.activity.LoginActivity"));
+        click(login.findViewById(R.id.tv_password_login));
+        type(login.findViewById(R.id.edit_login), phone);
+        type(login.findViewById(R.id.edit_password), password);
+        click(login.findViewById(R.id.btn_login));
+        settle(1000);
+        return login;
+    }
+
     /** The view tree as indented lines: type, id name, and text where it shows any. */
     public static String tree(View view) {
         StringBuilder out = new StringBuilder();
