@@ -44,6 +44,8 @@ public class Store {
         public String realName;
         public String registerCityCode;
         public String selectedCityCode;
+        /** account balance in yuan, shared by the screens that pay from it */
+        java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
         final List<JsonObject> messages = new ArrayList<JsonObject>();
 
         Member(String memberId, String mobile, String memberType) {
@@ -166,6 +168,14 @@ public class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         membersByToken.put(token, m);
         return token;
+    }
+
+    synchronized java.math.BigDecimal balance(Member m) {
+        return m.balance;
+    }
+
+    synchronized void setBalance(Member m, java.math.BigDecimal balance) {
+        m.balance = balance;
     }
 
     // ---- SMS codes ---------------------------------------------------------------------------
