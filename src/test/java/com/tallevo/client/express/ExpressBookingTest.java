@@ -9,7 +9,9 @@ import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
 import com.tallevo.client.URLConstant;
+import com.tallevo.client.activity.HomeLogisticsActivity;
 import com.tallevo.client.activity.MainActivity;
+import com.tallevo.client.intercity.SendOrderActivity;
 import com.tallevo.client.activity.WebViewActivity;
 
 import org.junit.Test;
@@ -18,6 +20,8 @@ import org.robolectric.annotation.LooperMode;
 
 import static com.tallevo.client.express.ExpressSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 99-103: choose a company, book a pickup, see the confirmation, list my express orders. */
@@ -48,5 +52,40 @@ public class ExpressBookingTest {
         ExpressListActivity list = ExpressSteps.myOrders(success);
         assertEquals("云通速运", text(ExpressSteps.row(list, 0), R.id.express_name));
         assertEquals("待付款", text(ExpressSteps.row(list, 0), R.id.express_status));
+    }
+
+    /**
+     * The sender's name left empty is refused before any call; the agreement link opens the
+     * express notice and unticking it disables 寄件; the confirmation leads on to a driver or an
+     * intercity order.
+     */
+    @Test
+    public void emptySenderNameAgreementAndConfirmationLinks() {
+        ExpressSteps.login();
+        SendExpressActivity send = ExpressSteps.chooseCompany(0);
+        AppDriver.type(send.findViewById(R.id.senderinfo_edit_sender_name), "");
+        AppDriver.type(send.findViewById(R.id.senderinfo_edit_sender_address), "江汉路1号");
+        AppDriver.click(send.findViewById(R.id.sendexpress_btn_send_out));
+        ExpressSteps.toast("寄件人姓名不能为空");
+        assertNull(AppDriver.nextStarted());
+
+        AppDriver.click(send.findViewById(R.id.sendexpress_tv_treaty_content));
+        Intent notice = AppDriver.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(URLConstant.EXPRESS_NOTICE, notice.getStringExtra("url"));
+        AppDriver.click(send.findViewById(R.id.sendexpress_chk_agree_treaty));
+        assertFalse(send.findViewById(R.id.sendexpress_btn_send_out).isEnabled());
+        AppDriver.click(send.findViewById(R.id.sendexpress_chk_agree_treaty));
+
+        AppDriver.type(send.findViewById(R.id.senderinfo_edit_sender_name), "李四");
+        OrderSuccessActivity success = ExpressSteps.book(send, "江汉路1号", "");
+        assertEquals("李四", text(success, R.id.order_success_tv_user));
+        assertEquals(android.view.View.GONE, success.findViewById(R.id.order_success_ll_message).getVisibility());
+        AppDriver.click(success.findViewById(R.id.order_success_iv_find_driver));
+        Intent driver = AppDriver.nextStarted();
+        assertEquals(HomeLogisticsActivity.class.getName(), driver.getComponent().getClassName());
+        assertEquals("express", driver.getStringExtra("intentFlag"));
+        AppDriver.click(success.findViewById(R.id.order_success_iv_send_logistics));
+        assertEquals(SendOrderActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 }

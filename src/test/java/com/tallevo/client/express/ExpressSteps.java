@@ -65,6 +65,9 @@ final class ExpressSteps {
     /** The laid-out row of the order list at position. */
     static View row(ExpressListActivity list, int position) {
         RecyclerView rv = list.recyclerView;
+        for (int i = 0; i < 50 && rv.getAdapter().getItemCount() <= position; i++) {
+            AppDriver.settle(100);
+        }
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
@@ -88,6 +91,9 @@ final class ExpressSteps {
     }
 
     static void itemClick(AdapterView<?> view, int position) {
+        for (int i = 0; i < 50 && count(view) <= position; i++) {
+            AppDriver.settle(100);
+        }
         View item = ((ListAdapter) view.getAdapter()).getView(position, null, view);
         view.performItemClick(item, position, view.getAdapter().getItemId(position));
         AppDriver.settle(300);
