@@ -30,6 +30,10 @@ final class ExpressSteps {
 
     static void login() {
         AppDriver.login(PHONE, "abc123");
+        for (int i = 0; i < 50 && android.text.TextUtils.isEmpty(com.tallevo.client.UserInfo.sToken); i++) {
+            AppDriver.settle(100);
+        }
+        assertTrue("not logged in", !android.text.TextUtils.isEmpty(com.tallevo.client.UserInfo.sToken));
     }
 
     /** Opens the company grid as the app does after 发快递 and picks the company at position. */
@@ -58,8 +62,9 @@ final class ExpressSteps {
     }
 
     static ExpressListActivity myOrders() {
-        return (ExpressListActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(),
-                ExpressListActivity.class));
+        Activity list = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ExpressListActivity.class));
+        AppDriver.settle(1000);
+        return (ExpressListActivity) list;
     }
 
     /** The laid-out row of the order list at position. */
@@ -109,7 +114,9 @@ final class ExpressSteps {
     static Activity next(Activity current) {
         Intent intent = AppDriver.nextStarted();
         assertNotNull("nothing started from " + current, intent);
-        return AppDriver.start(intent);
+        Activity next = AppDriver.start(intent);
+        AppDriver.settle(1500);
+        return next;
     }
 
     /** Hands the result the finished screen set back to its caller, as the system would. */
