@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 20 and 103-108: my express orders by status, cancel with a reason, delete, view, confirm the
- * freight with the scanned waybills, pay (balance, Alipay), the payment result.
+ * freight with the scanned waybills, pay (balance, Alipay), the payment result, delete from the list.
  */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -61,6 +61,8 @@ public class ExpressOrderTest {
         assertEquals("已取消", text(row(list, 0), R.id.express_status));
 
         AppDriver.click(((LinearLayout) list.findViewById(R.id.head_layout)).getChildAt(3));
+        AppDriver.settle(1000);
+        assertEquals("已取消", text(row(list, 0), R.id.express_status));
         OrderDetailsActivity details = details(list);
         assertEquals("汉口北大道8号", text(details, R.id.sender_tv_address));
         assertEquals("信息填写错误，需重新下单", text(details, R.id.express_tv_cancel_reason));
@@ -118,6 +120,14 @@ public class ExpressOrderTest {
         assertEquals(orderNo, text(success, R.id.express_pay_success_tv_order_num));
         assertTrue(text(success, R.id.express_pay_success_tv_pay_money).endsWith("18.50"));
         assertEquals("账户余额支付", text(success, R.id.express_pay_success_tv_pay_way));
+
+        list = ExpressSteps.myOrders();
+        String number = text(row(list, 0), R.id.express_order_number);
+        AppDriver.click(row(list, 0).findViewById(R.id.right_textview));
+        ExpressSteps.confirmDialog();
+        AppDriver.settle(1000);
+        assertTrue(list.recyclerView.getAdapter().getItemCount() == 0
+                || !number.equals(text(row(list, 0), R.id.express_order_number)));
     }
 
     /**
