@@ -89,7 +89,7 @@ final class ExpressSteps {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    /** Rows of a list or grid as text (the first TextView of each row). */
+    /** Number of rows of a list or grid (a list's header and footer included). */
     static int count(AdapterView<?> view) {
         ListAdapter a = (ListAdapter) view.getAdapter();
         return a == null ? 0 : a.getCount();
