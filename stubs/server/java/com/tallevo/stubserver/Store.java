@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -45,6 +47,10 @@ public class Store {
         public String registerCityCode;
         public String selectedCityCode;
         final List<JsonObject> messages = new ArrayList<JsonObject>();
+        /** account balance in yuan, moved only by {@link Store#moveMoney} */
+        BigDecimal balance = BigDecimal.ZERO.setScale(2);
+        /** income and expense rows, oldest first */
+        final List<AccountFlow> flows = new ArrayList<AccountFlow>();
 
         Member(String memberId, String mobile, String memberType) {
             this.memberId = memberId;
@@ -52,6 +58,31 @@ public class Store {
             this.ucUserId = "UC" + memberId;
             this.mobile = mobile;
             this.memberType = memberType;
+        }
+    }
+
+    /** One row of a member's income and expenses: one move of the balance. */
+    public static final class AccountFlow {
+        /** "1" income, "2" expenses (the app's operateType filter) */
+        public final String operateType;
+        /** what moved the money, e.g. "余额支付", "退款" */
+        public final String typeName;
+        /** the amount moved, positive */
+        public final BigDecimal amount;
+        /** the balance after the move */
+        public final BigDecimal balanceAfter;
+        /** the order or payment the move belongs to */
+        public final String ref;
+        public final long time;
+
+        AccountFlow(String operateType, String typeName, BigDecimal amount, BigDecimal balanceAfter, String ref,
+                long time) {
+            this.operateType = operateType;
+            this.typeName = typeName;
+            this.amount = amount;
+            this.balanceAfter = balanceAfter;
+            this.ref = ref;
+            this.time = time;
         }
     }
 
@@ -216,6 +247,41 @@ public class Store {
             }
         }
         return n;
+    }
+
+    // ---- balance and income/expense rows (shared by every handler that moves money) -----------
+
+    synchronized BigDecimal balance(Member m) {
+        return m.balance;
+    }
+
+    /**
+     * Moves the member's balance by a signed amount (positive: income such as a refund; negative:
+     * expenses such as a balance payment) and adds its row. Returns the row, or null (nothing
+     * moved) when an expense is larger than the balance.
+     */
+    synchronized AccountFlow moveMoney(Member m, BigDecimal amount, String typeName, String ref) {
+        BigDecimal after = m.balance.add(amount).setScale(2, RoundingMode.HALF_UP);
+        if (after.signum() < 0) {
+            return null;
+        }
+        m.balance = after;
+        AccountFlow row = new AccountFlow(amount.signum() < 0 ? "2" : "1", typeName,
+                amount.abs().setScale(2, RoundingMode.HALF_UP), after, ref, System.currentTimeMillis());
+        m.flows.add(row);
+        return row;
+    }
+
+    /** The member's rows, newest first; operateType "1" or "2" filters, "" gives all. */
+    synchronized List<AccountFlow> accountFlows(Member m, String operateType) {
+        List<AccountFlow> rows = new ArrayList<AccountFlow>();
+        for (int i = m.flows.size() - 1; i >= 0; i--) {
+            AccountFlow f = m.flows.get(i);
+            if (operateType.isEmpty() || operateType.equals(f.operateType)) {
+                rows.add(f);
+            }
+        }
+        return rows;
     }
 
     private static String readAll(Reader r) throws IOException {
