@@ -18,7 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 /**
  * An express order is booked with a company and a sender (status "1", to pay, no freight yet).
@@ -26,7 +25,7 @@ import java.util.Map;
  * paid. Paid with the balance it becomes "99" and every waybill gets its route; Alipay and WeChat
  * go through their stand-ins and leave it unpaid. A pending order can be cancelled ("98", with the
  * reason); paid and cancelled orders can be deleted from the member's list.
- * Seed: seed-express.json (companies, cancel reasons, pay gateways, starting balances).
+ * Seed: seed-express.json (companies, cancel reasons, pay gateways).
  */
 final class ExpressHandlers {
 
@@ -83,12 +82,6 @@ final class ExpressHandlers {
             seed = new JsonParser().parse(sb.toString().replace("${base}", store.baseUrl)).getAsJsonObject();
         } finally {
             reader.close();
-        }
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("balances").entrySet()) {
-            Store.Member m = store.memberByMobile(e.getKey());
-            if (m != null && store.balance(m).signum() == 0) {
-                store.setBalance(m, new BigDecimal(e.getValue().getAsString()));
-            }
         }
     }
 
@@ -346,11 +339,9 @@ final class ExpressHandlers {
         JsonObject pay = new JsonObject();
         pay.addProperty("gatewayCode", method);
         if ("remainpay".equals(method)) {
-            BigDecimal balance = store.balance(r.member);
-            if (balance.compareTo(total) < 0) {
+            if (store.moveMoney(r.member, total.negate(), "快递运费", o.orderId) == null) {
                 return Reply.fail("账户余额不足，请先充值");
             }
-            store.setBalance(r.member, balance.subtract(total));
             markPaid(o, total, "账户余额支付");
             pay.addProperty("code", "1001");
             pay.addProperty("info", "账户余额支付成功！");

@@ -89,6 +89,7 @@ public class StubServer {
         StartHandlers.register(this, store);
         AccountHandlers.register(this, store);
         ExpressHandlers.register(this, store);
+        WalletHandlers.register(this, store);
         server.createContext("/", this::dispatch);
     }
 
