@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static com.tallevo.client.intercity.IntercityScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -41,5 +43,57 @@ public class IntercityLinesTest {
         fillAddress(main, R.id.fl_to_addr, "金水", "张三", "13900000001");
         assertEquals(Arrays.asList("顺达物流", "中原快运"), carrierNames(main));
         assertText("郑州市", main, R.id.tv_city_to);
+    }
+
+    /**
+     * Part 1 job 50 and part 2 job 62 with a field left empty: the address screen needs the
+     * phone; without a receiver nothing can be searched; the receiver may not be the user.
+     */
+    @Test
+    public void addressNeedsPhoneAndAnotherReceiver() {
+        Activity main = openTab();
+        Activity addr = fillAddress(main, R.id.fl_to_addr, "长沙", "张三", "");
+        assertEquals("请输入收货人电话号码信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(addr.isFinishing());
+        AppDriver.click(main.findViewById(R.id.mtxt_right));
+        assertEquals("请填写完整的起点和终点地址", ShadowToast.getTextOfLatestToast());
+
+        fillAddress(main, R.id.fl_to_addr, "长沙", "我自己", PHONE);
+        AppDriver.click(lines(main).getChildAt(1).findViewById(R.id.btn_order_now));
+        assertEquals("收货人电话不能与本人电话相同", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppDriver.nextStarted());
+    }
+
+    /** Part 1 job 51, part 2 job 64: a carrier found by name narrows the route's lines to it. */
+    @Test
+    public void searchNarrowsTheLinesToOneCarrier() {
+        Activity main = routeTo("长沙");
+        AppDriver.click(main.findViewById(R.id.mtxt_right));
+        Intent started = AppDriver.nextStarted();
+        Activity search = AppDriver.start(started);
+        EditText name = (EditText) search.findViewById(R.id.et_logistics_company);
+        AppDriver.type(name, "湘江");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.settle(500);
+        ListView found = (ListView) search.findViewById(R.id.lv_logistics_history);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        shadowOf(main).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppDriver.settle(1000);
+        assertEquals(Arrays.asList("湘江物流"), carrierNames(main));
+    }
+
+    /** Part 1 job 49: a long route comes a page at a time as the list is scrolled. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void longRouteLoadsTheNextPageOnScroll() {
+        Activity main = routeTo("上海");
+        RecyclerView rv = lines(main);
+        for (int i = 0; i < 5; i++) {
+            rv.scrollBy(0, 3000);
+            AppDriver.settle(500);
+        }
+        List<String> shown = carrierNames(main);
+        assertEquals("申城物流", shown.get(shown.size() - 1));
     }
 }
