@@ -78,4 +78,19 @@ public class IntercityOrderTest {
         started = AppDriver.nextStarted();
         assertEquals(LogisticsOrderDetailsActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    /** Part 2 job 67: the line's sender site opens on the map. */
+    @Test
+    public void senderSiteOnTheMap() {
+        Activity confirm = orderNow(routeTo("郑州"), "顺达物流");
+        AppDriver.click(confirm.findViewById(R.id.tv_expand_info));
+        ViewGroup sites = (ViewGroup) confirm.findViewById(R.id.ll_point_info);
+        assertEquals(View.VISIBLE, sites.getVisibility());
+        assertText("顺达物流汉口站 电话：027-80000001", sites.getChildAt(0), R.id.tv_point_info);
+        AppDriver.click(sites.getChildAt(0).findViewById(R.id.tv_map));
+        Intent started = AppDriver.nextStarted();
+        assertEquals(LogisticsMapActivity.class.getName(), started.getComponent().getClassName());
+        Activity map = AppDriver.start(started);
+        assertEquals(false, map.isFinishing());
+    }
 }
