@@ -82,6 +82,9 @@ final class IntercityHandlers {
         server.post("/zallsoon/api/order/carrier/query/queryOrderNonPayNum.do", StubServer.Access.MEMBER, h::nonPayNum);
         server.post("/api/order/info_orderCancelReasonProvince.do", StubServer.Access.MEMBER, h::cancelReasons);
         server.post("/zallsoon/order/carrier/process/cancel", StubServer.Access.MEMBER, h::cancel);
+        server.post("/api/order/logistics_getLogisticsLineBy.do", StubServer.Access.MEMBER, h::companyLines);
+        server.post("/api/order/order_queryPickUpConfig.do", StubServer.Access.MEMBER, h::pickUpConfig);
+        server.post("/api/order/order_queryInsuranceTime.do", StubServer.Access.MEMBER, h::insuranceTime);
     }
 
     /**
@@ -249,6 +252,52 @@ final class IntercityHandlers {
             return Reply.fail("线路不存在");
         }
         return Reply.ok(line.getAsJsonObject("pickup").deepCopy());
+    }
+
+    /**
+     * form {startAddress, stopAddress (address texts), their coordinates, companyName, pageSize,
+     * pageNo}: the logistics companies whose lines run between the cities the two addresses
+     * name, one row per line.
+     */
+    private Reply companyLines(ApiRequest r) {
+        String start = r.form("startAddress");
+        String stop = r.form("stopAddress");
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject line : lines.values()) {
+            JsonObject carrier = carriers.get(ApiRequest.text(line, "carrierId"));
+            if (!start.isEmpty() && !stop.isEmpty()
+                    && start.contains(city(ApiRequest.text(line, "beginCity")))
+                    && stop.contains(city(ApiRequest.text(line, "endCity")))
+                    && ApiRequest.text(carrier, "carrierName").contains(r.form("companyName"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("logisticsComyId", ApiRequest.text(carrier, "carrierId"));
+                row.addProperty("companyName", ApiRequest.text(carrier, "carrierName"));
+                row.addProperty("memberPicUrl", ApiRequest.text(carrier, "carrierPhoto"));
+                row.addProperty("lineId", ApiRequest.text(line, "lineId"));
+                row.addProperty("lineName", ApiRequest.text(line, "beginCity") + "-" + ApiRequest.text(line, "endCity"));
+                row.addProperty("startAddress", ApiRequest.text(line, "beginCity") + ApiRequest.text(line, "beginArea"));
+                row.addProperty("stopAddress", ApiRequest.text(line, "endCity") + ApiRequest.text(line, "endArea"));
+                row.addProperty("transDay", ApiRequest.text(line, "expectedTime"));
+                row.addProperty("startingPrice", ApiRequest.text(line, "startingPrice"));
+                row.addProperty("addService", ApiRequest.text(line, "addService"));
+                row.addProperty("advFlg", ApiRequest.text(line, "isRecommend"));
+                found.add(row);
+            }
+        }
+        int size = Math.max(1, r.formInt("pageSize", 20));
+        int from = (Math.max(1, r.formInt("pageNo", 1)) - 1) * size;
+        return rows(new ArrayList<JsonObject>(found.subList(Math.min(from, found.size()),
+                Math.min(from + size, found.size()))), found.size());
+    }
+
+    /** Door pickup of a logistics-company order: offered, free of charge. */
+    private Reply pickUpConfig(ApiRequest r) {
+        return Reply.ok(seed.getAsJsonObject("pickUpConfig").deepCopy());
+    }
+
+    /** When insurance of a province order takes effect, and the text shown for it. */
+    private Reply insuranceTime(ApiRequest r) {
+        return Reply.ok(seed.getAsJsonObject("insuranceTime").deepCopy());
     }
 
     private Reply insurance(ApiRequest r) {
