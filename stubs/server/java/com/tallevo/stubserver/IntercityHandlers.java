@@ -30,8 +30,9 @@ final class IntercityHandlers {
 
     static final String SEED = "com/tallevo/stubserver/seed-intercity.json";
 
-    /** orderStatus values: waiting for the carrier's quote, cancelled. */
+    /** orderStatus values: waiting for the carrier's quote, quoted by the carrier, cancelled. */
     static final String WAIT_QUOTE = "0";
+    static final String QUOTED = "5";
     static final String CANCELLED = "-1";
 
     private final Store store;
@@ -57,6 +58,16 @@ final class IntercityHandlers {
         }
         for (JsonElement e : seed.getAsJsonArray("lines")) {
             lines.put(ApiRequest.text(e.getAsJsonObject(), "lineId"), e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            JsonObject line = lines.get(ApiRequest.text(o, "lineId"));
+            JsonObject carrier = carriers.get(ApiRequest.text(line, "carrierId"));
+            o.addProperty("memberId", store.memberByMobile(ApiRequest.text(o, "senderMobile")).memberId);
+            o.addProperty("carrierId", ApiRequest.text(carrier, "carrierId"));
+            o.addProperty("logisticCompany", ApiRequest.text(carrier, "carrierName"));
+            o.addProperty("carrierCompanyPic", ApiRequest.text(carrier, "carrierPhoto"));
+            orders.put(ApiRequest.text(o, "orderId"), o);
         }
     }
 
@@ -440,7 +451,13 @@ final class IntercityHandlers {
     }
 
     private static String statusStr(JsonObject o) {
-        return CANCELLED.equals(ApiRequest.text(o, "orderStatus")) ? "已取消" : "待报价";
+        String status = ApiRequest.text(o, "orderStatus");
+        return CANCELLED.equals(status) ? "已取消" : QUOTED.equals(status) ? "已报价" : "待报价";
+    }
+
+    /** A quoted order whose freight is still to pay. */
+    private static boolean freightDue(JsonObject o) {
+        return QUOTED.equals(ApiRequest.text(o, "orderStatus")) && "0".equals(ApiRequest.text(o, "payStatus"));
     }
 
     private static String payPersonStr(String p) {
@@ -455,9 +472,12 @@ final class IntercityHandlers {
         return sb.toString();
     }
 
-    /** What is still to pay: the price before the prepayment, nothing after it. */
+    /** What is still to pay: the price until it is paid, then the carrier's freight until that is paid. */
     private static String due(JsonObject o) {
-        return "0".equals(ApiRequest.text(o, "prePayStatus")) ? ApiRequest.text(o, "orderAmount") : "0.00";
+        if ("0".equals(ApiRequest.text(o, "prePayStatus"))) {
+            return ApiRequest.text(o, "orderAmount");
+        }
+        return freightDue(o) ? ApiRequest.text(o, "freight") : "0.00";
     }
 
     /** An order as a row of the lists (IntercityOrderItemBean). */
@@ -471,8 +491,9 @@ final class IntercityHandlers {
         row.addProperty("orderAmount", ApiRequest.text(o, "orderAmount"));
         row.addProperty("payAmount", ApiRequest.text(o, "orderAmount"));
         row.addProperty("actualPayAmount", due(o));
-        row.addProperty("payStatus", ApiRequest.text(o, "prePayStatus"));
-        row.addProperty("payStatusStr", "1".equals(ApiRequest.text(o, "prePayStatus")) ? "已支付" : "未支付");
+        boolean unpaid = number(due(o)).signum() > 0;
+        row.addProperty("payStatus", unpaid ? "0" : "1");
+        row.addProperty("payStatusStr", unpaid ? "未支付" : "已支付");
         row.addProperty("payPerson", ApiRequest.text(o, "payPerson"));
         row.addProperty("payPersonStr", payPersonStr(ApiRequest.text(o, "payPerson")));
         row.addProperty("lineCouponId", ApiRequest.text(o, "lineCouponId"));
@@ -516,14 +537,16 @@ final class IntercityHandlers {
             JsonObject to = o.getAsJsonObject("to");
             for (String f : new String[] {"needPickUp", "insuranceAmount", "useInsurance", "needReceipt", "message",
                     "pickUpGoodsAmount", "logisticCompany", "carrierCompanyPic", "payTime", "orderCreateTime",
-                    "prePayStatus", "goodsValue", "goodsNumber"}) {
-                d.add(f, o.get(f));
+                    "prePayStatus", "goodsValue", "goodsNumber", "grabTime"}) {
+                if (o.has(f)) {
+                    d.add(f, o.get(f));
+                }
             }
             d.addProperty("queryType", side(o, r.member));
             d.addProperty("totalAmount", ApiRequest.text(o, "orderAmount"));
             d.addProperty("totalPayAmount", ApiRequest.text(o, "orderAmount"));
             d.addProperty("payStatus", ApiRequest.text(o, "payStatus"));
-            d.addProperty("payStatusStr", "未支付");
+            d.addProperty("payStatusStr", "1".equals(ApiRequest.text(o, "payStatus")) ? "已支付" : "未支付");
             d.addProperty("prePayStatusStr", "1".equals(ApiRequest.text(o, "prePayStatus")) ? "已支付" : "未支付");
             d.addProperty("isLineCoupone", ApiRequest.text(o, "lineCouponId").isEmpty() ? "0" : "1");
             d.addProperty("sendPersonLatitude", ApiRequest.text(from, "yCoordinate"));
@@ -557,9 +580,12 @@ final class IntercityHandlers {
     /** True when the order belongs in the list tab (tabIndex) of the given side. */
     private static boolean inTab(JsonObject o, String tab) {
         String status = ApiRequest.text(o, "orderStatus");
-        boolean unpaid = "0".equals(ApiRequest.text(o, "prePayStatus")) && !CANCELLED.equals(status);
+        boolean unpaid = number(due(o)).signum() > 0 && !CANCELLED.equals(status);
         if ("1".equals(tab)) {
             return WAIT_QUOTE.equals(status);
+        }
+        if ("2".equals(tab)) {
+            return QUOTED.equals(status);
         }
         if ("6".equals(tab)) {
             return true;
@@ -567,7 +593,7 @@ final class IntercityHandlers {
         if ("7".equals(tab) || "5".equals(tab)) {
             return unpaid;
         }
-        // tabs 2 to 4 hold quoted, moving and transferred orders: none without a carrier's quote
+        // tabs 3 and 4 hold moving and transferred orders: none, as no carrier moves goods here
         return false;
     }
 
@@ -615,7 +641,8 @@ final class IntercityHandlers {
 
     /**
      * form {orderId, orderType 3, totalAmount, paymethod, gatewayId, lineCouponId,
-     * lineCouponAmount, ...}: pays what the order still owes. The line's own coupon is taken off;
+     * lineCouponAmount, ...}: pays what the order still owes (its price, later the quoted
+     * freight). The line's own coupon is taken off;
      * when it covers the rest the order is paid at once (PayParam code "100"), otherwise the
      * gateway's parameters are returned for the payment app.
      */
@@ -628,23 +655,26 @@ final class IntercityHandlers {
             if (CANCELLED.equals(ApiRequest.text(o, "orderStatus"))) {
                 return Reply.fail("订单已取消");
             }
-            if (!"0".equals(ApiRequest.text(o, "prePayStatus"))) {
+            boolean prepay = "0".equals(ApiRequest.text(o, "prePayStatus"));
+            if (!prepay && !freightDue(o)) {
                 return Reply.fail("订单已支付");
             }
-            BigDecimal amount = number(ApiRequest.text(o, "orderAmount"));
+            BigDecimal amount = number(due(o));
             if (number(r.form("totalAmount")).compareTo(amount) != 0) {
                 return Reply.fail("支付金额与订单不符");
             }
             JsonObject coupon = lines.get(ApiRequest.text(o, "lineId")).getAsJsonObject("lineCoupon");
             BigDecimal discount = BigDecimal.ZERO;
-            if (coupon != null && ApiRequest.text(coupon, "lineCouponId").equals(r.form("lineCouponId"))) {
+            // a line coupon counts once per order
+            if (coupon != null && ApiRequest.text(coupon, "lineCouponId").equals(r.form("lineCouponId"))
+                    && ApiRequest.text(o, "lineCouponId").isEmpty()) {
                 discount = number(ApiRequest.text(coupon, "discount")).min(amount);
             }
             BigDecimal rest = amount.subtract(discount);
             JsonObject param = new JsonObject();
             param.addProperty("gatewayCode", r.form("paymethod"));
             if (rest.signum() == 0) {
-                o.addProperty("prePayStatus", "1");
+                o.addProperty(prepay ? "prePayStatus" : "payStatus", "1");
                 o.addProperty("payTime", now());
                 o.addProperty("lineCouponId", ApiRequest.text(coupon, "lineCouponId"));
                 o.addProperty("lineCouponAmount", money(discount));

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.tallevo.client.intercity.IntercityScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.tallevo.client.intercity.IntercityScreens.PHONE;
 
 /** An order whose payment did not go through, as the sender's order lists show it. */
 @RunWith(AppTestRunner.class)
@@ -63,5 +64,34 @@ public class IntercityMyOrdersTest {
         Intent again = AppDriver.nextStarted();
         assertEquals(CityLogisticsPayActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("23.00", again.getStringExtra("payCash"));
+    }
+
+    /**
+     * Part 2 job 70: a carrier's quote (seeded) waits in 待发货; its details ask for the freight,
+     * and paying goes to the payment app, which is cancelled, so the freight stays due.
+     */
+    @Test
+    public void quotedFreightIsPaidFromTheDetails() {
+        AppDriver.login(PHONE, "abc123");
+        Activity orders = AppDriver.start(IntercityOrderManageActivity.class);
+        AppDriver.settle(1000);
+        AppDriver.click(((ViewGroup) orders.findViewById(R.id.send_head_layout)).getChildAt(1));
+        AppDriver.settle(1000);
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.send_view_pager);
+        RecyclerView quoted = (RecyclerView) pager.getChildAt(1).findViewById(R.id.intercity_recycler_view);
+        View row = quoted.getChildAt(0);
+        assertText("李四", row, R.id.user_name);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.go_pay).getVisibility());
+        AppDriver.click(row);
+        Activity details = AppDriver.start(AppDriver.nextStarted());
+        AppDriver.settle(1000);
+        assertText("运费未支付", details, R.id.tv_top_title);
+        assertText("60.00", details, R.id.tv_account_money);
+        AppDriver.click(details.findViewById(R.id.tv_goto_pay));
+        Activity pay = AppDriver.start(AppDriver.nextStarted());
+        AppDriver.settle(500);
+        AppDriver.click(pay.findViewById(R.id.citylogistics_pay_bt_sure));
+        AppDriver.settle(1000);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
     }
 }
