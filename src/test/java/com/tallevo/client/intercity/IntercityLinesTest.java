@@ -43,6 +43,11 @@ public class IntercityLinesTest {
         fillAddress(main, R.id.fl_to_addr, "金水", "张三", "13900000001");
         assertEquals(Arrays.asList("顺达物流", "中原快运"), carrierNames(main));
         assertText("郑州市", main, R.id.tv_city_to);
+
+        // a route no carrier runs shows the placeholder instead of lines
+        fillAddress(main, R.id.fl_to_addr, "北京", "张三", "13900000001");
+        assertEquals(0, carrierNames(main).size());
+        assertText("暂无线路", lines(main).getChildAt(1), R.id.tv_default_hint);
     }
 
     /**
