@@ -24,7 +24,8 @@ import java.util.TreeMap;
  * order keeps its line, addresses, goods and the price the server computes (insurance of the
  * chosen goods value tier plus the line's pickup fee). Its state follows payment of that price
  * (a line coupon that covers it settles it at once; otherwise the chosen gateway is asked) and
- * cancellation (only while it waits for the carrier's quote).
+ * cancellation (only while it waits for the carrier's quote). There is no carrier side: orders
+ * the seed lists come already quoted, and then owe their freight.
  */
 final class IntercityHandlers {
 
