@@ -90,6 +90,7 @@ public class StubServer {
         AccountHandlers.register(this, store);
         ExpressHandlers.register(this, store);
         WalletHandlers.register(this, store);
+        IntercityHandlers.register(this, store);
         server.createContext("/", this::dispatch);
     }
 
