@@ -104,8 +104,8 @@ final class ExpressHandlers {
         server.post("/zallsoon/express/queryMailnoList", member, h::mailList);
         server.post("/zallsoon/express/mailDetail", member, h::mailDetail);
         server.post("/zallsoon/express/queryRouteList", member, h::routeList);
-        server.post("/zallsoon/payment/getPayGatewayList", member, h::gateways);
-        server.post("/zallsoon/payment/doOrderPayment", member, h::payment);
+        server.post("/zallsoon/payment/getPayGatewayList", "5", member, h::gateways);
+        server.post("/zallsoon/payment/doOrderPayment", "5", member, h::payment);
     }
 
     // ---- companies and booking ----------------------------------------------------------------

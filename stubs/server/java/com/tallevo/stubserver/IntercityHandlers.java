@@ -87,8 +87,8 @@ final class IntercityHandlers {
         server.post("/api/insurance/insurance_queryInsuranceActivity.do", StubServer.Access.MEMBER, h::insurance);
         server.post("/api/insurance/insurance_calculatedPremium.do", StubServer.Access.MEMBER, h::goodsAmounts);
         server.post("/zallsoon/order/carrier/process/orderSubmit", StubServer.Access.MEMBER, h::submit);
-        server.post("/zallsoon/payment/getPayGatewayList", StubServer.Access.MEMBER, h::payGateways);
-        server.post("/zallsoon/payment/doOrderPayment", StubServer.Access.MEMBER, h::pay);
+        server.post("/zallsoon/payment/getPayGatewayList", "3", StubServer.Access.MEMBER, h::payGateways);
+        server.post("/zallsoon/payment/doOrderPayment", "3", StubServer.Access.MEMBER, h::pay);
         server.post("/zallsoon/api/order/carrier/query/orderDetail.do", StubServer.Access.MEMBER, h::detail);
         server.post("/zallsoon/api/order/carrier/query/orderManageList.do", StubServer.Access.MEMBER, h::manageList);
         server.post("/zallsoon/api/order/carrier/query/queryOrderNonPayNum.do", StubServer.Access.MEMBER, h::nonPayNum);

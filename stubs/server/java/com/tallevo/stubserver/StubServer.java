@@ -128,6 +128,11 @@ public class StubServer {
         routes.put(path, new Route(access, endpoint));
     }
 
+    /** Registers an API path that several areas share: the form's orderType picks the endpoint. */
+    void post(String path, String orderType, Access access, Endpoint endpoint) {
+        routes.put(path + "?orderType=" + orderType, new Route(access, endpoint));
+    }
+
     private void dispatch(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -147,14 +152,17 @@ public class StubServer {
                         ("stand-in package " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            ApiRequest request = parse(ex, path, body);
             Route route = routes.get(path);
+            if (route == null) {
+                route = routes.get(path + "?orderType=" + request.form("orderType"));
+            }
             if (route == null) {
                 System.err.println("stub server: no handler for " + ex.getRequestMethod() + " " + path
                         + " body=" + shorten(new String(body, StandardCharsets.UTF_8)));
                 send(ex, 404, "text/plain; charset=UTF-8", ("no stand-in for " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            ApiRequest request = parse(ex, path, body);
             if (route.access != Access.OPEN) {
                 String token = request.header("token");
                 if (token != null && request.member == null) {
