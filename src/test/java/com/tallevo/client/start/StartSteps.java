@@ -1,0 +1,82 @@
+package com.tallevo.client.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.ace.common.utils.AppUtil;
+import com.ace.common.utils.PreferencesUtils;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.URLConstant;
+import com.tallevo.client.UserInfo;
+import com.tallevo.client.api.RetrofitClient;
+import com.tallevo.client.base.MyApplication;
+import com.tallevo.client.util.PoiSingleton;
+import com.tallevo.communication.Interim;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+/** Shared steps of the start-path tests: a clean session, a returning user, a lost network. */
+final class StartSteps {
+
+    private StartSteps() {
+    }
+
+    /** Process-wide state the app keeps in statics outlives a test; start each one as a new process. */
+    static void newProcess() {
+        UserInfo.memberId = "";
+        UserInfo.sToken = "";
+        UserInfo.mCityCode = "";
+        Interim.sToken = "";
+        Interim.mCityCode = "";
+        MyApplication.getTag = "1";
+        PoiSingleton.getInstance().destroy();
+        System.clearProperty("amap.location");
+        System.clearProperty("stub.latestVersion");
+        System.clearProperty("stub.forceUpdate");
+        server(AppTestRunner.SERVER.baseUrl());
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(PreferencesUtils.PREFERENCE_NAME, 0);
+    }
+
+    /** The app has run before on this version, with this city chosen. */
+    static void returning(String cityCode, String cityName) {
+        prefs().edit().putInt("app_versioncode", AppUtil.getVersionCode(RuntimeEnvironment.getApplication()))
+                .putString("selected_city_code", cityCode).putString("selected_city", cityName).commit();
+    }
+
+    /** The device stands in that city (see the AMap stand-in). */
+    static void locatedIn(String lat, String lng, String city, String province, String district) {
+        System.setProperty("amap.location", lat + "," + lng + "," + city + ",," + province + "," + district + "," + city + district);
+    }
+
+    /** Requests from now on find no server (a closed 127.0.0.1 port); {@link #newProcess()} restores it. */
+    static void serverDown() throws IOException {
+        ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        int port = s.getLocalPort();
+        s.close();
+        server("http://127.0.0.1:" + port);
+    }
+
+    private static void server(String baseUrl) {
+        URLConstant.BASE_URL = baseUrl;
+        try {
+            Field f = RetrofitClient.class.getDeclaredField("retrofit");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Intent started(Activity activity) {
+        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+}
