@@ -120,6 +120,12 @@ public class StubServer {
         return store.lastSmsCode(mobile);
     }
 
+    /** The city a member last chose in the app (doChoiceCity), or null. */
+    public String selectedCityCode(String mobile) {
+        Store.Member m = store.memberByMobile(mobile);
+        return m == null ? null : m.selectedCityCode;
+    }
+
     /** Registers an API path (exact match, POST). */
     void post(String path, Access access, Endpoint endpoint) {
         routes.put(path, new Route(access, endpoint));

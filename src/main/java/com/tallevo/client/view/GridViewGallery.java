@@ -37,6 +37,7 @@ public class GridViewGallery extends LinearLayout {
 	private final List<ChannelInfoBean> mList;
 	private final ViewPager mViewPager;
 	private final LinearLayout mDots;
+	private final List<View> mPages = new ArrayList<View>();
 
 	public GridViewGallery(Context context, List<ChannelInfoBean> list) {
 		super(context);
@@ -44,13 +45,27 @@ public class GridViewGallery extends LinearLayout {
 		mList = list == null ? new ArrayList<ChannelInfoBean>() : list;
 		setOrientation(VERTICAL);
 
-		mViewPager = new ViewPager(context);
-		addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		mViewPager = new ViewPager(context) {
+			@Override
+			protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+				// A pager has no height of its own (the home page scrolls): it takes that of its
+				// tallest page, each grid with all of its rows.
+				int width = MeasureSpec.getSize(widthMeasureSpec);
+				int pageWidth = MeasureSpec.makeMeasureSpec(width, width > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED);
+				int height = 0;
+				for (View page : mPages) {
+					page.measure(pageWidth, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+					height = Math.max(height, page.getMeasuredHeight());
+				}
+				super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+			}
+		};
+		addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		mDots = new LinearLayout(context);
 		mDots.setGravity(Gravity.CENTER);
 		addView(mDots, new LayoutParams(LayoutParams.MATCH_PARENT, dp(16)));
 
-		final List<View> pages = new ArrayList<View>();
+		final List<View> pages = mPages;
 		int pageCount = (mList.size() + PAGE_SIZE - 1) / PAGE_SIZE;
 		for (int i = 0; i < pageCount; i++) {
 			pages.add(createPage(i));

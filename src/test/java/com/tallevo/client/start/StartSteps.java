@@ -52,9 +52,10 @@ final class StartSteps {
                 .putString("selected_city_code", cityCode).putString("selected_city", cityName).commit();
     }
 
-    /** The device stands in that city (see the AMap stand-in). */
-    static void locatedIn(String lat, String lng, String city, String province, String district) {
-        System.setProperty("amap.location", lat + "," + lng + "," + city + ",," + province + "," + district + "," + city + district);
+    /** The device stands in that city, in the district of that AMap area code (see the AMap stand-in). */
+    static void locatedIn(String city, String province, String district, String adCode) {
+        System.setProperty("amap.location", "30.0,114.0," + city + ",," + province + "," + district + ","
+                + province + city + district + "," + adCode);
     }
 
     /** Requests from now on find no server (a closed 127.0.0.1 port); {@link #newProcess()} restores it. */
