@@ -1,6 +1,7 @@
 package com.tallevo.client.start;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,6 +19,7 @@ import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
 import com.tallevo.client.activity.CitySelectActivity;
+import com.tallevo.client.activity.CityServiceActivity;
 import com.tallevo.client.activity.CreditAccountCenterActivity;
 import com.tallevo.client.activity.HomeLogisticsActivity;
 import com.tallevo.client.activity.LoginActivity;
@@ -25,14 +27,19 @@ import com.tallevo.client.activity.MainActivity;
 import com.tallevo.client.activity.MessageActivity;
 import com.tallevo.client.activity.MicroServiceActivity;
 import com.tallevo.client.activity.NewsWebViewActivity;
+import com.tallevo.client.activity.StartPageActivity;
 import com.tallevo.client.activity.WebViewActivity;
 import com.tallevo.client.bean.InterCityBean;
-import com.tallevo.client.centralize.activity.CollectionBillingActivity;
+import com.tallevo.client.collection.CollectionBillingActivity;
 import com.tallevo.client.centralize.activity.SpecialDetailActivity;
+import com.tallevo.client.centralize.activity.SpecialMarketActivity;
 import com.tallevo.client.express.ExpressCompanyChoosedActivity;
 import com.tallevo.client.inteface.StringManager;
 import com.tallevo.client.intercity.SendOrderActivity;
+import com.tallevo.client.view.AutoTextView;
 import com.tallevo.client.view.GridViewGallery;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,9 +70,11 @@ public class HomeTest {
         return intent.getComponent().getClassName();
     }
 
+    /** Launches the app as a returning user and follows it to the home tab. */
     private static Activity home() {
-        Activity main = AppDriver.start(MainActivity.class);
-        AppDriver.settle(1500);
+        Activity main = AppDriver.follow(AppDriver.start(StartPageActivity.class), 3500);
+        assertEquals(MainActivity.class, main.getClass());
+        AppDriver.settle(500);
         return main;
     }
 
@@ -88,7 +97,7 @@ public class HomeTest {
         ViewGroup gallery = a.findViewById(R.id.ll_gallery);
         GridViewGallery g = (GridViewGallery) gallery.getChildAt(0);
         ViewPager pager = (ViewPager) g.getChildAt(0);
-        pager.setCurrentItem(page);
+        pager.setCurrentItem(page, false);
         AppDriver.settle(300);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
@@ -114,6 +123,15 @@ public class HomeTest {
         AppDriver.settle(300);
     }
 
+    /** The headline the ticker shows (it turns every 2 s of real time, the first at once). */
+    private static String headline(Activity home) {
+        AutoTextView ticker = home.findViewById(R.id.mautotextview);
+        for (int i = 0; i < 20 && ((TextView) ticker.getCurrentView()).getText().length() == 0; i++) {
+            AppDriver.settle(500);
+        }
+        return ((TextView) ticker.getCurrentView()).getText().toString();
+    }
+
     @Test
     public void theHomeTabIsFilledFromTheServerForTheCity() {
         Activity home = home();
@@ -122,8 +140,7 @@ public class HomeTest {
         assertEquals(2, pages(home, R.id.home_ad_info));
         assertEquals("12862", text(home, R.id.mtxt_memberNum));
         assertEquals("326", text(home, R.id.mtxt_logisticsNum));
-        String headline = ((TextView) ((ViewGroup) home.findViewById(R.id.mautotextview)).getChildAt(0)).getText().toString();
-        assertTrue(headline, headline.matches("同城货运全新上线，30元起步|区间物流新增武汉至长沙专线|邀请好友注册，双方各得优惠券"));
+        assertTrue(headline(home).matches("同城货运全新上线，30元起步|区间物流新增武汉至长沙专线|邀请好友注册，双方各得优惠券"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.shouye_payInfo).getVisibility());
         GridView grid = home.findViewById(R.id.mgridView);
         assertEquals(8, grid.getAdapter().getCount());
@@ -154,6 +171,12 @@ public class HomeTest {
         assertEquals(NewsWebViewActivity.class.getName(), screen(news));
         assertEquals("02", news.getStringExtra("type"));
         assertTrue(news.getStringExtra("url").matches("N[123]"));
+        assertEquals(new String[] {"同城货运全新上线，30元起步", "区间物流新增武汉至长沙专线", "邀请好友注册，双方各得优惠券"}
+                [news.getStringExtra("url").charAt(1) - '1'], news.getStringExtra("title"));
+        AppDriver.click(home.findViewById(R.id.mliner_search));
+        Intent search = next();
+        assertEquals(CityServiceActivity.class.getName(), screen(search));
+        assertEquals("搜索物流公司", search.getStringExtra("title"));
     }
 
     @Test
@@ -211,6 +234,8 @@ public class HomeTest {
         Intent join = next();
         assertEquals(CollectionBillingActivity.class.getName(), screen(join));
         assertEquals("GL2", join.getStringExtra("lineId"));
+        AppDriver.click(home.findViewById(R.id.ll_special_arrow));
+        assertEquals(SpecialMarketActivity.class.getName(), screen(next()));
     }
 
     @Test
@@ -231,8 +256,14 @@ public class HomeTest {
         Intent choose = next();
         assertEquals(CitySelectActivity.class.getName(), screen(choose));
         assertEquals("1", choose.getStringExtra("homeActivity"));
-        StartSteps.returning("410100", "郑州");
-        shadowOf(main).receiveResult(choose, 111, null);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        Activity select = AppDriver.start(choose);
+        ListView cities = select.findViewById(R.id.city_select_listview);
+        cities.performItemClick(null, 1, 1);
+        AppDriver.settle(300);
+        shadowOf(main).receiveResult(choose, shadowOf(select).getResultCode(), null);
+        instrumentation.callActivityOnResume(main);
         AppDriver.settle(1500);
         assertEquals("郑州", text(main, R.id.tv_location_city));
         assertEquals(2, pages(main, R.id.shopdetail_vp_pic));
@@ -254,13 +285,11 @@ public class HomeTest {
         AppDriver.settle(1500);
         assertEquals("430100", StartSteps.prefs().getString("selected_city_code", ""));
         assertEquals("长沙", text(main, R.id.tv_location_city));
-        assertEquals(1, routes(main));
+        assertEquals(2, routes(main));
     }
 
-    @Test
-    public void pullingDownReloadsTheHomeTab() {
-        Activity home = home();
-        ((TextView) home.findViewById(R.id.mtxt_memberNum)).setText("");
+    /** Pulls the home page down past its header and lets go. */
+    private static void pullDown(Activity home) {
         View pull = home.findViewById(R.id.refresh_root);
         long t = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -268,6 +297,13 @@ public class HomeTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 500, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 500, 0));
         AppDriver.settle(1500);
+    }
+
+    @Test
+    public void pullingDownReloadsTheHomeTab() {
+        Activity home = home();
+        ((TextView) home.findViewById(R.id.mtxt_memberNum)).setText("");
+        pullDown(home);
         assertEquals("12862", text(home, R.id.mtxt_memberNum));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_title).getVisibility());
     }
@@ -280,7 +316,10 @@ public class HomeTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         Activity home = home();
         assertEquals("12862", text(home, R.id.mtxt_memberNum));
-        assertEquals(3, pages(home, R.id.shopdetail_vp_pic));
+        ViewPager banners = home.findViewById(R.id.shopdetail_vp_pic);
+        assertEquals(3, banners.getAdapter().getCount());
+        banners.getChildAt(0).performClick();
+        assertNull("cached banners have no links", next());
         GridView grid = home.findViewById(R.id.mgridView);
         assertEquals("同城货运", ((TextView) grid.getChildAt(0).findViewById(R.id.mtxt_dazhe)).getText().toString());
         assertEquals(8, grid.getAdapter().getCount());

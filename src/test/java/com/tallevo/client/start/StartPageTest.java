@@ -17,6 +17,8 @@ import com.tallevo.client.activity.StartPageActivity;
 import com.tallevo.client.activity.WelcomeActivity;
 import com.tallevo.client.bean.AdvertBean;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +64,7 @@ public class StartPageTest {
     @Test
     public void aReturningUserSeesTheLaunchAdWaitsItOutAndReachesMain() {
         StartSteps.returning("420100", "武汉");
-        AppDriver.start(StartPageActivity.class);
+        Activity start = AppDriver.start(StartPageActivity.class);
         AppDriver.settle(2500);
         assertTrue(StartSteps.prefs().getString("strPicAd", "").endsWith("/img/popup_ad.png"));
         assertEquals("05", StartSteps.prefs().getString("skipType", ""));
@@ -80,6 +82,9 @@ public class StartPageTest {
         AppDriver.settle(2100);
         assertOpens(MainActivity.class, next());
         assertTrue(ad.isFinishing());
+        assertFalse(start.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(ad);
+        assertTrue("the ad page closes the launch screen behind it", start.isFinishing());
     }
 
     @Test
