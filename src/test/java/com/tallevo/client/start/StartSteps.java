@@ -1,7 +1,5 @@
 package com.tallevo.client.start;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.ace.common.utils.AppUtil;
@@ -75,9 +73,5 @@ final class StartSteps {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static Intent started(Activity activity) {
-        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
     }
 }
