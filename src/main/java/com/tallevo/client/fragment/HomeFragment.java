@@ -1093,8 +1093,6 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 							buffer.append(mListAdTwo.get(i).getPicUrl());
 						}
 					}
-					PreferencesUtils.putString(mContext, "homepic",
-							buffer.toString());
 					initHomeNewsPage();
 				}
 			}

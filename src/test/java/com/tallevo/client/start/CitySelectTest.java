@@ -44,6 +44,13 @@ public class CitySelectTest {
         return a.findViewById(R.id.city_select_listview);
     }
 
+    private static Activity open(Intent intent) {
+        Activity a = AppDriver.start(intent);
+        StartSteps.awaitReplies(500);
+        AppDriver.settle(300);
+        return a;
+    }
+
     private static void pick(Activity a, int position) {
         cities(a).performItemClick(null, position, position);
         AppDriver.settle(500);
@@ -53,7 +60,7 @@ public class CitySelectTest {
     public void choosingAnOpenedCitySavesItOnTheDeviceAndTheServerAndOpensMain() {
         AppDriver.login("13800000000", "abc123");
         AppDriver.nextStarted();
-        Activity select = AppDriver.start(CitySelectActivity.class);
+        Activity select = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
         assertEquals(4, cities(select).getAdapter().getCount() - 1);
         assertEquals("郑州", ((TextView) cities(select).getAdapter().getView(1, null, cities(select))
                 .findViewById(R.id.select_city_item_tv)).getText().toString());
@@ -67,7 +74,7 @@ public class CitySelectTest {
 
     @Test
     public void fromHomeAChoiceReturnsResult111InsteadOfOpeningMain() {
-        Activity select = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class)
+        Activity select = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class)
                 .putExtra("homeActivity", "1"));
         pick(select, 3);
         assertEquals(111, shadowOf(select).getResultCode());
@@ -79,16 +86,14 @@ public class CitySelectTest {
     @Test
     public void theLocatedCityIsTakenWhenServedAndRefusedWhenNot() {
         StartSteps.locatedIn("长沙市", "湖南省", "岳麓区", "430104");
-        Activity select = AppDriver.start(CitySelectActivity.class);
-        AppDriver.settle(500);
+        Activity select = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
         assertEquals("长沙", ((TextView) select.findViewById(R.id.city_select_getting_tv)).getText().toString());
         AppDriver.click(select.findViewById(R.id.city_select_get_location_ll));
         assertEquals("430100", StartSteps.prefs().getString("selected_city_code", ""));
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 
         StartSteps.locatedIn("洛阳市", "河南省", "西工区", "410303");
-        select = AppDriver.start(CitySelectActivity.class);
-        AppDriver.settle(500);
+        select = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
         AppDriver.click(select.findViewById(R.id.city_select_get_location_ll));
         assertEquals(select.getString(R.string.city_no_business), ShadowToast.getTextOfLatestToast());
         assertEquals("430100", StartSteps.prefs().getString("selected_city_code", ""));
@@ -114,13 +119,13 @@ public class CitySelectTest {
         assertFalse(select.isFinishing());
 
         StartSteps.returning("410300", "洛阳");
-        select = AppDriver.start(CitySelectActivity.class);
+        select = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
         AppDriver.click(select.findViewById(R.id.mtxt_right));
         assertEquals(select.getString(R.string.city_no_business), ShadowToast.getTextOfLatestToast());
         assertFalse(select.isFinishing());
 
         StartSteps.returning("420100", "武汉");
-        select = AppDriver.start(CitySelectActivity.class);
+        select = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
         AppDriver.click(select.findViewById(R.id.mtxt_right));
         assertTrue(select.isFinishing());
     }

@@ -72,9 +72,12 @@ public class HomeTest {
 
     /** Launches the app as a returning user and follows it to the home tab. */
     private static Activity home() {
-        Activity main = AppDriver.follow(AppDriver.start(StartPageActivity.class), 3500);
+        Activity start = AppDriver.start(StartPageActivity.class);
+        StartSteps.awaitReplies(1000);
+        Activity main = AppDriver.follow(start, 3500);
         assertEquals(MainActivity.class, main.getClass());
-        AppDriver.settle(500);
+        StartSteps.awaitReplies(1000);
+        AppDriver.settle(300);
         return main;
     }
 

@@ -48,6 +48,7 @@ public class MainTest {
 
     private static Activity main() {
         Activity main = AppDriver.start(MainActivity.class);
+        StartSteps.awaitReplies(700);
         AppDriver.settle(1500);
         return main;
     }

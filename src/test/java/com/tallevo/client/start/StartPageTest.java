@@ -51,6 +51,7 @@ public class StartPageTest {
     @Test
     public void firstLaunchFillsTheCachesAndOpensTheGuide() {
         Activity start = AppDriver.start(StartPageActivity.class);
+        StartSteps.awaitReplies(1000);
         AppDriver.settle(2500);
         SharedPreferences p = StartSteps.prefs();
         assertEquals(3, p.getInt("config_area_version_code_key", 0));
@@ -65,6 +66,7 @@ public class StartPageTest {
     public void aReturningUserSeesTheLaunchAdWaitsItOutAndReachesMain() {
         StartSteps.returning("420100", "武汉");
         Activity start = AppDriver.start(StartPageActivity.class);
+        StartSteps.awaitReplies(1000);
         AppDriver.settle(2500);
         assertTrue(StartSteps.prefs().getString("strPicAd", "").endsWith("/img/popup_ad.png"));
         assertEquals("05", StartSteps.prefs().getString("skipType", ""));
@@ -91,6 +93,7 @@ public class StartPageTest {
     public void severalAdsHaveNoCountdownAndAreSkipped() {
         StartSteps.returning("410100", "郑州");
         AppDriver.start(StartPageActivity.class);
+        StartSteps.awaitReplies(1000);
         AppDriver.settle(2500);
         Intent adPage = next();
         assertEquals(2, ((List<?>) adPage.getSerializableExtra("list")).size());
@@ -106,6 +109,7 @@ public class StartPageTest {
     public void backTwiceOnTheAdPageClosesItWithoutMain() {
         StartSteps.returning("420100", "武汉");
         AppDriver.start(StartPageActivity.class);
+        StartSteps.awaitReplies(1000);
         AppDriver.settle(2500);
         Activity ad = AppDriver.start(next());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
@@ -121,11 +125,13 @@ public class StartPageTest {
     public void aCityWithoutLaunchAdsOrWithoutACityChosen() {
         StartSteps.returning("120000", "天津");
         AppDriver.start(StartPageActivity.class);
+        StartSteps.awaitReplies(1000);
         AppDriver.settle(2500);
         assertOpens(MainActivity.class, next());
 
         StartSteps.returning("", "");
         AppDriver.start(StartPageActivity.class);
+        StartSteps.awaitReplies(1000);
         AppDriver.settle(2500);
         assertOpens(CitySelectActivity.class, next());
     }
@@ -148,6 +154,7 @@ public class StartPageTest {
                 .putString("config_area_data_key", "[old]").commit();
         StartSteps.serverDown();
         AppDriver.start(StartPageActivity.class);
+        StartSteps.awaitReplies(1000);
         AppDriver.settle(2500);
         assertOpens(MainActivity.class, next());
         assertEquals("", StartSteps.prefs().getString("strPicAd", null));

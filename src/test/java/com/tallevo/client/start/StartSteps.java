@@ -1,6 +1,7 @@
 package com.tallevo.client.start;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.ace.common.utils.AppUtil;
 import com.ace.common.utils.PreferencesUtils;
@@ -18,6 +19,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the start-path tests: a clean session, a returning user, a lost network. */
 final class StartSteps {
@@ -38,6 +41,23 @@ final class StartSteps {
         System.clearProperty("stub.latestVersion");
         System.clearProperty("stub.forceUpdate");
         server(AppTestRunner.SERVER.baseUrl());
+    }
+
+    /**
+     * Gives the server and the image loader this much real time, running what they post to the
+     * main thread without moving the app's clock (so timers do not fire before the replies).
+     */
+    static void awaitReplies(long realMillis) {
+        long end = System.currentTimeMillis() + realMillis;
+        while (System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static SharedPreferences prefs() {

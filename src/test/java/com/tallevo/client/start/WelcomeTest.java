@@ -43,7 +43,8 @@ public class WelcomeTest {
 
     private static void answerLocation(int button) {
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(button));
-        AppDriver.settle(1000);
+        StartSteps.awaitReplies(1000);
+        AppDriver.settle(300);
     }
 
     private static void lastPage(Activity welcome) {
