@@ -45,7 +45,7 @@ public class CitySelectTest {
     }
 
     private static Activity open(Intent intent) {
-        Activity a = AppDriver.start(intent);
+        Activity a = AppDriver.start(intent.setClass(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
         StartSteps.awaitReplies(500);
         AppDriver.settle(300);
         return a;
@@ -60,7 +60,7 @@ public class CitySelectTest {
     public void choosingAnOpenedCitySavesItOnTheDeviceAndTheServerAndOpensMain() {
         AppDriver.login("13800000000", "abc123");
         AppDriver.nextStarted();
-        Activity select = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
+        Activity select = open(new Intent());
         assertEquals(4, cities(select).getAdapter().getCount() - 1);
         assertEquals("郑州", ((TextView) cities(select).getAdapter().getView(1, null, cities(select))
                 .findViewById(R.id.select_city_item_tv)).getText().toString());
@@ -74,8 +74,7 @@ public class CitySelectTest {
 
     @Test
     public void fromHomeAChoiceReturnsResult111InsteadOfOpeningMain() {
-        Activity select = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class)
-                .putExtra("homeActivity", "1"));
+        Activity select = open(new Intent().putExtra("homeActivity", "1"));
         pick(select, 3);
         assertEquals(111, shadowOf(select).getResultCode());
         assertTrue(select.isFinishing());
@@ -86,14 +85,14 @@ public class CitySelectTest {
     @Test
     public void theLocatedCityIsTakenWhenServedAndRefusedWhenNot() {
         StartSteps.locatedIn("长沙市", "湖南省", "岳麓区", "430104");
-        Activity select = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
+        Activity select = open(new Intent());
         assertEquals("长沙", ((TextView) select.findViewById(R.id.city_select_getting_tv)).getText().toString());
         AppDriver.click(select.findViewById(R.id.city_select_get_location_ll));
         assertEquals("430100", StartSteps.prefs().getString("selected_city_code", ""));
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 
         StartSteps.locatedIn("洛阳市", "河南省", "西工区", "410303");
-        select = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
+        select = open(new Intent());
         AppDriver.click(select.findViewById(R.id.city_select_get_location_ll));
         assertEquals(select.getString(R.string.city_no_business), ShadowToast.getTextOfLatestToast());
         assertEquals("430100", StartSteps.prefs().getString("selected_city_code", ""));
@@ -119,13 +118,13 @@ public class CitySelectTest {
         assertFalse(select.isFinishing());
 
         StartSteps.returning("410300", "洛阳");
-        select = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
+        select = open(new Intent());
         AppDriver.click(select.findViewById(R.id.mtxt_right));
         assertEquals(select.getString(R.string.city_no_business), ShadowToast.getTextOfLatestToast());
         assertFalse(select.isFinishing());
 
         StartSteps.returning("420100", "武汉");
-        select = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
+        select = open(new Intent());
         AppDriver.click(select.findViewById(R.id.mtxt_right));
         assertTrue(select.isFinishing());
     }

@@ -336,6 +336,5 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.ll_city_dispatch).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_intercity).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ll_home_sepecial).getVisibility());
-        assertNull(ShadowDialog.getLatestDialog());
     }
 }

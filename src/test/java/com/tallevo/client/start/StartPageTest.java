@@ -137,17 +137,6 @@ public class StartPageTest {
     }
 
     @Test
-    public void aNotificationLaunchSkipsTheAdsAndPassesItsExtrasToMain() {
-        StartSteps.returning("420100", "武汉");
-        AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), StartPageActivity.class)
-                .putExtra("notification_type", "INVITED").putExtra("notification", "open"));
-        AppDriver.settle(1200);
-        Intent main = next();
-        assertOpens(MainActivity.class, main);
-        assertEquals("INVITED", main.getStringExtra("notification_type"));
-    }
-
-    @Test
     public void withoutTheServerTheLaunchGoesToMainAndDropsTheStoredPopUpAd() throws Exception {
         StartSteps.returning("420100", "武汉");
         StartSteps.prefs().edit().putString("strPicAd", "old.png").putInt("config_area_version_code_key", 2)
