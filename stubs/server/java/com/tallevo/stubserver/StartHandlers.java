@@ -307,25 +307,7 @@ final class StartHandlers {
             if (!ApiRequest.text(line, "cityCode").equals(city)) {
                 continue;
             }
-            long period = line.get("periodMinutes").getAsLong() * 60000L;
-            long firstEnd = store.startMillis + line.get("firstEndsInMinutes").getAsLong() * 60000L;
-            long round = now < firstEnd ? 0 : (now - firstEnd) / period + 1;
-            long end = firstEnd + round * period;
-            int orderNum = round == 0 ? Integer.parseInt(ApiRequest.text(line, "orderNum")) : 0;
-            int target = Integer.parseInt(ApiRequest.text(line, "targetNum"));
-            JsonObject item = new JsonObject();
-            item.addProperty("lineId", ApiRequest.text(line, "lineId"));
-            item.addProperty("frequencyNo", ApiRequest.text(line, "lineId") + "-" + (round + 1));
-            item.addProperty("gatherLineName", ApiRequest.text(line, "gatherLineName"));
-            item.addProperty("startName", ApiRequest.text(line, "startName"));
-            item.addProperty("stopName", ApiRequest.text(line, "stopName"));
-            item.addProperty("carTypeId", ApiRequest.text(line, "carTypeId"));
-            item.addProperty("carTypeName", ApiRequest.text(line, "carTypeName"));
-            item.addProperty("lastPrice", ApiRequest.text(line, "lastPrice"));
-            item.addProperty("orderNum", String.valueOf(orderNum));
-            item.addProperty("progress", Math.min(100, orderNum * 100 / Math.max(1, target)));
-            item.addProperty("endTime", String.valueOf((end - now) / 1000L));
-            rows.add(item);
+            rows.add(gatherLineNow(store, line, now));
         }
         int lineCount = rows.size();
         if ("1".equals(r.form("requestType"))) {
@@ -341,6 +323,35 @@ final class StartHandlers {
         data.addProperty("lineCount", String.valueOf(lineCount));
         data.add("rows", Reply.array(rows));
         return Reply.ok(data);
+    }
+
+    /**
+     * A seed gather line as it stands at {@code now}: its current round (frequencyNo), the seconds
+     * left in it (endTime) and the orders joined (the seed's in the first round, plus the paid
+     * orders the store counts for that round).
+     */
+    static JsonObject gatherLineNow(Store store, JsonObject line, long now) {
+        long period = line.get("periodMinutes").getAsLong() * 60000L;
+        long firstEnd = store.startMillis + line.get("firstEndsInMinutes").getAsLong() * 60000L;
+        long round = now < firstEnd ? 0 : (now - firstEnd) / period + 1;
+        long end = firstEnd + round * period;
+        String frequencyNo = ApiRequest.text(line, "lineId") + "-" + (round + 1);
+        int orderNum = (round == 0 ? Integer.parseInt(ApiRequest.text(line, "orderNum")) : 0)
+                + store.gatherJoined(frequencyNo);
+        int target = Integer.parseInt(ApiRequest.text(line, "targetNum"));
+        JsonObject item = new JsonObject();
+        item.addProperty("lineId", ApiRequest.text(line, "lineId"));
+        item.addProperty("frequencyNo", frequencyNo);
+        item.addProperty("gatherLineName", ApiRequest.text(line, "gatherLineName"));
+        item.addProperty("startName", ApiRequest.text(line, "startName"));
+        item.addProperty("stopName", ApiRequest.text(line, "stopName"));
+        item.addProperty("carTypeId", ApiRequest.text(line, "carTypeId"));
+        item.addProperty("carTypeName", ApiRequest.text(line, "carTypeName"));
+        item.addProperty("lastPrice", ApiRequest.text(line, "lastPrice"));
+        item.addProperty("orderNum", String.valueOf(orderNum));
+        item.addProperty("progress", Math.min(100, orderNum * 100 / Math.max(1, target)));
+        item.addProperty("endTime", String.valueOf((end - now) / 1000L));
+        return item;
     }
 
     /** form {memberId, appType}: {num} of the member's unread messages. */

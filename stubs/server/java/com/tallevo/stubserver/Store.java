@@ -44,6 +44,8 @@ public class Store {
         public String realName;
         public String registerCityCode;
         public String selectedCityCode;
+        /** account balance, shared by every payment by balance */
+        java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
         final List<JsonObject> messages = new ArrayList<JsonObject>();
 
         Member(String memberId, String mobile, String memberType) {
@@ -74,6 +76,8 @@ public class Store {
     private final Map<String, Member> membersByToken = new HashMap<String, Member>();
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
     private final Map<String, String> lastSmsCode = new HashMap<String, String>();
+    /** paid gather-line orders per round (frequencyNo), counted into the line's orderNum */
+    private final Map<String, Integer> gatherJoined = new HashMap<String, Integer>();
     private int memberSeq = 100000;
     private int messageSeq = 1;
 
@@ -166,6 +170,25 @@ public class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         membersByToken.put(token, m);
         return token;
+    }
+
+    synchronized java.math.BigDecimal balance(Member m) {
+        return m.balance;
+    }
+
+    synchronized void setBalance(Member m, java.math.BigDecimal balance) {
+        m.balance = balance;
+    }
+
+    // ---- gather lines ------------------------------------------------------------------------
+
+    synchronized int gatherJoined(String frequencyNo) {
+        Integer n = gatherJoined.get(frequencyNo);
+        return n == null ? 0 : n;
+    }
+
+    synchronized void addGatherJoined(String frequencyNo, int delta) {
+        gatherJoined.put(frequencyNo, gatherJoined(frequencyNo) + delta);
     }
 
     // ---- SMS codes ---------------------------------------------------------------------------
