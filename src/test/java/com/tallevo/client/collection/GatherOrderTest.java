@@ -1,0 +1,56 @@
+package com.tallevo.client.collection;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tallevo.client.collection.GatherSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 112, 114, 115, 117-120: from home's line market to a line, the order form, paying by balance. */
+@RunWith(AppTestRunner.class)
+public class GatherOrderTest {
+
+    @Test
+    public void orderOnALineAndPayByBalance() {
+        Activity market = market();
+        String rows = lines(market);
+        assertTrue(rows, rows.contains("武汉市江汉区") && rows.contains("长沙市岳麓区") && !rows.contains("洛阳"));
+
+        Activity form = orderForm(market, 0);
+        assertEquals("江汉区常青路货运站", text(form, R.id.collect_tv_send_address));
+        receiver(form, "3号仓库", "王收货", "13911112222");
+        assertEquals("13911112222", text(form, R.id.collect_tv_whither_phone));
+        // 1.5 m³ × 150 = 225 beats 200 kg × 0.6; pick-up 20 and delivery 25 (on by default), insurance 2
+        goods(form, "1.5", "200", "2");
+        goodsType(form, "日用百货");
+        assertEquals("272", text(form, R.id.pay_tv_show_money));
+
+        AppDriver.click(form.findViewById(R.id.pay_btn_submit));
+        assertEquals("成功支付后，超过30分钟取消订单会扣除运费45元", dialogText());
+        confirm();
+        Intent toPay = AppDriver.nextStarted();
+        assertTrue(ShadowToast.getTextOfLatestToast(), toPay != null);
+        Activity pay = AppDriver.start(toPay);
+        AppDriver.settle(1000);
+        assertEquals("272", text(pay, R.id.total_money));
+        assertTrue(text(pay, R.id.tv_special_balance_money).contains("500"));
+
+        AppDriver.click(pay.findViewById(R.id.ll_special_go_pay));
+        Intent done = AppDriver.nextStarted();
+        assertEquals(".collection.CollectionPaySuccessActivity", done.getComponent().getShortClassName());
+        Activity success = AppDriver.start(done);
+        AppDriver.settle(500);
+        assertEquals("汉口—郑州拼线", text(success, R.id.pay_success_tv_line_name));
+        assertEquals("余额支付", text(success, R.id.pay_success_tv_pay_mode));
+        assertEquals("￥272.00", text(success, R.id.pay_success_tv_account));
+    }
+}
