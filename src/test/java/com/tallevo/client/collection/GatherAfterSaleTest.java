@@ -1,0 +1,93 @@
+package com.tallevo.client.collection;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static com.tallevo.client.collection.GatherSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 121-125: my gather orders, an order's details, cancel after the line's free window, delete. */
+@RunWith(AppTestRunner.class)
+public class GatherAfterSaleTest {
+
+    private static BigDecimal balance(Activity pay) {
+        Matcher m = Pattern.compile("([0-9]+\\.[0-9]+)").matcher(text(pay, R.id.tv_special_balance_money));
+        assertTrue(m.find());
+        return new BigDecimal(m.group(1));
+    }
+
+    /** The rows the list shows, laid out as a person sees them. */
+    private static RecyclerView rows(Activity a) {
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    @Test
+    public void cancelAfterTheFreeWindowKeepsThePenaltyThenDelete() {
+        Activity market = market();
+        // the Wuchang line has no free window and keeps 10% of the freight: 1 m³ × 130 = 130
+        Activity pay = placeOrder(market, 1, "1", "100");
+        String orderId = pay.getIntent().getStringExtra("orderId");
+        BigDecimal before = balance(pay);
+        AppDriver.click(pay.findViewById(R.id.ll_special_go_pay));
+        AppDriver.nextStarted();
+
+        Activity manage = AppDriver.start(CityCollectionOrderManageActivity.class);
+        AppDriver.click(manage.findViewById(R.id.all_order));
+        Activity whole = AppDriver.start(AppDriver.nextStarted());
+        AppDriver.settle(800);
+        RecyclerView list = rows(whole);
+        String first = AppDriver.tree(list.getChildAt(0));
+        assertTrue(first, first.contains("待发车") && first.contains("132"));
+
+        AppDriver.click(list.getChildAt(0));
+        Intent toDetail = AppDriver.nextStarted();
+        assertEquals(orderId, toDetail.getStringExtra("orderId"));
+        Activity detail = AppDriver.start(toDetail);
+        AppDriver.settle(800);
+        assertEquals("待接单", text(detail, R.id.mtxt_title));
+        assertEquals("已支付", text(detail, R.id.tv_pay_state));
+        assertEquals("￥132.00", text(detail, R.id.tv_total_money));
+
+        AppDriver.click(detail.findViewById(R.id.mtxt_right));
+        assertEquals("支付已超过0分钟，取消订单将扣除运费13元，确定取消？", dialogText());
+        confirm();
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(99, shadowOf(detail).getResultCode());
+
+        shadowOf(whole).receiveResult(toDetail, 99, null);
+        AppDriver.settle(800);
+        list = rows(whole);
+        first = AppDriver.tree(list.getChildAt(0));
+        assertTrue(first, first.contains("已取消"));
+        AppDriver.click(list.getChildAt(0).findViewById(R.id.tv_delete_order));
+        assertEquals("是否删除此订单？", dialogText());
+        confirm();
+        list = rows(whole);
+        assertFalse(list.getChildCount() > 0 && AppDriver.tree(list.getChildAt(0)).contains("已取消"));
+
+        // the refund came back to the balance less the 13 kept
+        Activity next = placeOrder(market, 1, "1", "100");
+        assertEquals(before.subtract(new BigDecimal("13")), balance(next));
+    }
+}
