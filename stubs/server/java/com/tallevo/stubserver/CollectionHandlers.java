@@ -604,7 +604,7 @@ final class CollectionHandlers {
             store.setBalance(o.sender, store.balance(o.sender).add(o.total.subtract(p)));
             store.addGatherJoined(o.frequencyNo, -1);
             o.detail.addProperty("payStatus", "3");
-            o.detail.addProperty("cancelReason", p.signum() > 0 ? "用户取消，扣除运费" + p.toPlainString() + "元" : "用户取消");
+            o.detail.addProperty("cancelReason", p.signum() > 0 ? "用户取消，扣除运费" + p.stripTrailingZeros().toPlainString() + "元" : "用户取消");
         }
         return Reply.ok(null);
     }

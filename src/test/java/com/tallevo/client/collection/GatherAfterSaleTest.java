@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 121-125: my gather orders, an order's details, cancel after the line's free window, delete. */
+/** Jobs 121-126: my gather orders, an order's details, cancel after the line's free window, delete. */
 @RunWith(AppTestRunner.class)
 public class GatherAfterSaleTest {
 
@@ -74,6 +74,11 @@ public class GatherAfterSaleTest {
         confirm();
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(99, shadowOf(detail).getResultCode());
+
+        Activity cancelled = AppDriver.start(new Intent(detail, CityAfterOrderInfoActivity.class)
+                .putExtra("orderType", "6").putExtra("orderId", orderId));
+        AppDriver.settle(500);
+        assertEquals("用户取消，扣除运费13元", text(cancelled, R.id.cancel_reason));
 
         shadowOf(whole).receiveResult(toDetail, 99, null);
         AppDriver.settle(800);

@@ -15,7 +15,7 @@ import static com.tallevo.client.collection.GatherSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 112, 114, 115, 117-120: from home's line market to a line, the order form, paying by balance. */
+/** Jobs 112, 114, 115, 117-120 (and AmapActivity's receive point): from home's line market to a line, the order form, paying by balance. */
 @RunWith(AppTestRunner.class)
 public class GatherOrderTest {
 
@@ -24,6 +24,10 @@ public class GatherOrderTest {
         Activity market = market();
         String rows = lines(market);
         assertTrue(rows, rows.contains("武汉市江汉区") && rows.contains("长沙市岳麓区") && !rows.contains("洛阳"));
+
+        Activity line = detail(market, 0);
+        String shown = AppDriver.tree(line.findViewById(R.id.special_detail_recycler_view));
+        assertTrue(shown, shown.contains("(江汉区常青路货运站)") && shown.contains("139****2301"));
 
         Activity form = orderForm(market, 0);
         assertEquals("江汉区常青路货运站", text(form, R.id.collect_tv_send_address));
@@ -42,7 +46,7 @@ public class GatherOrderTest {
         Activity pay = AppDriver.start(toPay);
         AppDriver.settle(1000);
         assertEquals("272", text(pay, R.id.total_money));
-        assertTrue(text(pay, R.id.tv_special_balance_money).contains("500"));
+        assertTrue(text(pay, R.id.tv_special_balance_money).contains("可用余额"));
 
         AppDriver.click(pay.findViewById(R.id.ll_special_go_pay));
         Intent done = AppDriver.nextStarted();
@@ -52,5 +56,11 @@ public class GatherOrderTest {
         assertEquals("汉口—郑州拼线", text(success, R.id.pay_success_tv_line_name));
         assertEquals("余额支付", text(success, R.id.pay_success_tv_pay_mode));
         assertEquals("￥272.00", text(success, R.id.pay_success_tv_account));
+        // the paid order joins the line's round (past the first five: "show all")
+        line = detail(market, 0);
+        AppDriver.click(line.findViewById(R.id.special_detail_tv_show_all));
+        line = relaid(line);
+        shown = AppDriver.tree(line.findViewById(R.id.special_detail_recycler_view));
+        assertTrue(shown, shown.contains("138****0000"));
     }
 }

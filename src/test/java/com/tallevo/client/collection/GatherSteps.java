@@ -64,10 +64,25 @@ final class GatherSteps {
         return AppDriver.nextStarted();
     }
 
-    /** From the market: row i → line detail → "下单" → the order form, loaded. */
-    static Activity orderForm(Activity market, int i) {
+    /** From the market: row i → the line's detail, loaded and laid out. */
+    static Activity detail(Activity market, int i) {
         Activity detail = AppDriver.start(openRow(market, i));
         AppDriver.settle(1000);
+        return relaid(detail);
+    }
+
+    /** Lays the line detail's list out at full length, as a person scrolls it. */
+    static Activity relaid(Activity detail) {
+        View list = detail.findViewById(R.id.special_detail_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return detail;
+    }
+
+    /** From the market: row i → line detail → "下单" → the order form, loaded. */
+    static Activity orderForm(Activity market, int i) {
+        Activity detail = detail(market, i);
         AppDriver.click(detail.findViewById(R.id.special_detail_ll_deliver));
         Activity form = AppDriver.start(AppDriver.nextStarted());
         AppDriver.settle(1500);
