@@ -3,7 +3,6 @@ package com.tallevo.client.collection;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
@@ -33,15 +32,6 @@ public class GatherAfterSaleTest {
         return new BigDecimal(m.group(1));
     }
 
-    /** The rows the list shows, laid out as a person sees them. */
-    private static RecyclerView rows(Activity a) {
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list;
-    }
-
     @Test
     public void cancelAfterTheFreeWindowKeepsThePenaltyThenDelete() {
         Activity market = market();
@@ -56,7 +46,7 @@ public class GatherAfterSaleTest {
         AppDriver.click(manage.findViewById(R.id.all_order));
         Activity whole = AppDriver.start(AppDriver.nextStarted());
         AppDriver.settle(800);
-        RecyclerView list = rows(whole);
+        RecyclerView list = rows(whole.findViewById(R.id.recycler_view));
         String first = AppDriver.tree(list.getChildAt(0));
         assertTrue(first, first.contains("待发车") && first.contains("132"));
 
@@ -82,13 +72,13 @@ public class GatherAfterSaleTest {
 
         shadowOf(whole).receiveResult(toDetail, 99, null);
         AppDriver.settle(800);
-        list = rows(whole);
+        list = rows(whole.findViewById(R.id.recycler_view));
         first = AppDriver.tree(list.getChildAt(0));
         assertTrue(first, first.contains("已取消"));
         AppDriver.click(list.getChildAt(0).findViewById(R.id.tv_delete_order));
         assertEquals("是否删除此订单？", dialogText());
         confirm();
-        list = rows(whole);
+        list = rows(whole.findViewById(R.id.recycler_view));
         assertFalse(list.getChildCount() > 0 && AppDriver.tree(list.getChildAt(0)).contains("已取消"));
 
         // the refund came back to the balance less the 13 kept

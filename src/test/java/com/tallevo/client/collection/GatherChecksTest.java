@@ -87,4 +87,16 @@ public class GatherChecksTest {
         AppDriver.click(pay.findViewById(R.id.ll_special_go_pay));
         assertEquals(".collection.CollectionPaySuccessActivity", AppDriver.nextStarted().getComponent().getShortClassName());
     }
+
+    @Test
+    public void balanceShortOfTheTotalOffersTopUpInstead() {
+        // 14 m³ × 150 = 2100 on the Hankou line, more than the balance holds
+        Activity pay = placeOrder(market(), 0, "14", "100");
+        assertEquals("2147", text(pay, R.id.total_money));
+        assertEquals(View.GONE, pay.findViewById(R.id.cb_special_banlance_pay).getVisibility());
+        AppDriver.click(pay.findViewById(R.id.btn_special_banlance_recharge));
+        Intent topUp = AppDriver.nextStarted();
+        assertEquals(".activity.CreditAccountCenterActivity", topUp.getComponent().getShortClassName());
+        assertEquals("1", topUp.getStringExtra("flag"));
+    }
 }

@@ -147,14 +147,28 @@ final class GatherSteps {
         AppDriver.settle(800);
     }
 
+    /** An order list, laid out as a person sees it. */
+    static android.support.v7.widget.RecyclerView rows(View view) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A full order on market row i, submitted and confirmed: the payment screen. */
     static Activity placeOrder(Activity market, int i, String volume, String weight) {
+        return placeOrder(market, i, volume, weight, "3号仓库", "13911112222");
+    }
+
+    /** The same, sent to a receiver of that point detail and phone. */
+    static Activity placeOrder(Activity market, int i, String volume, String weight, String detail, String phone) {
         Activity form = orderForm(market, i);
-        receiver(form, "3号仓库", "王收货", "13911112222");
+        receiver(form, detail, "王收货", phone);
         goods(form, volume, weight, "2");
         goodsType(form, "日用百货");
         AppDriver.click(form.findViewById(R.id.pay_btn_submit));

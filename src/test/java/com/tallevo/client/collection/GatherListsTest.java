@@ -1,0 +1,44 @@
+package com.tallevo.client.collection;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static com.tallevo.client.collection.GatherSteps.*;
+import static org.junit.Assert.assertTrue;
+
+/** Job 124: my gather orders as sender and as receiver, on the order manager's tabs. */
+@RunWith(AppTestRunner.class)
+public class GatherListsTest {
+
+    /** The first order page (待支付) of the tab's pager, as text. */
+    private static String firstPage(Activity manage, int pagerId) {
+        ViewGroup pager = (ViewGroup) manage.findViewById(pagerId);
+        View page = pager.getChildAt(0);
+        return AppDriver.tree(rows(page.findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void ordersToMyPhoneAreOnTheReceiverTab() {
+        Activity market = market();
+        placeOrder(market, 0, "0.5", "50", "收货A栋", PHONE);
+        placeOrder(market, 1, "0.5", "50", "收货B栋", "13911112222");
+
+        Activity manage = AppDriver.start(CityCollectionOrderManageActivity.class);
+        AppDriver.settle(800);
+        String sent = firstPage(manage, R.id.send_view_pager);
+        assertTrue(sent, sent.contains("收货A栋") && sent.contains("收货B栋") && sent.contains("待支付"));
+
+        AppDriver.click(manage.findViewById(R.id.receive_goods_order));
+        AppDriver.settle(800);
+        String received = firstPage(manage, R.id.receive_view_pager);
+        assertTrue(received, received.contains("收货A栋") && !received.contains("收货B栋"));
+    }
+}
