@@ -3,6 +3,7 @@ package com.tallevo.client.collection;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
@@ -84,5 +85,21 @@ public class GatherAfterSaleTest {
         // the refund came back to the balance less the 13 kept
         Activity next = placeOrder(market, 1, "1", "100");
         assertEquals(before.subtract(new BigDecimal("13")), balance(next));
+    }
+
+    @Test
+    public void cancelAnUnpaidOrderFromTheListNeedsOnlyAConfirm() {
+        Activity market = market();
+        placeOrder(market, 0, "0.5", "50", "收货C栋", "13911112222");
+        Activity whole = AppDriver.start(new Intent(market, WholeOrderActivity.class).putExtra("query_type", "1"));
+        AppDriver.settle(800);
+        View row = rows(whole.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertTrue(AppDriver.tree(row).contains("收货C栋"));
+        AppDriver.click(row.findViewById(R.id.tv_cancle_order));
+        assertEquals("确定取消此订单？", dialogText());
+        confirm();
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        String first = AppDriver.tree(rows(whole.findViewById(R.id.recycler_view)).getChildAt(0));
+        assertTrue(first, first.contains("收货C栋") && first.contains("已取消"));
     }
 }

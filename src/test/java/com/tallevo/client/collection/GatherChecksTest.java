@@ -26,6 +26,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class GatherChecksTest {
 
     @Test
+    public void homeListsTheFullestLinesFirstAndOpensOne() {
+        market();
+        Activity main = AppDriver.start(com.tallevo.client.activity.MainActivity.class);
+        AppDriver.settle(1000);
+        AppDriver.nextStarted();
+        ListView hot = (ListView) main.findViewById(R.id.home_special_list);
+        assertTrue(AppDriver.tree(hot.getAdapter().getView(0, null, hot)).contains("武汉市江汉区"));
+        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        Intent toLine = AppDriver.nextStarted();
+        assertEquals("GL1", toLine.getStringExtra("line_id"));
+    }
+
+    @Test
     public void pickAnotherCityShowsItsLines() {
         Activity market = market();
         AppDriver.click(market.findViewById(R.id.cb_special_arrow));
