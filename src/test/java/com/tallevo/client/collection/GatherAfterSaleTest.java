@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
@@ -11,6 +12,7 @@ import com.tallevo.client.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 121-126: my gather orders, an order's details, cancel after the line's free window, delete. */
+/** Jobs 121-126 (and 125's type filter): my gather orders, an order's details, cancel after the line's free window, delete. */
 @RunWith(AppTestRunner.class)
 public class GatherAfterSaleTest {
 
@@ -101,5 +103,20 @@ public class GatherAfterSaleTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         String first = AppDriver.tree(rows(whole.findViewById(R.id.recycler_view)).getChildAt(0));
         assertTrue(first, first.contains("收货C栋") && first.contains("已取消"));
+
+        // the type filter with its counts: only cancelled and expired orders
+        AppDriver.click(whole.findViewById(R.id.iv_title));
+        GridView types = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.gv_order_type);
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            View type = types.getAdapter().getView(i, null, types);
+            if (AppDriver.tree(type).contains("取消/过期(")) {
+                types.performItemClick(type, i, i);
+            }
+        }
+        AppDriver.settle(800);
+        assertEquals("取消/过期", text(whole, R.id.tv_title_content));
+        String shown = AppDriver.tree(rows(whole.findViewById(R.id.recycler_view)));
+        assertTrue(shown, shown.contains("收货C栋") && !shown.contains("待支付") && !shown.contains("待发车"));
     }
 }
