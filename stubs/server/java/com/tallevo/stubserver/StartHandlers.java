@@ -295,12 +295,13 @@ final class StartHandlers {
     }
 
     /**
-     * form {cityCode, requestType}: {lineCount, rows} of the gather lines leaving that city;
+     * form {cityCode, requestType}: {lineCount, rows} of the gather lines leaving that city (a
+     * district's code stands for its city);
      * requestType "1" (home) gives the fullest few, other types all. Each line runs in rounds
      * ("frequencies") of periodMinutes; endTime is the seconds left in the current round.
      */
     private Reply gatherHall(ApiRequest r) {
-        String city = r.form("cityCode").isEmpty() ? r.cityCode() : r.form("cityCode");
+        String city = cityOfDistrict(r.form("cityCode").isEmpty() ? r.cityCode() : r.form("cityCode"));
         long now = System.currentTimeMillis();
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject line : store.seedRows("gatherLines")) {
@@ -359,6 +360,21 @@ final class StartHandlers {
         JsonObject data = new JsonObject();
         data.addProperty("num", String.valueOf(store.unreadCount(r.member)));
         return Reply.ok(data);
+    }
+
+    /** The city a district code (a located position's adCode) lies in; other codes as they are. */
+    private String cityOfDistrict(String code) {
+        for (JsonObject p : store.seedRows("provinces")) {
+            for (JsonElement c : p.getAsJsonArray("city")) {
+                JsonArray districts = c.getAsJsonObject().getAsJsonArray("districts");
+                for (JsonElement d : districts == null ? new JsonArray() : districts) {
+                    if (ApiRequest.text(d.getAsJsonObject(), "code").equals(code)) {
+                        return ApiRequest.text(c.getAsJsonObject(), "code");
+                    }
+                }
+            }
+        }
+        return code;
     }
 
     /** Rows without a cityCode are for every city. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 113, 116 and the checks the order form and payment rest on. */
+/** Jobs 112-113, 116 and the checks the order form and payment rest on. */
 @RunWith(AppTestRunner.class)
 public class GatherChecksTest {
 
@@ -38,25 +38,37 @@ public class GatherChecksTest {
         assertEquals("GL1", toLine.getStringExtra("line_id"));
     }
 
-    @Test
-    public void pickAnotherCityShowsItsLines() {
-        Activity market = market();
+    /** Opens the city pick from the market; tapping "郑州", or my location when city is null. */
+    private static void pickCity(Activity market, String city) {
         AppDriver.click(market.findViewById(R.id.cb_special_arrow));
         Intent toPick = shadowOf(market).getNextStartedActivityForResult().intent;
         AppDriver.nextStarted();
         Activity pick = AppDriver.start(toPick);
-        AppDriver.settle(800);
+        AppDriver.settle(1500);
         ListView cities = (ListView) pick.findViewById(R.id.city_select_listview);
-        for (int i = 0; i < cities.getAdapter().getCount() - 1; i++) {
+        for (int i = 0; city != null && i < cities.getAdapter().getCount() - 1; i++) {
             View row = cities.getAdapter().getView(i, null, cities);
-            if (AppDriver.tree(row).contains("郑州")) {
+            if (AppDriver.tree(row).contains(city)) {
                 cities.performItemClick(row, i, i);
             }
         }
+        if (city == null) {
+            AppDriver.click(pick.findViewById(R.id.city_select_get_location_ll));
+        }
         shadowOf(market).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         AppDriver.settle(800);
+    }
+
+    @Test
+    public void pickAnotherCityOrMyLocationShowsItsLines() {
+        Activity market = market();
+        pickCity(market, "郑州");
         String rows = lines(market);
         assertTrue(rows, rows.contains("郑州市中原区") && !rows.contains("武汉市江汉区"));
+        // located in a Wuhan district
+        pickCity(market, null);
+        rows = lines(market);
+        assertTrue(rows, !rows.contains("郑州市中原区") && rows.contains("武汉市江汉区"));
     }
 
     @Test
