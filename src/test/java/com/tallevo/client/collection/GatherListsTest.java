@@ -1,6 +1,7 @@
 package com.tallevo.client.collection;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,9 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static com.tallevo.client.collection.GatherSteps.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 124: my gather orders as sender and as receiver, on the order manager's tabs. */
+/** Job 124 (and 119/121 from a row): my gather orders as sender and as receiver, on the manager's tabs. */
 @RunWith(AppTestRunner.class)
 public class GatherListsTest {
 
@@ -36,9 +38,30 @@ public class GatherListsTest {
         String sent = firstPage(manage, R.id.send_view_pager);
         assertTrue(sent, sent.contains("收货A栋") && sent.contains("收货B栋") && sent.contains("待支付"));
 
+        // pay from the row, then open the order from the payment screen's title
+        RecyclerView list = rows(((ViewGroup) manage.findViewById(R.id.send_view_pager)).getChildAt(0)
+                .findViewById(R.id.recycler_view));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.tree(list.getChildAt(i)).contains("收货A栋")) {
+                AppDriver.click(list.getChildAt(i).findViewById(R.id.tv_goto_pay));
+                break;
+            }
+        }
+        Activity pay = AppDriver.start(AppDriver.nextStarted());
+        AppDriver.settle(800);
+        assertEquals("122.00", text(pay, R.id.total_money));
+        AppDriver.click(pay.findViewById(R.id.ll_pay_title));
+        Activity order = AppDriver.start(AppDriver.nextStarted());
+        AppDriver.settle(800);
+        assertEquals("待支付", text(order, R.id.mtxt_title));
+        assertTrue(text(order, R.id.tv_end_address).contains("收货A栋"));
+        AppDriver.click(order.findViewById(R.id.tv_bottom_button));
+        assertTrue(order.isFinishing());
+
         AppDriver.click(manage.findViewById(R.id.receive_goods_order));
         AppDriver.settle(800);
         String received = firstPage(manage, R.id.receive_view_pager);
         assertTrue(received, received.contains("收货A栋") && !received.contains("收货B栋"));
+        AppDriver.click(manage.findViewById(R.id.send_goods_order));
     }
 }
