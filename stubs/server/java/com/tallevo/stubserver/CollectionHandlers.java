@@ -213,15 +213,10 @@ final class CollectionHandlers {
     /** The seed's goods types and the ones this member made. */
     private synchronized Reply goodsTypes(ApiRequest r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("goodsTypes")) {
-            rows.add(e.getAsJsonObject().deepCopy());
-        }
-        for (JsonObject t : customGoodsTypes) {
-            if (ApiRequest.text(t, "memberId").equals(r.member.memberId)) {
-                JsonObject c = t.deepCopy();
-                c.remove("memberId");
-                rows.add(c);
-            }
+        for (JsonObject t : allTypes(r.member)) {
+            JsonObject c = t.deepCopy();
+            c.remove("memberId");
+            rows.add(c);
         }
         return Reply.list(rows);
     }
