@@ -43,6 +43,7 @@ public class GatherAfterSaleTest {
         String orderId = pay.getIntent().getStringExtra("orderId");
         BigDecimal before = balance(pay);
         AppDriver.click(pay.findViewById(R.id.ll_special_go_pay));
+        AppDriver.settle(800);
         AppDriver.nextStarted();
 
         Activity manage = AppDriver.start(CityCollectionOrderManageActivity.class);

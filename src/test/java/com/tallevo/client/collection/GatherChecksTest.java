@@ -105,11 +105,13 @@ public class GatherChecksTest {
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         AppDriver.click(pay.findViewById(R.id.cb_special_wecatpay));
         AppDriver.click(pay.findViewById(R.id.ll_special_go_pay));
+        AppDriver.settle(800);
         assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(AppDriver.nextStarted());
         // still unpaid: the balance pays it
         AppDriver.click(pay.findViewById(R.id.cb_special_banlance_pay));
         AppDriver.click(pay.findViewById(R.id.ll_special_go_pay));
+        AppDriver.settle(800);
         assertEquals(".collection.CollectionPaySuccessActivity", AppDriver.nextStarted().getComponent().getShortClassName());
     }
 

@@ -49,6 +49,7 @@ public class GatherOrderTest {
         assertTrue(text(pay, R.id.tv_special_balance_money).contains("可用余额"));
 
         AppDriver.click(pay.findViewById(R.id.ll_special_go_pay));
+        AppDriver.settle(800);
         Intent done = AppDriver.nextStarted();
         assertEquals(".collection.CollectionPaySuccessActivity", done.getComponent().getShortClassName());
         Activity success = AppDriver.start(done);

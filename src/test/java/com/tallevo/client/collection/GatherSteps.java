@@ -115,7 +115,7 @@ final class GatherSteps {
         AppDriver.type(w, weight);
         n.requestFocus();
         AppDriver.type(n, pieces);
-        AppDriver.settle(800);
+        AppDriver.settle(1500);
     }
 
     /** Opens the goods-type list and taps the type named so. */
