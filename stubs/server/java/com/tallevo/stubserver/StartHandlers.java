@@ -295,37 +295,20 @@ final class StartHandlers {
     }
 
     /**
-     * form {cityCode, requestType}: {lineCount, rows} of the gather lines leaving that city;
+     * form {cityCode, requestType}: {lineCount, rows} of the gather lines leaving that city (a
+     * district's code stands for its city);
      * requestType "1" (home) gives the fullest few, other types all. Each line runs in rounds
      * ("frequencies") of periodMinutes; endTime is the seconds left in the current round.
      */
     private Reply gatherHall(ApiRequest r) {
-        String city = r.form("cityCode").isEmpty() ? r.cityCode() : r.form("cityCode");
+        String city = cityOfDistrict(r.form("cityCode").isEmpty() ? r.cityCode() : r.form("cityCode"));
         long now = System.currentTimeMillis();
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject line : store.seedRows("gatherLines")) {
             if (!ApiRequest.text(line, "cityCode").equals(city)) {
                 continue;
             }
-            long period = line.get("periodMinutes").getAsLong() * 60000L;
-            long firstEnd = store.startMillis + line.get("firstEndsInMinutes").getAsLong() * 60000L;
-            long round = now < firstEnd ? 0 : (now - firstEnd) / period + 1;
-            long end = firstEnd + round * period;
-            int orderNum = round == 0 ? Integer.parseInt(ApiRequest.text(line, "orderNum")) : 0;
-            int target = Integer.parseInt(ApiRequest.text(line, "targetNum"));
-            JsonObject item = new JsonObject();
-            item.addProperty("lineId", ApiRequest.text(line, "lineId"));
-            item.addProperty("frequencyNo", ApiRequest.text(line, "lineId") + "-" + (round + 1));
-            item.addProperty("gatherLineName", ApiRequest.text(line, "gatherLineName"));
-            item.addProperty("startName", ApiRequest.text(line, "startName"));
-            item.addProperty("stopName", ApiRequest.text(line, "stopName"));
-            item.addProperty("carTypeId", ApiRequest.text(line, "carTypeId"));
-            item.addProperty("carTypeName", ApiRequest.text(line, "carTypeName"));
-            item.addProperty("lastPrice", ApiRequest.text(line, "lastPrice"));
-            item.addProperty("orderNum", String.valueOf(orderNum));
-            item.addProperty("progress", Math.min(100, orderNum * 100 / Math.max(1, target)));
-            item.addProperty("endTime", String.valueOf((end - now) / 1000L));
-            rows.add(item);
+            rows.add(gatherLineNow(store, line, now));
         }
         int lineCount = rows.size();
         if ("1".equals(r.form("requestType"))) {
@@ -343,11 +326,55 @@ final class StartHandlers {
         return Reply.ok(data);
     }
 
+    /**
+     * A seed gather line as it stands at {@code now}: its current round (frequencyNo), the seconds
+     * left in it (endTime) and the orders joined (the seed's in the first round, plus the paid
+     * orders the store counts for that round).
+     */
+    static JsonObject gatherLineNow(Store store, JsonObject line, long now) {
+        long period = line.get("periodMinutes").getAsLong() * 60000L;
+        long firstEnd = store.startMillis + line.get("firstEndsInMinutes").getAsLong() * 60000L;
+        long round = now < firstEnd ? 0 : (now - firstEnd) / period + 1;
+        long end = firstEnd + round * period;
+        String frequencyNo = ApiRequest.text(line, "lineId") + "-" + (round + 1);
+        int orderNum = (round == 0 ? Integer.parseInt(ApiRequest.text(line, "orderNum")) : 0)
+                + store.gatherJoined(frequencyNo);
+        int target = Integer.parseInt(ApiRequest.text(line, "targetNum"));
+        JsonObject item = new JsonObject();
+        item.addProperty("lineId", ApiRequest.text(line, "lineId"));
+        item.addProperty("frequencyNo", frequencyNo);
+        item.addProperty("gatherLineName", ApiRequest.text(line, "gatherLineName"));
+        item.addProperty("startName", ApiRequest.text(line, "startName"));
+        item.addProperty("stopName", ApiRequest.text(line, "stopName"));
+        item.addProperty("carTypeId", ApiRequest.text(line, "carTypeId"));
+        item.addProperty("carTypeName", ApiRequest.text(line, "carTypeName"));
+        item.addProperty("lastPrice", ApiRequest.text(line, "lastPrice"));
+        item.addProperty("orderNum", String.valueOf(orderNum));
+        item.addProperty("progress", Math.min(100, orderNum * 100 / Math.max(1, target)));
+        item.addProperty("endTime", String.valueOf((end - now) / 1000L));
+        return item;
+    }
+
     /** form {memberId, appType}: {num} of the member's unread messages. */
     private Reply unreadNum(ApiRequest r) {
         JsonObject data = new JsonObject();
         data.addProperty("num", String.valueOf(store.unreadCount(r.member)));
         return Reply.ok(data);
+    }
+
+    /** The city a district code (a located position's adCode) lies in; other codes as they are. */
+    private String cityOfDistrict(String code) {
+        for (JsonObject p : store.seedRows("provinces")) {
+            for (JsonElement c : p.getAsJsonArray("city")) {
+                JsonArray districts = c.getAsJsonObject().getAsJsonArray("districts");
+                for (JsonElement d : districts == null ? new JsonArray() : districts) {
+                    if (ApiRequest.text(d.getAsJsonObject(), "code").equals(code)) {
+                        return ApiRequest.text(c.getAsJsonObject(), "code");
+                    }
+                }
+            }
+        }
+        return code;
     }
 
     /** Rows without a cityCode are for every city. */

@@ -91,6 +91,7 @@ public class StubServer {
         ExpressHandlers.register(this, store);
         WalletHandlers.register(this, store);
         IntercityHandlers.register(this, store);
+        CollectionHandlers.register(this, store);
         server.createContext("/", this::dispatch);
     }
 
