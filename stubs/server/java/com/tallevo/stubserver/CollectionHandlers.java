@@ -98,12 +98,6 @@ final class CollectionHandlers {
             reader.close();
         }
         JsonObject seed = new JsonParser().parse(sb.toString().replace("${base}", store.baseUrl)).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> b : seed.getAsJsonObject("balances").entrySet()) {
-            Store.Member m = store.memberByMobile(b.getKey());
-            if (m != null) {
-                store.setBalance(m, new BigDecimal(b.getValue().getAsString()));
-            }
-        }
         final CollectionHandlers h = new CollectionHandlers(store, seed);
         server.post("/zallsoon/gather/gatherLine/gatherLineInfo", StubServer.Access.PUBLIC, h::lineInfo);
         server.post("/zallsoon/gather/queryPreCreateGatherLineOrder", StubServer.Access.MEMBER, h::preCreate);
@@ -119,10 +113,8 @@ final class CollectionHandlers {
         server.post("/zallsoon/orderSearch/queryOrderListForUser", StubServer.Access.MEMBER, h::orderList);
         server.post("/zallsoon/orderSearch/queryOrderCountByList", StubServer.Access.MEMBER, h::orderCounts);
         server.post("/api/order/income_queryMemberAmount.do", StubServer.Access.MEMBER, h::memberAmount);
-        server.post("/zallsoon/payment/getPayGatewayList", StubServer.Access.MEMBER, h::payGateways);
-        server.post("/zallsoon/payment/doOrderPayment", StubServer.Access.MEMBER, h::pay);
-        server.post("/api/insurance/insurance_queryInsuranceActivity.do", StubServer.Access.PUBLIC, h::insurance);
-        server.post("/api/insurance/insurance_calculatedPremium.do", StubServer.Access.PUBLIC, h::insuranceTiers);
+        server.post("/zallsoon/payment/getPayGatewayList", "6", StubServer.Access.MEMBER, h::payGateways);
+        server.post("/zallsoon/payment/doOrderPayment", "6", StubServer.Access.MEMBER, h::pay);
     }
 
     // ---- lines -------------------------------------------------------------------------------
@@ -596,7 +588,7 @@ final class CollectionHandlers {
         o.detail.addProperty("orderStatus", "98");
         o.detail.addProperty("cancelReason", "用户取消");
         if (o.paidAt > 0) {
-            store.setBalance(o.sender, store.balance(o.sender).add(o.total.subtract(p)));
+            store.moveMoney(o.sender, o.total.subtract(p), "拼线退款", o.orderId);
             store.addGatherJoined(o.frequencyNo, -1);
             o.detail.addProperty("payStatus", "3");
             o.detail.addProperty("cancelReason", p.signum() > 0 ? "用户取消，扣除运费" + p.stripTrailingZeros().toPlainString() + "元" : "用户取消");
@@ -785,11 +777,9 @@ final class CollectionHandlers {
         JsonObject data = new JsonObject();
         data.addProperty("gatewayCode", method);
         if ("remainpay".equals(method)) {
-            BigDecimal balance = store.balance(r.member);
-            if (balance.compareTo(o.total) < 0) {
+            if (store.moveMoney(r.member, o.total.negate(), "拼线运费", o.orderId) == null) {
                 return Reply.fail("账户余额不足，请充值或选择其他支付方式");
             }
-            store.setBalance(r.member, balance.subtract(o.total));
             o.paidAt = System.currentTimeMillis();
             o.payType = "余额支付";
             o.detail.addProperty("orderStatus", "2");
@@ -809,21 +799,5 @@ final class CollectionHandlers {
             data.addProperty("sign", Integer.toHexString((o.orderId + o.total).hashCode()));
         }
         return Reply.ok(data);
-    }
-
-    // ---- insurance ---------------------------------------------------------------------------
-
-    /** The insurance offered with an order (giveType "0" charged, "1"/"2" given free). */
-    private Reply insurance(ApiRequest r) {
-        return Reply.ok(seed.getAsJsonObject("insurance").deepCopy());
-    }
-
-    /** rows of goods-value tiers with their premium. */
-    private Reply insuranceTiers(ApiRequest r) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("insuranceTiers")) {
-            rows.add(e.getAsJsonObject().deepCopy());
-        }
-        return Reply.rows(rows);
     }
 }

@@ -46,8 +46,6 @@ public class Store {
         public String realName;
         public String registerCityCode;
         public String selectedCityCode;
-        /** account balance, shared by every payment by balance */
-        java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
         final List<JsonObject> messages = new ArrayList<JsonObject>();
         /** account balance in yuan, moved only by {@link Store#moveMoney} */
         BigDecimal balance = BigDecimal.ZERO.setScale(2);
@@ -201,14 +199,6 @@ public class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         membersByToken.put(token, m);
         return token;
-    }
-
-    synchronized java.math.BigDecimal balance(Member m) {
-        return m.balance;
-    }
-
-    synchronized void setBalance(Member m, java.math.BigDecimal balance) {
-        m.balance = balance;
     }
 
     // ---- gather lines ------------------------------------------------------------------------
