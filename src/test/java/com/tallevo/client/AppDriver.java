@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tallevo.client.activity.LoginActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -104,13 +107,19 @@ public final class AppDriver {
      * login screen (finished when the server accepted them).
      */
     public static Activity login(String phone, String password) {
-        Activity login = start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                "com.tallevo.client.activity.LoginActivity"));
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity login = controller.get();
+        settle(300);
         click(login.findViewById(R.id.tv_password_login));
         type(login.findViewById(R.id.edit_login), phone);
         type(login.findViewById(R.id.edit_password), password);
         click(login.findViewById(R.id.btn_login));
         settle(1000);
+        if (login.isFinishing()) {
+            // the system stops and destroys a finished screen (LoginActivity's onStop clears its
+            // "login is showing" flag)
+            controller.pause().stop().destroy();
+        }
         return login;
     }
 

@@ -12,7 +12,8 @@ import java.io.IOException;
 /**
  * Robolectric's runner with the server stand-in: one server per test JVM on a free 127.0.0.1 port,
  * set as the app's BASE_URL (URLConstant reads "tallevo.base.url") before any app class loads.
- * The stand-in's classes are shared between the runner and the tests, so tests reach its state.
+ * The stand-in's classes and this runner are shared with the tests, so tests reach that one
+ * server and its state.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -35,6 +36,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.tallevo.stubserver")
+                .doNotAcquireClass(AppTestRunner.class.getName())
                 .build();
     }
 }

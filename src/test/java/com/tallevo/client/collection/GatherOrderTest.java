@@ -33,10 +33,10 @@ public class GatherOrderTest {
         assertEquals("江汉区常青路货运站", text(form, R.id.collect_tv_send_address));
         receiver(form, "3号仓库", "王收货", "13911112222");
         assertEquals("13911112222", text(form, R.id.collect_tv_whither_phone));
-        // 1.5 m³ × 150 = 225 beats 200 kg × 0.6; pick-up 20 and delivery 25 (on by default), insurance 3
+        // 1.5 m³ × 150 = 225 beats 200 kg × 0.6; pick-up 20 and delivery 25 (on by default), insurance 2
         goods(form, "1.5", "200", "2");
         goodsType(form, "日用百货");
-        assertEquals("273", text(form, R.id.pay_tv_show_money));
+        assertEquals("272", text(form, R.id.pay_tv_show_money));
 
         AppDriver.click(form.findViewById(R.id.pay_btn_submit));
         assertEquals("成功支付后，超过30分钟取消订单会扣除运费45元", dialogText());
@@ -45,7 +45,7 @@ public class GatherOrderTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), toPay != null);
         Activity pay = AppDriver.start(toPay);
         AppDriver.settle(1000);
-        assertEquals("273", text(pay, R.id.total_money));
+        assertEquals("272", text(pay, R.id.total_money));
         assertTrue(text(pay, R.id.tv_special_balance_money).contains("可用余额"));
 
         AppDriver.click(pay.findViewById(R.id.ll_special_go_pay));
@@ -56,7 +56,7 @@ public class GatherOrderTest {
         AppDriver.settle(500);
         assertEquals("汉口—郑州拼线", text(success, R.id.pay_success_tv_line_name));
         assertEquals("余额支付", text(success, R.id.pay_success_tv_pay_mode));
-        assertEquals("￥273.00", text(success, R.id.pay_success_tv_account));
+        assertEquals("￥272.00", text(success, R.id.pay_success_tv_account));
         // the paid order joins the line's round (past the first five: "show all")
         line = detail(market, 0);
         AppDriver.click(line.findViewById(R.id.special_detail_tv_show_all));

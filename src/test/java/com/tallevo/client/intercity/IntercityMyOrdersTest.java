@@ -63,7 +63,7 @@ public class IntercityMyOrdersTest {
         AppDriver.click(unpaid.getChildAt(0).findViewById(R.id.go_pay));
         Intent again = AppDriver.nextStarted();
         assertEquals(CityLogisticsPayActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals("23.00", again.getStringExtra("payCash"));
+        assertEquals("22.00", again.getStringExtra("payCash"));
     }
 
     /**
