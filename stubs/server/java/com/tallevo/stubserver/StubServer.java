@@ -89,6 +89,7 @@ public class StubServer {
         StartHandlers.register(this, store);
         AccountHandlers.register(this, store);
         ExpressHandlers.register(this, store);
+        PortalHandlers.register(this, store);
         server.createContext("/", this::dispatch);
     }
 

@@ -69,7 +69,7 @@ public class StayFavorableActivity extends BaseActivity{
 					startActivity(intent);
 				}else{
 					JsonObject jsonObject = new JsonObject();
-					jsonObject.addProperty("resId", "");
+					jsonObject.addProperty("resId", getIntent().getStringExtra("resId"));
 					jsonObject.addProperty("resType", "4");
 					FavorableModel favirableModel = new FavorableModel(URLConstant.GRAB_FAVORABLE, jsonObject);
 					// Nothing disables the button, so each tap sends another request.

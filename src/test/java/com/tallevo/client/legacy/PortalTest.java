@@ -1,0 +1,97 @@
+package com.tallevo.client.legacy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.R;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.activity.AccommodationDetailsActivity;
+import com.tallevo.client.activity.AccommodationFindActivity;
+import com.tallevo.client.activity.LtSpActivity;
+import com.tallevo.client.activity.ShopDetailsActivity;
+import com.tallevo.client.activity.StayFavorableActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** Jobs 43, 92-98: the old portal home, its listings, favourites and discounts. */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PortalTest {
+
+    static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    static Activity open(Class<? extends Activity> cls, String name, String value) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
+        i.putExtra(name, value);
+        Activity a = AppDriver.start(i);
+        AppDriver.settle(1000);
+        return a;
+    }
+
+    /** Job 43: the home shows the featured (level 1) shops and warehouses; a shop opens its details. */
+    @Test
+    public void homeShowsFeaturedListingsAndOpensAShop() {
+        Activity home = AppDriver.start(LtSpActivity.class);
+        AppDriver.settle(1500);
+        assertEquals("汉正街临街旺铺", text(home, R.id.mtxt_one));
+        assertEquals("江汉路步行街商铺", text(home, R.id.mtxt_two));
+        assertEquals("东西湖冷链仓", text(home, R.id.mtxt_zck_one));
+        AppDriver.click(home.findViewById(R.id.mrela_one));
+        Activity shop = AppDriver.follow(home, 1000);
+        assertEquals(ShopDetailsActivity.class, shop.getClass());
+        assertEquals("汉正街临街旺铺", text(shop, R.id.shopdetail_tv_title));
+    }
+
+    /** Job 93: a favourite is refused before login, saved after it, and the detail shows it kept. */
+    @Test
+    public void shopFavouriteNeedsLoginAndIsKept() {
+        Activity shop = open(ShopDetailsActivity.class, "shopId", "S1002");
+        AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
+        assertEquals("您还未登录，请先登录！", ShadowToast.getTextOfLatestToast());
+        AppDriver.login("13800000000", "abc123");
+        shop = open(ShopDetailsActivity.class, "shopId", "S1002");
+        AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
+        AppDriver.settle(800);
+        assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+        shop = open(ShopDetailsActivity.class, "shopId", "S1002");
+        AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
+        AppDriver.settle(800);
+        assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Jobs 96-98: stays filtered by type and price; a stay's discount is grabbed once only. */
+    @Test
+    public void staysFilterAndDiscountGrabbedOnce() {
+        AccommodationFindActivity find = (AccommodationFindActivity) AppDriver.start(AccommodationFindActivity.class);
+        AppDriver.settle(1000);
+        ListView list = find.findViewById(R.id.shopsfind_listview);
+        assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        find.onItemPick(0, "102601", "anchor_houseType");
+        AppDriver.settle(1000);
+        find.onItemPick(0, "101902", "anchor_rent");
+        AppDriver.settle(1000);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        AppDriver.login("13800000000", "abc123");
+        Activity stay = open(AccommodationDetailsActivity.class, "shopId", "H4001");
+        assertEquals("汉口两室一厅", text(stay, R.id.accomm_tv_title));
+        Activity grab = open(StayFavorableActivity.class, "resId", "H4001");
+        AppDriver.click(grab.findViewById(R.id.stay_favirable_btn));
+        AppDriver.settle(800);
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        AppDriver.click(grab.findViewById(R.id.stay_favirable_btn));
+        AppDriver.settle(800);
+        assertEquals("已提交订单，请勿重复提交", ShadowToast.getTextOfLatestToast());
+    }
+}
