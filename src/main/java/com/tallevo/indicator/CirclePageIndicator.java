@@ -22,8 +22,11 @@ public class CirclePageIndicator extends com.ace.core.indicator.CirclePageIndica
 
 	@Override
 	public void setViewPager(ViewPager view) {
+		// A screen may hand over its pager before it has looked it up; it is set again later.
 		mViewPager = view;
-		super.setViewPager(view);
+		if (view != null) {
+			super.setViewPager(view);
+		}
 	}
 
 	@Override

@@ -249,7 +249,7 @@ final class PortalHandlers {
         return mine != null && mine.containsKey(kind + "/" + resId);
     }
 
-    /** operation 1 adds, 2 removes; the reply's data.operation says which was done. */
+    /** operation 1 adds, 2 removes; the reply's data.operation (a number: the app reads its JSON text) says which was done. */
     private synchronized Reply saveFavourite(ApiRequest r) {
         int kind = kind(r.form("favoriteType"));
         String resId = r.form("resId");
@@ -271,7 +271,7 @@ final class PortalHandlers {
             return Reply.fail("操作类型错误");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("operation", operation);
+        data.addProperty("operation", Integer.parseInt(operation));
         return Reply.ok(data);
     }
 

@@ -90,6 +90,8 @@ public class StubServer {
         AccountHandlers.register(this, store);
         ExpressHandlers.register(this, store);
         PortalHandlers.register(this, store);
+        LogisticsLineHandlers.register(this, store);
+        AddressHandlers.register(this, store);
         server.createContext("/", this::dispatch);
     }
 

@@ -105,6 +105,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		// Edit mode. If no new location was picked, the region and coordinates are resent from the
 		// incoming extras. Otherwise the reverse-geocoded position is used.
 		if (type != null & type.length() > 0) {
+			handshakeData.addProperty("addressId", getValue("addressId"));
 			if (mPositionEntity == null) {
 				handshakeData.addProperty("address",
 						medit_address.getText().toString());

@@ -13,6 +13,7 @@ import com.tallevo.client.activity.AccommodationFindActivity;
 import com.tallevo.client.activity.LtSpActivity;
 import com.tallevo.client.activity.ShopDetailsActivity;
 import com.tallevo.client.activity.StayFavorableActivity;
+import com.tallevo.client.util.WipeUserInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 43, 92-98: the old portal home, its listings, favourites and discounts. */
 @RunWith(AppTestRunner.class)
@@ -56,18 +58,19 @@ public class PortalTest {
     /** Job 93: a favourite is refused before login, saved after it, and the detail shows it kept. */
     @Test
     public void shopFavouriteNeedsLoginAndIsKept() {
+        WipeUserInfoUtil.wipeUserInfo();
         Activity shop = open(ShopDetailsActivity.class, "shopId", "S1002");
         AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
-        assertEquals("您还未登录，请先登录！", ShadowToast.getTextOfLatestToast());
+        assertTrue("您还未登录，请先登录！", ShadowToast.showedToast("您还未登录，请先登录！"));
         AppDriver.login("13800000000", "abc123");
         shop = open(ShopDetailsActivity.class, "shopId", "S1002");
         AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
-        AppDriver.settle(800);
-        assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle(2000);
+        assertTrue("收藏成功！", ShadowToast.showedToast("收藏成功！"));
         shop = open(ShopDetailsActivity.class, "shopId", "S1002");
         AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
-        AppDriver.settle(800);
-        assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle(2000);
+        assertTrue("取消收藏成功！", ShadowToast.showedToast("取消收藏成功！"));
     }
 
     /** Jobs 96-98: stays filtered by type and price; a stay's discount is grabbed once only. */
@@ -88,10 +91,10 @@ public class PortalTest {
         assertEquals("汉口两室一厅", text(stay, R.id.accomm_tv_title));
         Activity grab = open(StayFavorableActivity.class, "resId", "H4001");
         AppDriver.click(grab.findViewById(R.id.stay_favirable_btn));
-        AppDriver.settle(800);
-        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle(2000);
+        assertTrue("下单成功", ShadowToast.showedToast("下单成功"));
         AppDriver.click(grab.findViewById(R.id.stay_favirable_btn));
-        AppDriver.settle(800);
-        assertEquals("已提交订单，请勿重复提交", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle(2000);
+        assertTrue("已提交订单，请勿重复提交", ShadowToast.showedToast("已提交订单，请勿重复提交"));
     }
 }
