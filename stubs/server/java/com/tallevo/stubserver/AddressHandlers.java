@@ -11,8 +11,9 @@ import java.util.Map;
 /**
  * Each member keeps their own addresses, newest first. An address needs its text; a contact
  * phone, when given, must be 7-12 digits. Update and delete find the address by addressId among
- * the caller's own. Rows carry the text both as "address" and as "location" (the older screens'
- * bean reads the latter). Nothing is seeded.
+ * the caller's own; each of the three answers with the book as it now is (the older screens'
+ * model reads data.rows of every reply). Rows carry the text both as "address" and as "location"
+ * (the older screens' bean reads the latter). Nothing is seeded.
  */
 final class AddressHandlers {
 
@@ -91,9 +92,7 @@ final class AddressHandlers {
             a.addProperty("addressId", String.valueOf(++seq));
             book(r.member).add(0, a);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("addressId", ApiRequest.text(a, "addressId"));
-        return Reply.ok(data);
+        return list(r);
     }
 
     private synchronized Reply delete(ApiRequest r) {
@@ -102,6 +101,6 @@ final class AddressHandlers {
             return Reply.fail("地址不存在");
         }
         book(r.member).remove(a);
-        return Reply.ok(new JsonObject());
+        return list(r);
     }
 }

@@ -143,6 +143,9 @@ public class CommonAddress extends BaseActivity implements OnClickListener,OnIte
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The list shares its layout with CommonAddressListActivity, whose pull-to-refresh list
+		// puts a header row before the addresses.
+		position -= comment_address.getHeaderViewsCount();
 		Intent intent = new Intent();
 		// Type "01" together with the address extras makes AddressActivity open on an existing
 		// entry, unlike the add button, which sends no extras.

@@ -44,6 +44,10 @@ public class AddressBookTest {
         AppDriver.settle(300);
     }
 
+    static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
     private static ListView book() {
         Activity list = AppDriver.start(CommonAddress.class);
         AppDriver.settle(1500);
@@ -68,8 +72,8 @@ public class AddressBookTest {
         assertTrue(add.isFinishing());
 
         ListView lv = book();
-        assertEquals(1, lv.getCount());
-        shadowOf(lv).performItemClick(0);
+        assertEquals(1, rows(lv));
+        shadowOf(lv).performItemClick(lv.getHeaderViewsCount());
         Activity edit = AppDriver.start(AppDriver.nextStarted());
         assertEquals(AddressActivity.class, edit.getClass());
         AppDriver.type(edit.findViewById(R.id.medit_phone), "13987654321");
@@ -77,14 +81,14 @@ public class AddressBookTest {
         AppDriver.settle(1500);
         assertTrue(edit.isFinishing());
         lv = book();
-        assertEquals(1, lv.getCount());
-        shadowOf(lv).performItemClick(0);
+        assertEquals(1, rows(lv));
+        shadowOf(lv).performItemClick(lv.getHeaderViewsCount());
         Intent again = AppDriver.nextStarted();
         assertEquals("13987654321", again.getStringExtra("phone"));
         Activity del = AppDriver.start(again);
         AppDriver.click(del.findViewById(R.id.mtxt_right));
         AppDriver.settle(1500);
-        assertEquals(0, book().getCount());
+        assertEquals(0, rows(book()));
     }
 
     /** Job 59: a point is handed back with its contact; a phone that is not a number is refused. */
