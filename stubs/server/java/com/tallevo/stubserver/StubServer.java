@@ -92,6 +92,7 @@ public class StubServer {
         PortalHandlers.register(this, store);
         LogisticsLineHandlers.register(this, store);
         AddressHandlers.register(this, store);
+        OldOrderHandlers.register(this, store);
         server.createContext("/", this::dispatch);
     }
 

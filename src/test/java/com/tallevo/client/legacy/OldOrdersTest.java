@@ -1,0 +1,89 @@
+package com.tallevo.client.legacy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+import com.tallevo.client.activity.OrderAnewActivity;
+import com.tallevo.client.activity.OrderManagerActivity;
+import com.tallevo.client.activity.PublishingSuccessActivity;
+import com.tallevo.client.view.AddPriceSucDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tallevo.client.legacy.AddressBookTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 33, 34, 36: the old order's wait for a taker, raising its price, the order lists. */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OldOrdersTest {
+
+    @Before
+    public void login() {
+        AppDriver.login("13800000000", "abc123");
+    }
+
+    /** Waits out the screen's 90-second ring, after which it asks whether the order was taken. */
+    private static Activity published(String orderId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishingSuccessActivity.class);
+        i.putExtra("orderId", orderId);
+        i.putExtra("money", "58");
+        Activity wait = AppDriver.start(i);
+        AppDriver.settle(92000);
+        return wait;
+    }
+
+    private static void raise(Activity anew, int progress) {
+        SeekBar bar = anew.findViewById(R.id.orderanew_sb_seekBar);
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        AppDriver.click(anew.findViewById(R.id.orderanew_btn_Confirm));
+        AppDriver.settle(1500);
+    }
+
+    /** Jobs 33-34: an untaken order leads to raising its price (none chosen is refused); a taken one just closes. */
+    @Test
+    public void untakenOrderIsRaisedTakenOneCloses() {
+        Activity wait = published("OD9001");
+        Intent next = AppDriver.nextStarted();
+        assertEquals(OrderAnewActivity.class.getName(), next.getComponent().getClassName());
+        Activity anew = AppDriver.start(next);
+        raise(anew, 0);
+        assertTrue(ShadowToast.showedToast(anew.getString(R.string.not_add_price)));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AddPriceSucDialog);
+        raise(anew, 18);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AddPriceSucDialog);
+
+        Activity taken = published("OD9002");
+        assertTrue(taken.isFinishing());
+        assertNull(AppDriver.nextStarted());
+    }
+
+    /** Job 36: the confirmed tab lists the confirmed company orders, the intention tab the pushed ones. */
+    @Test
+    public void confirmedAndIntentionLists() {
+        Activity list = AppDriver.start(OrderManagerActivity.class);
+        AppDriver.settle(1500);
+        ListView lv = list.findViewById(R.id.ordermanager_listView);
+        assertEquals(1, rows(lv));
+        AppDriver.click(list.findViewById(R.id.ordermanager_intention_btn));
+        AppDriver.settle(1500);
+        assertEquals(1, rows(lv));
+        assertEquals("OD9004", ((com.tallevo.client.bean.OrderCorrInfoBean) lv.getAdapter().getItem(0)).getOrderId());
+    }
+}
