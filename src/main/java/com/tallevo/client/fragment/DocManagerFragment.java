@@ -89,23 +89,24 @@ public class DocManagerFragment extends Fragment {
 	}
 	
 	/**
-	 * Page number comes from strTask: "0i" gives 1 and "3i" gives 4. Any other id sends no page
-	 * field.
+	 * The favourite type comes from strTask: "0i" gives 1 (shops) and "3i" gives 4 (stays). Any
+	 * other id sends type 1.
 	 */
 	public void initData_sp() {
 		JsonObject handshakeData = new JsonObject();
 		try {
 			handshakeData.addProperty("mobileId", "test");
 			handshakeData.addProperty("favoriteType", "1");
+			handshakeData.addProperty("page", "1");
 			handshakeData.addProperty("rows", "10");
 			if (strTask.equals("0i")) {
-				handshakeData.addProperty("page", "1");
+				handshakeData.addProperty("favoriteType", "1");
 			} else if (strTask.equals("1i")) {
-				handshakeData.addProperty("page", "2");
+				handshakeData.addProperty("favoriteType", "2");
 			} else if(strTask.equals("2i")){
-				handshakeData.addProperty("page", "3");
+				handshakeData.addProperty("favoriteType", "3");
 			} else if(strTask.equals("3i")){
-				handshakeData.addProperty("page", "4");
+				handshakeData.addProperty("favoriteType", "4");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

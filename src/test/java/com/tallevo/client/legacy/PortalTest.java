@@ -13,6 +13,10 @@ import com.tallevo.client.activity.AccommodationFindActivity;
 import com.tallevo.client.activity.LtSpActivity;
 import com.tallevo.client.activity.ShopDetailsActivity;
 import com.tallevo.client.activity.StayFavorableActivity;
+import com.tallevo.client.activity.DocManagerActivity;
+import com.tallevo.client.activity.WarehouseDetailsActivity;
+import com.tallevo.client.bean.CollectionBean;
+import android.support.v4.view.ViewPager;
 import com.tallevo.client.util.WipeUserInfoUtil;
 
 import org.junit.Test;
@@ -96,5 +100,26 @@ public class PortalTest {
         AppDriver.click(grab.findViewById(R.id.stay_favirable_btn));
         AppDriver.settle(2000);
         assertTrue("已提交订单，请勿重复提交", ShadowToast.showedToast("已提交订单，请勿重复提交"));
+    }
+
+    /** Jobs 95, 100: a favourite warehouse shows under the warehouse tab of my favourites only. */
+    @Test
+    public void favouritesByCategory() {
+        AppDriver.login("13800000000", "abc123");
+        Activity wh = open(WarehouseDetailsActivity.class, "warehouseId", "W2001");
+        AppDriver.click(wh.findViewById(R.id.warehouse_detail_keep));
+        AppDriver.settle(2000);
+        assertTrue(ShadowToast.showedToast("收藏成功！"));
+        DocManagerActivity mine = (DocManagerActivity) AppDriver.start(DocManagerActivity.class);
+        AppDriver.settle(1500);
+        ViewPager pager = mine.findViewById(R.id.pager);
+        ListView shops = pager.getChildAt(0).findViewById(R.id.mlistview_fw);
+        assertEquals(0, shops.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        AppDriver.settle(1500);
+        ListView warehouses = (ListView) mine.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.mlistview_fw);
+        assertEquals(1, warehouses.getAdapter().getCount());
+        assertEquals("东西湖冷链仓", ((CollectionBean) warehouses.getAdapter().getItem(0)).getTitle());
     }
 }
