@@ -14,7 +14,9 @@ import java.util.List;
  * number): 1 published and waiting for a taker, 2 intention (pushed to a logistics company, not
  * yet priced), 3 taken / confirmed, 98 cancelled. Only a waiting order of the caller's own can be
  * raised (by 10, 20 or 30 yuan, the screen's tiers) and published again. The lists give the
- * orders where the caller is the shipper or the carrier, of the form's orderType when it has one. Seed: seed-oldorders.json.
+ * orders where the caller is the shipper or the carrier, of the form's orderType when it has one.
+ * A waiting order can be priced on the lines (seeded) that run between its cities and pushed to
+ * one line's company, which makes it that company's intention order. Seed: seed-oldorders.json.
  */
 final class OldOrderHandlers {
 
@@ -24,9 +26,12 @@ final class OldOrderHandlers {
     static final int TAKEN = 3;
 
     private final List<JsonObject> orders;
+    private final List<JsonObject> lines;
 
     private OldOrderHandlers(Store store) throws IOException {
-        orders = PortalHandlers.rows(PortalHandlers.readSeed(SEED, store.baseUrl), "orders");
+        JsonObject seed = PortalHandlers.readSeed(SEED, store.baseUrl);
+        orders = PortalHandlers.rows(seed, "orders");
+        lines = PortalHandlers.rows(seed, "lines");
     }
 
     static void register(StubServer server, Store store) throws IOException {
@@ -39,6 +44,21 @@ final class OldOrderHandlers {
         server.post("/api/order/process_orderAnew.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
             public Reply handle(ApiRequest r) {
                 return h.anew(r);
+            }
+        });
+        server.post("/api/order/logistics_getLogisticsLineList.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
+            public Reply handle(ApiRequest r) {
+                return h.linesFor(r);
+            }
+        });
+        server.post("/api/order/query_queryCityOrderInfo.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
+            public Reply handle(ApiRequest r) {
+                return h.itinerary(r);
+            }
+        });
+        server.post("/api/order/process_orderConfirm.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
+            public Reply handle(ApiRequest r) {
+                return h.push(r);
             }
         });
         server.post("/api/order/query_queryOrderUnionList.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
@@ -112,5 +132,82 @@ final class OldOrderHandlers {
             }
         }
         return PortalHandlers.page(out, r);
+    }
+
+    private JsonObject line(String lineId) {
+        for (JsonObject l : lines) {
+            if (ApiRequest.text(l, "lineId").equals(lineId)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** The lines that run from the order's start city to its destination city. */
+    private synchronized Reply linesFor(ApiRequest r) {
+        JsonObject o = order(r);
+        if (o == null) {
+            return Reply.fail("订单不存在");
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject l : lines) {
+            if (ApiRequest.text(l, "startCity").equals(ApiRequest.text(o, "startCity"))
+                    && ApiRequest.text(l, "destCity").equals(ApiRequest.text(o, "destCity"))) {
+                out.add(l.deepCopy());
+            }
+        }
+        return PortalHandlers.page(out, r);
+    }
+
+    /**
+     * The freight of the order on a line: the larger of weight (kg) x heavyPrice and volume (m3) x
+     * lightPrice, and at least the line's minPrice.
+     */
+    static BigDecimal freight(JsonObject order, JsonObject line) {
+        BigDecimal heavy = new BigDecimal(ApiRequest.text(order, "weight")).multiply(new BigDecimal(ApiRequest.text(line,
+                "heavyPrice")));
+        BigDecimal light = new BigDecimal(ApiRequest.text(order, "volume")).multiply(new BigDecimal(ApiRequest.text(line,
+                "lightPrice")));
+        return heavy.max(light).max(new BigDecimal(ApiRequest.text(line, "minPrice"))).setScale(0, BigDecimal.ROUND_HALF_UP);
+    }
+
+    /** The order with the chosen line's company, prices and outlets, priced on that line. */
+    private synchronized Reply itinerary(ApiRequest r) {
+        JsonObject o = order(r);
+        JsonObject l = line(r.form("lineId"));
+        if (o == null || l == null) {
+            return Reply.fail("订单或专线不存在");
+        }
+        JsonObject data = o.deepCopy();
+        for (String f : new String[] {"company", "realName", "heavyPrice", "lightPrice", "minPrice", "mobile",
+            "logisticsCompanyId"}) {
+            data.addProperty(f, ApiRequest.text(l, f));
+        }
+        data.addProperty("recentDeal", ApiRequest.text(l, "orderCount"));
+        data.add("dotList", l.get("dotList"));
+        String total = freight(o, l).toPlainString();
+        data.addProperty("totalAmount", total);
+        data.addProperty("freightCost", total);
+        data.addProperty("weightText", ApiRequest.text(o, "weight") + "公斤");
+        data.addProperty("volumeText", ApiRequest.text(o, "volume") + "立方米");
+        return Reply.ok(data);
+    }
+
+    /** Pushes a waiting order to the line's company: it becomes that company's intention order. */
+    private synchronized Reply push(ApiRequest r) {
+        JsonObject o = order(r);
+        JsonObject l = line(r.form("lineId"));
+        if (o == null || l == null || !ApiRequest.text(l, "logisticsCompanyId").equals(r.form("memberId"))) {
+            return Reply.fail("订单或专线不存在");
+        }
+        if (o.get("orderStatus").getAsInt() != WAITING) {
+            return Reply.fail("订单已推送");
+        }
+        o.addProperty("orderStatus", INTENTION);
+        o.addProperty("carrierId", r.form("memberId"));
+        o.addProperty("lineId", r.form("lineId"));
+        o.addProperty("realName", ApiRequest.text(l, "realName"));
+        o.addProperty("totalAmount", freight(o, l).toPlainString());
+        return Reply.ok(new JsonObject());
     }
 }

@@ -11,6 +11,8 @@ import com.tallevo.client.R;
 import com.tallevo.client.activity.OrderAnewActivity;
 import com.tallevo.client.activity.OrderManagerActivity;
 import com.tallevo.client.activity.PublishingSuccessActivity;
+import com.tallevo.client.activity.RouteSelectionActivity;
+import com.tallevo.client.bean.OrderCorrInfoBean;
 import com.tallevo.client.view.AddPriceSucDialog;
 
 import org.junit.Before;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33, 34, 36: the old order's wait for a taker, raising its price, the order lists. */
+/** Jobs 33, 34, 36, 40, 41: the old order's wait for a taker, raising its price, the order lists. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OldOrdersTest {
@@ -83,7 +85,34 @@ public class OldOrdersTest {
         assertEquals(1, rows(lv));
         AppDriver.click(list.findViewById(R.id.ordermanager_intention_btn));
         AppDriver.settle(1500);
-        assertEquals(1, rows(lv));
-        assertEquals("OD9004", ((com.tallevo.client.bean.OrderCorrInfoBean) lv.getAdapter().getItem(0)).getOrderId());
+        OrderCorrInfoBean first = (OrderCorrInfoBean) lv.getAdapter().getItem(0);
+        assertEquals("OD9004", first.getOrderId());
+        for (int i = 0; i < rows(lv); i++) {
+            assertEquals("2", ((OrderCorrInfoBean) lv.getAdapter().getItem(i)).getOrderStatus());
+        }
+    }
+
+    /** Jobs 40-41: the lines between the order's cities, the order priced on one, pushed to its company once. */
+    @Test
+    public void chooseALineAndPushTheOrder() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RouteSelectionActivity.class);
+        i.putExtra("orderId", "OD9005");
+        Activity routes = AppDriver.start(i);
+        AppDriver.settle(1500);
+        ListView lv = routes.findViewById(R.id.ll_one);
+        assertEquals(2, rows(lv));
+        shadowOf(lv).performItemClick(lv.getHeaderViewsCount());
+        Intent next = AppDriver.nextStarted();
+        assertEquals("LN1", next.getStringExtra("lineId"));
+        Activity travel = AppDriver.start(next);
+        AppDriver.settle(1500);
+        assertEquals("400元", PortalTest.text(travel, R.id.total));
+        assertEquals("顺达物流", PortalTest.text(travel, R.id.mtxt_compname));
+        AppDriver.click(travel.findViewById(R.id.travel_btn_push));
+        AppDriver.settle(1500);
+        assertTrue(ShadowToast.showedToast("消息已经推送给顺达物流，请等待物流公司反馈"));
+        AppDriver.click(travel.findViewById(R.id.travel_btn_push));
+        AppDriver.settle(1500);
+        assertTrue(ShadowToast.showedToast("订单已推送..."));
     }
 }
