@@ -61,6 +61,11 @@ final class OldOrderHandlers {
                 return h.push(r);
             }
         });
+        server.post("/api/order/query_queryDeliverOrderList.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
+            public Reply handle(ApiRequest r) {
+                return h.deliveries(r);
+            }
+        });
         server.post("/api/order/query_queryOrderUnionList.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
             public Reply handle(ApiRequest r) {
                 return h.list(TAKEN, r);
@@ -209,5 +214,25 @@ final class OldOrderHandlers {
         o.addProperty("realName", ApiRequest.text(l, "realName"));
         o.addProperty("totalAmount", freight(o, l).toPlainString());
         return Reply.ok(new JsonObject());
+    }
+
+    /**
+     * orderType 1: the orders I ship; 2: the orders sent to me (receiverTel is my phone); in either
+     * case of the form's areaType (4 within the city, 3 within the province: the screen's two tabs).
+     */
+    private synchronized Reply deliveries(ApiRequest r) {
+        String kind = r.form("orderType");
+        if (!"1".equals(kind) && !"2".equals(kind)) {
+            return Reply.fail("订单类型不正确");
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject o : orders) {
+            boolean match = "1".equals(kind) ? r.member.memberId.equals(ApiRequest.text(o, "memberId"))
+                    : r.member.mobile.equals(ApiRequest.text(o, "receiverTel"));
+            if (match && ApiRequest.text(o, "areaType").equals(r.form("areaType"))) {
+                out.add(o.deepCopy());
+            }
+        }
+        return PortalHandlers.page(out, r);
     }
 }

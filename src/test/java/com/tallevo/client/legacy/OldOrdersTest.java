@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
+import com.tallevo.client.activity.DeliverGoodsMActivity;
 import com.tallevo.client.activity.OrderAnewActivity;
 import com.tallevo.client.activity.OrderManagerActivity;
 import com.tallevo.client.activity.PublishingSuccessActivity;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33, 34, 36, 40, 41: the old order's wait for a taker, raising its price, the order lists. */
+/** Jobs 33, 34, 36, 38, 40, 41: the old order's wait for a taker, raising its price, the order lists. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OldOrdersTest {
@@ -114,5 +115,25 @@ public class OldOrdersTest {
         AppDriver.click(travel.findViewById(R.id.travel_btn_push));
         AppDriver.settle(1500);
         assertTrue(ShadowToast.showedToast("订单已推送..."));
+    }
+
+    /** Job 38: my shipments within the city and the province, and the goods sent to my phone. */
+    @Test
+    public void shipmentsAndReceivedGoods() {
+        Activity mine = deliveries("1");
+        ListView lv = mine.findViewById(R.id.mlistview_fs);
+        assertEquals(2, rows(lv));
+        AppDriver.click(mine.findViewById(R.id.mbut_shengn));
+        AppDriver.settle(1500);
+        assertEquals(3, rows(lv));
+        assertEquals(1, rows((ListView) deliveries("2").findViewById(R.id.mlistview_fs)));
+    }
+
+    private static Activity deliveries(String type) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeliverGoodsMActivity.class);
+        i.putExtra("type", type);
+        Activity list = AppDriver.start(i);
+        AppDriver.settle(1500);
+        return list;
     }
 }
