@@ -2,6 +2,8 @@ package com.tallevo.client.legacy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 43, 92-98: the old portal home, its listings, favourites and discounts. */
@@ -45,7 +48,7 @@ public class PortalTest {
         return a;
     }
 
-    /** Job 43: the home shows the featured (level 1) shops and warehouses; a shop opens its details. */
+    /** Jobs 43, 99 (part 1): the home shows the featured shops and warehouses; an adviser can be called; a shop opens. */
     @Test
     public void homeShowsFeaturedListingsAndOpensAShop() {
         Activity home = AppDriver.start(LtSpActivity.class);
@@ -53,6 +56,15 @@ public class PortalTest {
         assertEquals("汉正街临街旺铺", text(home, R.id.mtxt_one));
         assertEquals("江汉路步行街商铺", text(home, R.id.mtxt_two));
         assertEquals("东西湖冷链仓", text(home, R.id.mtxt_zck_one));
+        ViewPager advisers = home.findViewById(R.id.mviewpage_gw);
+        GridView page = ((View) advisers.getAdapter().instantiateItem(advisers, 0)).findViewById(R.id.mgridView_lt);
+        shadowOf(page).performItemClick(0);
+        Activity adviser = AppDriver.start(AppDriver.nextStarted());
+        assertEquals("王顾问", text(adviser, R.id.mtxt_gwname));
+        assertEquals("商业顾问", text(adviser, R.id.mtxt_gwtype));
+        AppDriver.click(adviser.findViewById(R.id.dh));
+        assertEquals(Intent.ACTION_CALL, AppDriver.nextStarted().getAction());
+
         AppDriver.click(home.findViewById(R.id.mrela_one));
         Activity shop = AppDriver.follow(home, 1000);
         assertEquals(ShopDetailsActivity.class, shop.getClass());
