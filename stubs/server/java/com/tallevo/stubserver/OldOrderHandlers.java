@@ -176,14 +176,21 @@ final class OldOrderHandlers {
         return heavy.max(light).max(new BigDecimal(ApiRequest.text(line, "minPrice"))).setScale(0, BigDecimal.ROUND_HALF_UP);
     }
 
-    /** The order with the chosen line's company, prices and outlets, priced on that line. */
+    /**
+     * The order; with a line (the form's, else the one it was pushed on) also that line's
+     * company, prices and outlets, and the order priced on it.
+     */
     private synchronized Reply itinerary(ApiRequest r) {
         JsonObject o = order(r);
-        JsonObject l = line(r.form("lineId"));
-        if (o == null || l == null) {
+        String lineId = r.form("lineId").isEmpty() && o != null ? ApiRequest.text(o, "lineId") : r.form("lineId");
+        JsonObject l = line(lineId);
+        if (o == null || (l == null && !lineId.isEmpty())) {
             return Reply.fail("订单或专线不存在");
         }
         JsonObject data = o.deepCopy();
+        if (l == null) {
+            return Reply.ok(data);
+        }
         for (String f : new String[] {"company", "realName", "heavyPrice", "lightPrice", "minPrice", "mobile",
             "logisticsCompanyId"}) {
             data.addProperty(f, ApiRequest.text(l, f));

@@ -26,7 +26,7 @@ public class Evaluation_success_activity extends BaseActivity {
 
 	private void init() {
 		im_dh = (ImageView) findViewById(R.id.im_dh);
-		ib_back = (ImageView) findViewById(R.id.im_dh);
+		ib_back = (ImageView) findViewById(R.id.ib_back);
 		ib_back.setOnClickListener(new MyOnClickListener());
 		im_dh.setOnClickListener(new MyOnClickListener());
 	}

@@ -9,6 +9,7 @@ import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
 import com.tallevo.client.activity.DeliverGoodsMActivity;
+import com.tallevo.client.activity.LocalOrderActivity;
 import com.tallevo.client.activity.OrderAnewActivity;
 import com.tallevo.client.activity.OrderManagerActivity;
 import com.tallevo.client.activity.PublishingSuccessActivity;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33, 34, 36, 38, 40, 41: the old order's wait for a taker, raising its price, the order lists. */
+/** Jobs 33, 34, 36, 38, 39, 40, 41: the old order's wait for a taker, raising its price, the order lists. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OldOrdersTest {
@@ -135,5 +136,18 @@ public class OldOrdersTest {
         Activity list = AppDriver.start(i);
         AppDriver.settle(1500);
         return list;
+    }
+
+    /** Job 39: an unpaid order shows its route and amount and offers to pay that amount. */
+    @Test
+    public void unpaidOrderOffersPayment() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LocalOrderActivity.class);
+        i.putExtra("orderId", "OD9002");
+        Activity order = AppDriver.start(i);
+        AppDriver.settle(1500);
+        assertEquals("武昌火车站", PortalTest.text(order, R.id.startAddress));
+        assertEquals(android.view.View.VISIBLE, order.findViewById(R.id.mlinear_).getVisibility());
+        AppDriver.click(order.findViewById(R.id.button_zhifu));
+        assertEquals("45", AppDriver.nextStarted().getStringExtra("inputCash"));
     }
 }
