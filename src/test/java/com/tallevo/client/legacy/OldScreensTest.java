@@ -6,19 +6,24 @@ import android.content.Intent;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
+import com.tallevo.client.activity.AffirmBizActivity;
 import com.tallevo.client.activity.ChooseTimeActivity;
+import com.tallevo.client.activity.ChoosesaxActivity;
+import com.tallevo.client.activity.LogisticsOrderDetailActivity;
 import com.tallevo.client.activity.Evaluation_success_activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32 and 47: the older screens without a server call. */
+/** Jobs 32, 42, 44, 47: the older screens without a server call. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OldScreensTest {
@@ -41,5 +46,28 @@ public class OldScreensTest {
         assertEquals("tel:10086", call.getDataString());
         AppDriver.click(done.findViewById(R.id.ib_back));
         assertTrue(done.isFinishing());
+    }
+
+    /** Job 44: no choice is refused; the chosen label goes back. */
+    @Test
+    public void sexIsChosen() {
+        Activity sex = AppDriver.start(ChoosesaxActivity.class);
+        AppDriver.click(sex.findViewById(R.id.chooseSex_confirm));
+        assertTrue(ShadowToast.showedToast("请选择性别"));
+        AppDriver.click(sex.findViewById(R.id.chooseSex_nv));
+        AppDriver.click(sex.findViewById(R.id.chooseSex_confirm));
+        assertEquals(PortalTest.text(sex, R.id.chooseSex_nv), shadowOf(sex).getResultIntent().getStringExtra("sex"));
+    }
+
+    /** Job 42: accepting the task opens the company's order detail for it. */
+    @Test
+    public void taskAcceptedOpensTheOrder() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AffirmBizActivity.class);
+        i.putExtra("orderId", "OD9004");
+        Activity task = AppDriver.start(i);
+        AppDriver.click(task.findViewById(R.id.affirmbiz_btn_affirm));
+        Intent next = AppDriver.nextStarted();
+        assertEquals(LogisticsOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("OD9004", next.getStringExtra("orderId"));
     }
 }
