@@ -92,6 +92,10 @@ public class StubServer {
         WalletHandlers.register(this, store);
         IntercityHandlers.register(this, store);
         CollectionHandlers.register(this, store);
+        PortalHandlers.register(this, store);
+        LogisticsLineHandlers.register(this, store);
+        AddressHandlers.register(this, store);
+        OldOrderHandlers.register(this, store);
         server.createContext("/", this::dispatch);
     }
 
