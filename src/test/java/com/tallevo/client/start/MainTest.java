@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main shell: footer tabs, the pop-up ad, the update prompt, leaving with back. */
+/** The main shell: footer tabs and their titles, the pop-up ad, the update prompt, leaving with back. */
 @RunWith(AppTestRunner.class)
 public class MainTest {
 
@@ -46,13 +47,6 @@ public class MainTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static Activity main() {
-        Activity main = AppDriver.start(MainActivity.class);
-        StartSteps.awaitReplies(700);
-        AppDriver.settle(1500);
-        return main;
-    }
-
     private static Fragment shown(Activity main) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (!f.isHidden()) {
@@ -64,7 +58,7 @@ public class MainTest {
 
     @Test
     public void tabsOneAndTwoAskForLoginFirstThenSwitch() {
-        Activity main = main();
+        Activity main = StartSteps.main();
         AppDriver.click(main.findViewById(R.id.lin_live));
         assertEquals("您还未登录，请先登录！", ShadowToast.getTextOfLatestToast());
         Intent login = next();
@@ -77,7 +71,7 @@ public class MainTest {
 
         AppDriver.login("13800000000", "abc123");
         AppDriver.nextStarted();
-        main = main();
+        main = StartSteps.main();
         AppDriver.click(main.findViewById(R.id.lin_live));
         assertTrue(shown(main) instanceof LogisticsFragment);
         assertEquals("defaultCarType", StartSteps.prefs().getString("defaultCarType", ""));
@@ -87,23 +81,33 @@ public class MainTest {
     }
 
     @Test
+    public void theFooterTitlesComeFromTheServer() {
+        Activity main = StartSteps.main();
+        String titles = "";
+        for (int id : new int[] {R.id.txt_news, R.id.txt_lin_live, R.id.txt_rank, R.id.txt_search}) {
+            titles += ((TextView) main.findViewById(id)).getText() + " ";
+        }
+        assertEquals("首页 城配下单 区间物流 助调 ", titles);
+    }
+
+    @Test
     public void thePopUpAdShowsOnceAndIsClosed() {
         StartSteps.prefs().edit().putString("strPicAd", AppTestRunner.SERVER.baseUrl() + "/img/popup_ad.png")
                 .putString("skipType", "05").commit();
-        Activity main = main();
+        Activity main = StartSteps.main();
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_adpic).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_adimg_close).getVisibility());
         AppDriver.click(main.findViewById(R.id.btn_adimg_close));
         assertEquals(View.GONE, main.findViewById(R.id.home_adpic).getVisibility());
         assertNull(next());
-        assertEquals(View.GONE, main().findViewById(R.id.home_adpic).getVisibility());
+        assertEquals(View.GONE, StartSteps.main().findViewById(R.id.home_adpic).getVisibility());
     }
 
     @Test
     public void tappingThePopUpAdOpensItsScreenAfterLogin() {
         StartSteps.prefs().edit().putString("strPicAd", AppTestRunner.SERVER.baseUrl() + "/img/popup_ad.png")
                 .putString("skipType", "05").commit();
-        AppDriver.click(main().findViewById(R.id.img_homead_img));
+        AppDriver.click(StartSteps.main().findViewById(R.id.img_homead_img));
         Intent login = next();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("05", login.getStringExtra("skipType"));
@@ -111,7 +115,7 @@ public class MainTest {
         AppDriver.login("13800000000", "abc123");
         AppDriver.nextStarted();
         MyApplication.getTag = "1";
-        Activity main = main();
+        Activity main = StartSteps.main();
         AppDriver.click(main.findViewById(R.id.img_homead_img));
         assertEquals(ShareRewardsActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(View.GONE, main.findViewById(R.id.home_adpic).getVisibility());
@@ -120,7 +124,7 @@ public class MainTest {
     @Test
     public void aNewerVersionIsOfferedAndAForcedOneCannotBeDismissed() {
         System.setProperty("stub.latestVersion", "24");
-        main();
+        StartSteps.main();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertEquals("发现新版本 2.4.1.1", shadowOf(offer).getTitle().toString());
@@ -128,7 +132,7 @@ public class MainTest {
         assertEquals(View.VISIBLE, offer.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 
         System.setProperty("stub.forceUpdate", "true");
-        main();
+        StartSteps.main();
         AlertDialog forced = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(forced).isCancelable());
         AppDriver.click(forced.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -140,13 +144,13 @@ public class MainTest {
 
     @Test
     public void theCurrentVersionIsNotOffered() {
-        main();
+        StartSteps.main();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void backTwiceWithinASecondLeaves() {
-        Activity main = main();
+        Activity main = StartSteps.main();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         assertEquals(main.getString(R.string.timejiange), ShadowToast.getTextOfLatestToast());

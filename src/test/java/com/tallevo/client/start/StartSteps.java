@@ -1,13 +1,19 @@
 package com.tallevo.client.start;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ace.common.utils.AppUtil;
 import com.ace.common.utils.PreferencesUtils;
+import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.URLConstant;
 import com.tallevo.client.UserInfo;
+import com.tallevo.client.activity.MainActivity;
 import com.tallevo.client.api.RetrofitClient;
 import com.tallevo.client.base.MyApplication;
 import com.tallevo.client.util.PoiSingleton;
@@ -58,6 +64,27 @@ final class StartSteps {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Opens the main shell and lets its requests and its 1 s pop-up ad timer run. */
+    static Activity main() {
+        Activity main = AppDriver.start(MainActivity.class);
+        awaitReplies(700);
+        AppDriver.settle(1500);
+        return main;
+    }
+
+    /**
+     * The member logged in on an earlier run of the app (the login screen stopped then): the
+     * session now lives only in the stored preferences.
+     */
+    static void loggedInEarlier(String phone, String password) {
+        Activity login = AppDriver.login(phone, password);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(login);
+        instrumentation.callActivityOnStop(login);
+        AppDriver.nextStarted();
+        newProcess();
     }
 
     static SharedPreferences prefs() {
