@@ -30,6 +30,8 @@ final class AccountHandlers {
         server.post("/zallsoon/passport/login/passwordLoginByUser", StubServer.Access.OPEN, h::passwordLogin);
         server.post("/zallsoon/passport/login/verifyCodeLoginByUser", StubServer.Access.OPEN, h::verifyCodeLogin);
         server.post("/zallsoon/passport/login/registerByUser", StubServer.Access.OPEN, h::registerByUser);
+        server.post("/api/member/mem_doPasswordReset.do", StubServer.Access.OPEN, h::passwordReset);
+        server.post("/zallsoon/passport/login/setRegisterCityCode", StubServer.Access.MEMBER, h::setRegisterCityCode);
     }
 
     /**
@@ -116,6 +118,43 @@ final class AccountHandlers {
             m = store.addMember(mobile, password, realName, cityCode, "1");
         }
         return Reply.ok(session(m));
+    }
+
+    /** form {mobile, password, verifyCode}: the code issued for a reset (type 09). */
+    private Reply passwordReset(ApiRequest r) {
+        String mobile = r.form("mobile");
+        Store.Member m = store.memberByMobile(mobile);
+        if (m == null) {
+            return Reply.fail(Reply.NO_USER, "该用户不存在");
+        }
+        if (!r.form("password").matches(PASSWORD)) {
+            return Reply.fail("密码长度不能小于6位");
+        }
+        if (!store.useSmsCode(mobile, SMS_RESET_PASSWORD, r.form("verifyCode"))) {
+            return Reply.fail("验证码错误或已失效");
+        }
+        synchronized (store) {
+            m.password = r.form("password");
+        }
+        return Reply.ok(null);
+    }
+
+    /** form {registerCityCode}: a city of the seed's province tree, for the token's member. */
+    private Reply setRegisterCityCode(ApiRequest r) {
+        String code = r.form("registerCityCode");
+        boolean known = false;
+        for (JsonObject p : store.seedRows("provinces")) {
+            for (com.google.gson.JsonElement c : p.getAsJsonArray("city")) {
+                known |= code.equals(ApiRequest.text(c.getAsJsonObject(), "code"));
+            }
+        }
+        if (!known) {
+            return Reply.fail("请选择注册城市");
+        }
+        synchronized (store) {
+            r.member.registerCityCode = code;
+        }
+        return Reply.ok(null);
     }
 
     /** The login reply: the member and a new token. */

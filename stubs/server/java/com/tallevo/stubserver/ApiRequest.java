@@ -16,9 +16,13 @@ public class ApiRequest {
     public final JsonObject envelope;
     public final JsonObject form;
     public final Store.Member member;
+    /** The raw request body (read by upload handlers). */
+    public final byte[] body;
     private final Map<String, String> headers;
 
-    ApiRequest(String path, JsonObject envelope, JsonObject form, Map<String, String> headers, Store.Member member) {
+    ApiRequest(String path, JsonObject envelope, JsonObject form, Map<String, String> headers, Store.Member member,
+            byte[] body) {
+        this.body = body;
         this.path = path;
         this.envelope = envelope;
         this.form = form;

@@ -33,6 +33,11 @@ public class Reply {
         return new Reply(SUCCEED, "成功", data);
     }
 
+    /** Success with its own info text (shown by the app). */
+    public static Reply ok(String info, JsonElement data) {
+        return new Reply(SUCCEED, info, data);
+    }
+
     /** data = {"rows": [...], "totalCount": n}. */
     public static Reply rows(List<JsonObject> rows, int totalCount) {
         JsonObject data = new JsonObject();

@@ -74,6 +74,7 @@ public class Store {
     private final Map<String, Member> membersByToken = new HashMap<String, Member>();
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
     private final Map<String, String> lastSmsCode = new HashMap<String, String>();
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private int memberSeq = 100000;
     private int messageSeq = 1;
 
@@ -141,6 +142,15 @@ public class Store {
         return membersByMobile.get(mobile);
     }
 
+    synchronized Member memberById(String memberId) {
+        for (Member m : membersByMobile.values()) {
+            if (m.memberId.equals(memberId)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     synchronized Member memberByToken(String token) {
         return token == null ? null : membersByToken.get(token);
     }
@@ -196,6 +206,19 @@ public class Store {
 
     synchronized String lastSmsCode(String mobile) {
         return lastSmsCode.get(mobile);
+    }
+
+    // ---- uploads ------------------------------------------------------------------------------
+
+    /** Keeps an uploaded picture; answers its address under /upload/. */
+    synchronized String addUpload(byte[] image) {
+        String name = uploads.size() + 1 + ".png";
+        uploads.put(name, image);
+        return baseUrl + "/upload/" + name;
+    }
+
+    synchronized byte[] upload(String name) {
+        return uploads.get(name);
     }
 
     // ---- messages ----------------------------------------------------------------------------

@@ -88,6 +88,7 @@ public class StubServer {
         server.setExecutor(executor);
         StartHandlers.register(this, store);
         AccountHandlers.register(this, store);
+        MineHandlers.register(this, store);
         server.createContext("/", this::dispatch);
     }
 
@@ -139,6 +140,15 @@ public class StubServer {
                 send(ex, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.startsWith("/upload/")) {
+                byte[] image = store.upload(path.substring("/upload/".length()));
+                if (image == null) {
+                    send(ex, 404, "text/plain; charset=UTF-8", "no such upload".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, "image/png", image);
+                }
+                return;
+            }
             if (path.startsWith("/apk/")) {
                 send(ex, 200, "application/vnd.android.package-archive",
                         ("stand-in package " + path).getBytes(StandardCharsets.UTF_8));
@@ -183,6 +193,8 @@ public class StubServer {
         String json = null;
         if (contentType != null && contentType.contains("application/x-www-form-urlencoded")) {
             json = formFields(text).get("param");
+        } else if (contentType != null && contentType.startsWith("multipart/")) {
+            // an upload: the handler reads the raw body
         } else if (text.trim().length() > 0) {
             json = text;
         }
@@ -215,7 +227,7 @@ public class StubServer {
         if (token != null) {
             member = store.memberByToken(decodeToken(token));
         }
-        return new ApiRequest(path, envelope, form, headers, member);
+        return new ApiRequest(path, envelope, form, headers, member, body);
     }
 
     /** The header carries Base64 of the token's UTF-8 bytes. */
