@@ -57,6 +57,10 @@ final class MineHandlers {
         } finally {
             reader.close();
         }
+        for (JsonElement e : seed.getAsJsonArray("shippers")) {
+            JsonObject d = e.getAsJsonObject();
+            store.addMember(text(d, "mobile"), text(d, "password"), text(d, "realName"), text(d, "registerCityCode"), "1");
+        }
         for (JsonElement e : seed.getAsJsonArray("drivers")) {
             JsonObject d = e.getAsJsonObject();
             Store.Member m = store.addMember(text(d, "mobile"), text(d, "password"), text(d, "realName"),

@@ -1,0 +1,223 @@
+package com.tallevo.client.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+import com.tallevo.client.UserInfo;
+import com.tallevo.client.activity.FindPassWordActivity;
+import com.tallevo.client.activity.LoginActivity;
+import com.tallevo.client.activity.RegitinActivity;
+import com.tallevo.client.activity.SelectRegisterCityActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tallevo.client.AppDriver.click;
+import static com.tallevo.client.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 53-65 and 115: logging in, registering, resetting the password, the register city, 401. */
+@RunWith(AppTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() {
+        Me.loggedOut();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Job 53 from the "me" tab: the header asks to log in; refusals are shown; then the tab shows the member. */
+    @Test
+    public void passwordLoginFromMeTab() {
+        Activity main = Me.meTab();
+        assertEquals("立即登录/注册", ((TextView) main.findViewById(R.id.service_assistant_tv_name)).getText().toString());
+        click(main.findViewById(R.id.service_assistant_rl_user));
+        Activity login = AppDriver.follow(main, 300);
+        assertTrue(login instanceof LoginActivity);
+        click(login.findViewById(R.id.tv_password_login));
+        type(login.findViewById(R.id.edit_login), Me.PHONE);
+        click(login.findViewById(R.id.btn_login));
+        assertEquals("密码不能为空", toast());
+        type(login.findViewById(R.id.edit_password), "abc12");
+        click(login.findViewById(R.id.btn_login));
+        assertEquals("密码长度必须大于6位", toast());
+        type(login.findViewById(R.id.edit_password), "wrong99");
+        click(login.findViewById(R.id.btn_login));
+        AppDriver.settle(500);
+        assertEquals("密码错误", toast());
+        type(login.findViewById(R.id.edit_login), "13811112222");
+        type(login.findViewById(R.id.edit_password), Me.PASSWORD);
+        click(login.findViewById(R.id.btn_login));
+        AppDriver.settle(500);
+        assertEquals("该用户不存在", toast());
+        assertFalse(login.isFinishing());
+
+        type(login.findViewById(R.id.edit_login), Me.PHONE);
+        click(login.findViewById(R.id.btn_login));
+        AppDriver.settle(500);
+        assertEquals("登录成功", toast());
+        assertTrue(login.isFinishing());
+        assertEquals("100001", UserInfo.memberId);
+        Activity again = Me.meTab();
+        AppDriver.settle(500);
+        assertEquals("测试用户", ((TextView) again.findViewById(R.id.service_assistant_tv_name)).getText().toString());
+        assertEquals(Me.PHONE, ((TextView) again.findViewById(R.id.service_assistant_tv_phone)).getText().toString());
+    }
+
+    /** Jobs 54-55: a login code is sent; a wrong code is refused; the right one logs in once. */
+    @Test
+    public void smsCodeLogin() {
+        Activity login = AppDriver.start(LoginActivity.class);
+        click(login.findViewById(R.id.tv_code_login));
+        type(login.findViewById(R.id.edit_login), "1380000000");
+        click(login.findViewById(R.id.mtxt_hqyzm));
+        assertEquals("请输入正确格式的手机号码", toast());
+        type(login.findViewById(R.id.edit_login), Me.PHONE);
+        click(login.findViewById(R.id.btn_login));
+        assertEquals("验证码不能为空", toast());
+        String code = Me.smsCode(login.findViewById(R.id.mtxt_hqyzm), Me.PHONE);
+        TextView button = login.findViewById(R.id.mtxt_hqyzm);
+        Me.until(() -> button.getText().toString().endsWith("秒"));
+        assertFalse(button.isEnabled());
+        type(login.findViewById(R.id.edit_pw), code.equals("000000") ? "111111" : "000000");
+        click(login.findViewById(R.id.btn_login));
+        AppDriver.settle(500);
+        assertEquals("验证码错误或已失效", toast());
+        type(login.findViewById(R.id.edit_pw), code);
+        click(login.findViewById(R.id.btn_login));
+        AppDriver.settle(500);
+        assertEquals("登录成功", toast());
+        assertEquals("100001", UserInfo.memberId);
+
+        Me.loggedOut();
+        Activity second = AppDriver.start(LoginActivity.class);
+        click(second.findViewById(R.id.tv_code_login));
+        type(second.findViewById(R.id.edit_login), Me.PHONE);
+        type(second.findViewById(R.id.edit_pw), code);
+        click(second.findViewById(R.id.btn_login));
+        AppDriver.settle(500);
+        assertEquals("验证码错误或已失效", toast());
+    }
+
+    /** Jobs 59-62: register from the login screen, then log in with the new password and with a code. */
+    @Test
+    public void registerThenLogIn() {
+        Me.appStart();
+        Activity login = AppDriver.start(LoginActivity.class);
+        click(login.findViewById(R.id.mtxt_regis));
+        Activity reg = AppDriver.follow(login, 300);
+        assertTrue(reg instanceof RegitinActivity);
+        String phone = "13612345678";
+        type(reg.findViewById(R.id.edit_phone), phone);
+        String regCode = Me.smsCode(reg.findViewById(R.id.mbut_getyzm), phone);
+        AppDriver.settle(300);
+        assertEquals("发送验证码成功", toast());
+        type(reg.findViewById(R.id.edit_yzm), regCode);
+        type(reg.findViewById(R.id.medit_name), "新用户");
+        type(reg.findViewById(R.id.medit_pass), "pass123");
+        type(reg.findViewById(R.id.medit_repass), "pass124");
+        click(reg.findViewById(R.id.bu_zhuce));
+        assertEquals("你输入的密码不一致", toast());
+        type(reg.findViewById(R.id.medit_repass), "pass123");
+        click(reg.findViewById(R.id.bu_zhuce));
+        assertEquals("请勾选用户注册及服务协议", toast());
+        click(reg.findViewById(R.id.checkBox1));
+        click(reg.findViewById(R.id.ll_xiexi));
+        assertEquals("com.tallevo.client.activity.XieYiActivity", AppDriver.nextStarted().getComponent().getClassName());
+        click(reg.findViewById(R.id.regin_ll_city_code));
+        Me.tapInDialog("确定");
+        assertEquals("湖北省武汉市", ((TextView) reg.findViewById(R.id.regin_city_code)).getText().toString().replace(" ", ""));
+        click(reg.findViewById(R.id.bu_zhuce));
+        AppDriver.settle(500);
+        assertEquals("注册成功", toast());
+        assertTrue(reg.isFinishing());
+        assertEquals(phone, UserInfo.phone);
+        assertNotEquals("", UserInfo.memberId);
+
+        Me.loggedOut();
+        assertTrue(AppDriver.login(phone, "pass123").isFinishing());
+        Me.loggedOut();
+        Activity code = AppDriver.start(LoginActivity.class);
+        click(code.findViewById(R.id.tv_code_login));
+        type(code.findViewById(R.id.edit_login), phone);
+        type(code.findViewById(R.id.edit_pw), Me.smsCode(code.findViewById(R.id.mtxt_hqyzm), phone));
+        click(code.findViewById(R.id.btn_login));
+        AppDriver.settle(500);
+        assertEquals("登录成功", toast());
+    }
+
+    /** Jobs 63-64: reset the password by SMS code; the old one stops working. Unknown phone: the server's dialog. */
+    @Test
+    public void findPassword() {
+        Activity login = AppDriver.start(LoginActivity.class);
+        click(login.findViewById(R.id.tv_find_psd));
+        Activity find = AppDriver.follow(login, 300);
+        assertTrue(find instanceof FindPassWordActivity);
+        type(find.findViewById(R.id.et_number), "13811110000");
+        type(find.findViewById(R.id.et_code), "123456");
+        type(find.findViewById(R.id.et_psd), "newpass1");
+        click(find.findViewById(R.id.tv_submit));
+        AppDriver.settle(500);
+        assertTrue(Me.screen(find), Me.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用户不存在") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        String phone = "13900000003";
+        type(find.findViewById(R.id.et_number), phone);
+        type(find.findViewById(R.id.et_code), Me.smsCode(find.findViewById(R.id.tv_get_code), phone));
+        type(find.findViewById(R.id.et_psd), "abc");
+        click(find.findViewById(R.id.tv_submit));
+        assertEquals("密码长度不能小于6位", toast());
+        type(find.findViewById(R.id.et_psd), "newpass1");
+        click(find.findViewById(R.id.tv_submit));
+        AppDriver.settle(500);
+        Me.tapInDialog("去登录");
+
+        assertFalse(AppDriver.login(phone, "abc123").isFinishing());
+        assertEquals("密码错误", toast());
+        assertTrue(AppDriver.login(phone, "newpass1").isFinishing());
+    }
+
+    /** Job 65: an account without a register city must pick one after login; the server keeps it. */
+    @Test
+    public void registerCityAfterLogin() {
+        Me.appStart();
+        Activity login = AppDriver.login("13700000000", "abc123");
+        Intent next = AppDriver.nextStarted();
+        assertEquals(SelectRegisterCityActivity.class.getName(), next.getComponent().getClassName());
+        AppDriver.start(next);
+        Me.tapInDialog("确定");
+        AppDriver.settle(500);
+        Me.loggedOut();
+        AppDriver.login("13700000000", "abc123");
+        assertEquals(null, AppDriver.nextStarted());
+    }
+
+    /** Job 115: a token the server does not know gets 401; the app drops the member and opens login. */
+    @Test
+    public void unknownTokenBackToLogin() {
+        Me.leave(AppDriver.login(Me.PHONE, Me.PASSWORD));
+        AppDriver.nextStarted();
+        UserInfo.sToken = "forgotten";
+        Activity main = Me.meTab();
+        AppDriver.settle(500);
+        assertEquals("当前登录信息失效，请重新登录", toast());
+        Intent next = AppDriver.nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", UserInfo.memberId);
+        assertEquals("", UserInfo.sToken);
+    }
+}

@@ -1,0 +1,141 @@
+package com.tallevo.client.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+import com.tallevo.client.UserInfo;
+import android.support.v4.view.ViewPager;
+import com.tallevo.client.activity.CitySelectActivity;
+import com.tallevo.client.activity.MainActivity;
+import com.tallevo.client.activity.WelcomeActivity;
+import com.tallevo.client.activity.StartPageActivity;
+import com.tallevo.communication.Interim;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps of the account tests: the "me" tab, its rows, dialogs found by their words. */
+final class Me {
+
+    static final String PHONE = "13800000000";
+    static final String PASSWORD = "abc123";
+
+    private Me() {
+    }
+
+    /** Nobody logged in (the app's statics outlive a test). */
+    static void loggedOut() {
+        UserInfo.memberId = "";
+        UserInfo.sToken = "";
+        UserInfo.realName = "";
+        UserInfo.phone = "";
+        Interim.sToken = "";
+    }
+
+    /**
+     * The app's first run as a person does it (guide: allow location, enter; first opened city):
+     * it caches the province/city tree the pickers read and stores the chosen city. Ends on Main.
+     */
+    static Activity appStart() {
+        Activity a = AppDriver.follow(AppDriver.start(StartPageActivity.class), 3000);
+        if (a instanceof WelcomeActivity) {
+            AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.base_bt_right));
+            ViewPager pager = a.findViewById(R.id.welcome_vp_pic);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            AppDriver.settle(300);
+            AppDriver.click(a.findViewById(R.id.welcome_enter));
+            a = AppDriver.follow(a, 3000);
+        }
+        if (a instanceof CitySelectActivity) {
+            ListView cities = a.findViewById(R.id.city_select_listview);
+            cities.performItemClick(cities.getChildAt(0), 0, cities.getAdapter().getItemId(0));
+            a = AppDriver.follow(a, 3000);
+        }
+        return a;
+    }
+
+    /** MainActivity on its fourth tab (服务助手). */
+    static Activity meTab() {
+        Activity main = AppDriver.start(MainActivity.class);
+        AppDriver.click(main.findViewById(R.id.lin_search));
+        return main;
+    }
+
+    /** Taps a row of the "me" tab and follows to the screen it opens. */
+    static Activity row(Activity main, String name) {
+        ListView list = main.findViewById(R.id.service_assistant_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View child = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) child.findViewById(R.id.mtxt_show)).getText().toString())) {
+                list.performItemClick(child, i, i);
+                return AppDriver.follow(main, 500);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Taps the view showing these words inside the latest dialog. */
+    static void tapInDialog(String words) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = find(d.getWindow().getDecorView(), words);
+        if (v == null) {
+            throw new AssertionError("no \"" + words + "\" in\n" + AppDriver.tree(d.getWindow().getDecorView()));
+        }
+        AppDriver.click(v);
+    }
+
+    static View find(View root, String words) {
+        if (root instanceof TextView && words.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), words);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the app run until the condition holds (network answers included), at most 30 s. */
+    static void until(java.util.concurrent.Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (!condition.call() && System.currentTimeMillis() < end) {
+                AppDriver.settle(100);
+                Thread.sleep(30);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the "get code" button and answers the new SMS code the server sends to the phone. */
+    static String smsCode(View button, String phone) {
+        String before = AppTestRunner.SERVER.lastSmsCode(phone);
+        AppDriver.click(button);
+        until(() -> AppTestRunner.SERVER.lastSmsCode(phone) != null
+                && !AppTestRunner.SERVER.lastSmsCode(phone).equals(before));
+        AppDriver.settle(300);
+        return AppTestRunner.SERVER.lastSmsCode(phone);
+    }
+
+    /** A finished screen goes through onPause/onStop, as the system would do. */
+    static void leave(Activity a) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+    }
+
+    /** The whole screen as text (AppDriver.tree). */
+    static String screen(Activity a) {
+        return AppDriver.tree(a.getWindow().getDecorView());
+    }
+}
