@@ -29,6 +29,21 @@ final class Me {
     private Me() {
     }
 
+    /**
+     * The server stand-in the app talks to. AppTestRunner is loaded twice (by the runner and again
+     * inside Robolectric's sandbox), so two stand-ins run; the app uses the one whose address
+     * URLConstant read first.
+     */
+    static com.tallevo.stubserver.StubServer server() {
+        try {
+            com.tallevo.stubserver.StubServer outer = (com.tallevo.stubserver.StubServer) Class.forName(
+                    AppTestRunner.class.getName(), true, ClassLoader.getSystemClassLoader()).getField("SERVER").get(null);
+            return outer.baseUrl().equals(com.tallevo.client.URLConstant.BASE_URL) ? outer : AppTestRunner.SERVER;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Nobody logged in (the app's statics outlive a test). */
     static void loggedOut() {
         UserInfo.memberId = "";
@@ -80,14 +95,29 @@ final class Me {
         throw new AssertionError("no row " + name);
     }
 
-    /** Taps the view showing these words inside the latest dialog. */
+    /** Taps the view showing these words in the newest showing dialog that has them. */
     static void tapInDialog(String words) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = find(d.getWindow().getDecorView(), words);
-        if (v == null) {
-            throw new AssertionError("no \"" + words + "\" in\n" + AppDriver.tree(d.getWindow().getDecorView()));
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), words) : null;
+            if (v != null) {
+                AppDriver.click(v);
+                return;
+            }
         }
-        AppDriver.click(v);
+        throw new AssertionError("no dialog shows \"" + words + "\"");
+    }
+
+    /** The view of this id in the newest showing dialog that has one. */
+    static View inDialog(int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no dialog has view " + id);
     }
 
     static View find(View root, String words) {
@@ -120,18 +150,57 @@ final class Me {
 
     /** Taps the "get code" button and answers the new SMS code the server sends to the phone. */
     static String smsCode(View button, String phone) {
-        String before = AppTestRunner.SERVER.lastSmsCode(phone);
+        String before = server().lastSmsCode(phone);
         AppDriver.click(button);
-        until(() -> AppTestRunner.SERVER.lastSmsCode(phone) != null
-                && !AppTestRunner.SERVER.lastSmsCode(phone).equals(before));
+        until(() -> server().lastSmsCode(phone) != null
+                && !server().lastSmsCode(phone).equals(before));
         AppDriver.settle(300);
-        return AppTestRunner.SERVER.lastSmsCode(phone);
+        return server().lastSmsCode(phone);
     }
 
     /** A finished screen goes through onPause/onStop, as the system would do. */
     static void leave(Activity a) {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+    }
+
+    /** Logs the seeded member in through the login screen (which then goes away). */
+    static void logIn() {
+        leave(AppDriver.login(PHONE, PASSWORD));
+        AppDriver.nextStarted();
+    }
+
+    /**
+     * Starts the screen the caller started for a result, lets the step act on it, and hands its
+     * result back to the caller as the system would.
+     */
+    static Activity forResult(Activity caller, java.util.function.Consumer<Activity> step) {
+        android.content.Intent started = AppDriver.nextStarted();
+        Activity callee = AppDriver.start(started);
+        step.accept(callee);
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(callee);
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+        AppDriver.settle(300);
+        return callee;
+    }
+
+    /** The logged-in member's profile as the server now holds it (asked with the app's token). */
+    static com.google.gson.JsonObject serverProfile() {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    server().baseUrl() + "/api/member/mem_getMember.do").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("token", java.util.Base64.getEncoder().encodeToString(
+                    UserInfo.sToken.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            String param = "{\"form\":{\"memberId\":\"" + UserInfo.memberId + "\"}}";
+            c.getOutputStream().write(("param=" + java.net.URLEncoder.encode(param, "UTF-8")).getBytes("UTF-8"));
+            try (java.io.Reader r = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
+                return new com.google.gson.JsonParser().parse(r).getAsJsonObject().getAsJsonObject("data");
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The whole screen as text (AppDriver.tree). */

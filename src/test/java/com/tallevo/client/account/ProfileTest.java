@@ -1,0 +1,170 @@
+package com.tallevo.client.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.melvozo.selector.bean.ImageItem;
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+import com.tallevo.client.UserInfo;
+import com.tallevo.client.activity.PersonalCenterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+import static com.tallevo.client.AppDriver.click;
+import static com.tallevo.client.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 66-72: the profile from the "me" tab — view, edit, avatar upload, save, log out. */
+@RunWith(AppTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void setUp() {
+        Me.loggedOut();
+        Me.logIn();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Activity openProfile() {
+        Activity main = Me.meTab();
+        click(main.findViewById(R.id.service_assistant_rl_user));
+        Activity pc = AppDriver.follow(main, 300);
+        assertTrue(pc instanceof PersonalCenterActivity);
+        Me.until(() -> text(pc, R.id.activity_myinfo_nick).length() > 0);
+        return pc;
+    }
+
+    /** Jobs 66, 68-71: the server's profile is shown; edits made in the editors are saved and come back. */
+    @Test
+    public void viewEditAndSaveProfile() {
+        Activity pc = openProfile();
+        assertEquals("小测", text(pc, R.id.activity_myinfo_nick));
+        assertEquals("男", text(pc, R.id.activity_myinfo_sex));
+        assertEquals("30", text(pc, R.id.activity_myinfo_age));
+        assertEquals(Me.PHONE, text(pc, R.id.activity_myinfo_mobile));
+
+        click(pc.findViewById(R.id.myinfo_rl_nick));
+        Me.forResult(pc, nick -> {
+            type(nick.findViewById(R.id.member_age_et), "阿明");
+            click(nick.findViewById(R.id.member_btn_comfirm));
+        });
+        click(pc.findViewById(R.id.myinfo_rl_age));
+        Me.forResult(pc, age -> {
+            type(age.findViewById(R.id.membernick_et_age), "");
+            click(age.findViewById(R.id.membernick_btn_comfirm));
+            assertEquals("请输入年龄...", ShadowToast.getTextOfLatestToast());
+            type(age.findViewById(R.id.membernick_et_age), "41");
+            click(age.findViewById(R.id.membernick_btn_comfirm));
+        });
+        click(pc.findViewById(R.id.myinfo_rl_profession));
+        Me.forResult(pc, p -> {
+            type(p.findViewById(R.id.memberprofession_et), "建材");
+            click(p.findViewById(R.id.memberprofession_btn_comfirm));
+        });
+        click(pc.findViewById(R.id.myinfo_rl_sex));
+        NumberPicker wheel = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && find(d.getWindow().getDecorView()) != null) {
+                wheel = (NumberPicker) find(d.getWindow().getDecorView());
+            }
+        }
+        wheel.setValue(1);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, 1);
+        Me.tapInDialog("确定");
+        assertEquals("女", text(pc, R.id.activity_myinfo_sex));
+
+        click(pc.findViewById(R.id.title_save_right));
+        Me.until(pc::isFinishing);
+        assertEquals("信息提交成功！", ShadowToast.getTextOfLatestToast());
+
+        Activity again = openProfile();
+        assertEquals("阿明", text(again, R.id.activity_myinfo_nick));
+        assertEquals("41", text(again, R.id.activity_myinfo_age));
+        assertEquals("女", text(again, R.id.activity_myinfo_sex));
+        assertEquals("建材", text(again, R.id.activity_myinfo_profession));
+    }
+
+    /** Jobs 67 and 71: an album photo is uploaded; after saving, the profile's avatar is that picture. */
+    @Test
+    public void changeAvatar() throws Exception {
+        Activity pc = openProfile();
+        click(pc.findViewById(R.id.myinfo_rl_avatar));
+        click(Me.inDialog(R.id.choise_phone));
+        File photo = new File(pc.getCacheDir(), "album.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(png.toByteArray());
+        }
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Me.forResult(pc, album -> {
+            ImageItem item = new ImageItem();
+            item.path = photo.getAbsolutePath();
+            ArrayList<ImageItem> items = new ArrayList<ImageItem>();
+            items.add(item);
+            album.setResult(1004, new Intent().putExtra("extra_result_items", items));
+        });
+        // the upload's progress dialog closes on the server's answer
+        Me.until(() -> ShadowDialog.getShownDialogs().size() > dialogs
+                && !ShadowDialog.getShownDialogs().get(dialogs).isShowing());
+        click(pc.findViewById(R.id.title_save_right));
+        Me.until(pc::isFinishing);
+        assertEquals("信息提交成功！", ShadowToast.getTextOfLatestToast());
+
+        String headPhoto = Me.serverProfile().get("headPhoto").getAsString();
+        assertTrue(headPhoto, headPhoto.startsWith(Me.server().baseUrl() + "/upload/"));
+        try (InputStream in = new URL(headPhoto).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+    }
+
+    /** Job 72: logging out forgets the member; the "me" tab asks to log in again. */
+    @Test
+    public void logOut() {
+        Activity pc = openProfile();
+        click(pc.findViewById(R.id.activity_myinfo_logout));
+        assertEquals("退出登录成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UserInfo.memberId);
+        Activity main = Me.meTab();
+        assertEquals("立即登录/注册", text(main, R.id.service_assistant_tv_name));
+        click(main.findViewById(R.id.service_assistant_rl_user));
+        assertEquals("com.tallevo.client.activity.LoginActivity", AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    private static android.view.View find(android.view.View v) {
+        if (v instanceof NumberPicker) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
