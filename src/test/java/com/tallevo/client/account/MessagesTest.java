@@ -1,0 +1,83 @@
+package com.tallevo.client.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+import com.tallevo.client.activity.MessageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tallevo.client.AppDriver.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 90-92: the three message lists reached from the "me" tab's 消息 row. */
+@RunWith(AppTestRunner.class)
+public class MessagesTest {
+
+    private Activity center;
+
+    @Before
+    public void setUp() {
+        Me.loggedOut();
+        Me.logIn();
+        center = Me.row(Me.meTab(), "消息");
+        assertTrue(center instanceof MessageActivity);
+    }
+
+    private Activity open(int row, int list) {
+        click(center.findViewById(row));
+        Activity a = AppDriver.follow(center, 300);
+        RecyclerView rv = a.findViewById(list);
+        Me.until(() -> rv.getAdapter().getItemCount() > 0);
+        return a;
+    }
+
+    /** Taps a row (or the view of that id in it, when given) and answers the screen it starts. */
+    private static Intent tap(Activity a, int list, int position, int... part) {
+        RecyclerView rv = a.findViewById(list);
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1800, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1800);
+        android.view.View row = rv.getLayoutManager().findViewByPosition(position);
+        click(part.length > 0 ? row.findViewById(part[0]) : row);
+        return AppDriver.nextStarted();
+    }
+
+    /** Job 92: system notices; each opens what it is about (a finished order), or tells why not. */
+    @Test
+    public void systemMessages() {
+        Activity sys = open(R.id.message_rl_system, R.id.recycler_view);
+        RecyclerView rv = sys.findViewById(R.id.recycler_view);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        Intent order = tap(sys, R.id.recycler_view, 0, R.id.ll_click_where);
+        assertEquals("com.tallevo.client.activity.CityOrderCompleteInfoActivity", order.getComponent().getClassName());
+        assertEquals("C1001", order.getStringExtra("orderId"));
+        tap(sys, R.id.recycler_view, 1, R.id.ll_click_where);
+        assertEquals("此优惠券已过期", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Jobs 90-91: activity and assistant messages; a link message opens its page in the app. */
+    @Test
+    public void activityAndAssistantMessages() {
+        Activity act = open(R.id.message_rl_activity, R.id.rv_act);
+        assertEquals(2, ((RecyclerView) act.findViewById(R.id.rv_act)).getAdapter().getItemCount());
+        Intent page = tap(act, R.id.rv_act, 0);
+        assertEquals("com.tallevo.client.activity.WebViewActivity", page.getComponent().getClassName());
+        assertEquals(Me.server().baseUrl() + "/h5/act/newcomer.html", page.getStringExtra("url"));
+        Intent share = tap(act, R.id.rv_act, 1);
+        assertEquals("com.tallevo.client.activity.ShareRewardsActivity", share.getComponent().getClassName());
+
+        Activity aid = open(R.id.message_rl_aid, R.id.rv_aid);
+        assertEquals(1, ((RecyclerView) aid.findViewById(R.id.rv_aid)).getAdapter().getItemCount());
+        Intent howto = tap(aid, R.id.rv_aid, 0);
+        assertEquals(Me.server().baseUrl() + "/h5/aid/howto.html", howto.getStringExtra("url"));
+    }
+}
