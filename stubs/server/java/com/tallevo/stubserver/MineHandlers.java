@@ -269,7 +269,8 @@ final class MineHandlers {
         JsonObject p = profile(driver);
         JsonObject f = new JsonObject();
         f.addProperty("tid", String.valueOf(friendSeq++));
-        f.addProperty("memberId", member.memberId);
+        // the app reads both as the driver's member id (detail screen, order's chosen drivers)
+        f.addProperty("memberId", driver.memberId);
         f.addProperty("driverMemberId", driver.memberId);
         f.addProperty("realName", driver.realName);
         f.addProperty("mobile", driver.mobile);

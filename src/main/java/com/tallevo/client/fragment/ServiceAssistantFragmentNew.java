@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.tallevo.client.Constant;
 import com.tallevo.client.EventId;
 import com.tallevo.client.R;
 import com.tallevo.client.UserInfo;
@@ -234,6 +235,8 @@ public class ServiceAssistantFragmentNew extends BaseFragment implements
 		case ROW_FRIEND_DRIVER:
 			MobclickAgent.onEvent(mActivity, EventId.ASSISTANT_MINE_RIPECAR_CLICK);
 			intent.setClass(mActivity, MyFriendDriverListActivity.class);
+			// Without this marker the list opens in its choose-for-an-order mode.
+			intent.putExtra(Constant.FORM_SERVICEASSISTANT_KEY, "1");
 			break;
 		case ROW_COMMON_ADDRESS:
 			MobclickAgent.onEvent(mActivity, EventId.ASSISTANT_MY_OFTEN_ADDRESS_CLICK);

@@ -1,0 +1,72 @@
+package com.tallevo.client.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+import com.tallevo.client.activity.MyFriendDriverDetailActivity;
+import com.tallevo.client.activity.MyFriendDriverListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tallevo.client.AppDriver.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 93-95: the favourite drivers reached from the "me" tab's 熟车 row. */
+@RunWith(AppTestRunner.class)
+public class FriendDriversTest {
+
+    private Activity list;
+    private ListView rows;
+
+    @Before
+    public void setUp() {
+        Me.loggedOut();
+        Me.logIn();
+        list = Me.row(Me.meTab(), "熟车");
+        assertTrue(list instanceof MyFriendDriverListActivity);
+        rows = list.findViewById(R.id.myfriend_driver_listview);
+        Me.until(() -> drivers() > 0);
+    }
+
+    private int drivers() {
+        return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+    }
+
+    /** Jobs 93 and 95: my drivers are listed; one opens with his vehicle and record from the server. */
+    @Test
+    public void listAndOpenDriver() {
+        // the seed's first favourite (a second one may be deleted by deleteDriver)
+        rows.performItemClick(null, 1, 0);
+        Intent detail = AppDriver.nextStarted();
+        assertEquals(MyFriendDriverDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity d = AppDriver.start(detail);
+        TextView plate = d.findViewById(R.id.myfriend_driver_detail_tv_platenumber);
+        Me.until(() -> plate.getText().length() > 0);
+        assertEquals("鄂A12345", plate.getText().toString());
+        assertEquals("王师傅", ((TextView) d.findViewById(R.id.myfriend_driver_detail_tv_name)).getText().toString());
+        assertEquals("最大0.8吨", ((TextView) d.findViewById(R.id.myfriend_driver_detail_tv_loadingweight)).getText().toString());
+    }
+
+    /** Job 94: a long press asks, and the confirmed driver is gone from the server's list. */
+    @Test
+    public void deleteDriver() {
+        int before = drivers();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, before, 0);
+        Me.tapInDialog("确认");
+        Me.until(() -> drivers() == before - 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        Activity again = Me.row(Me.meTab(), "熟车");
+        ListView fresh = again.findViewById(R.id.myfriend_driver_listview);
+        Me.until(() -> fresh.getAdapter().getCount() > 1);
+        assertEquals(before - 1, fresh.getAdapter().getCount() - fresh.getHeaderViewsCount() - fresh.getFooterViewsCount());
+    }
+}
