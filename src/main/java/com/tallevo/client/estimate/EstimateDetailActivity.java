@@ -402,6 +402,8 @@ public class EstimateDetailActivity extends BaseActivity implements View.OnClick
         toast.setGravity(Gravity.CENTER, 0, 0);
         //获取Toast的布局，并在顶部添加图标
         LinearLayout toastView = (LinearLayout) toast.getView();
+        // A text toast has no view from Android 11 (target 30+) on; it then shows plain.
+        if (toastView != null) {
         toastView.setBackgroundResource(R.drawable.bg_estimate_submit_toast);
         ImageView imageCodeProject = new ImageView(getThis());
         imageCodeProject.setImageResource(R.drawable.share_tip_icon_success);
@@ -409,6 +411,7 @@ public class EstimateDetailActivity extends BaseActivity implements View.OnClick
         // Index 0 puts the icon above the message, and the 14dp bottom padding separates them. The
         // cast relies on the toast's view being a LinearLayout.
         toastView.addView(imageCodeProject, 0);
+        }
         toast.show();
     }
 

@@ -166,7 +166,9 @@ final class Me {
 
     /** Logs the seeded member in through the login screen (which then goes away). */
     static void logIn() {
-        leave(AppDriver.login(PHONE, PASSWORD));
+        Activity login = AppDriver.login(PHONE, PASSWORD);
+        until(() -> !UserInfo.memberId.isEmpty() && login.isFinishing());
+        leave(login);
         AppDriver.nextStarted();
     }
 

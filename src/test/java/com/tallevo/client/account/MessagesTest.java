@@ -68,7 +68,7 @@ public class MessagesTest {
     @Test
     public void activityAndAssistantMessages() {
         Activity act = open(R.id.message_rl_activity, R.id.rv_act);
-        assertEquals(2, ((RecyclerView) act.findViewById(R.id.rv_act)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) act.findViewById(R.id.rv_act)).getAdapter().getItemCount());
         Intent page = tap(act, R.id.rv_act, 0);
         assertEquals("com.tallevo.client.activity.WebViewActivity", page.getComponent().getClassName());
         assertEquals(Me.server().baseUrl() + "/h5/act/newcomer.html", page.getStringExtra("url"));

@@ -1,0 +1,126 @@
+package com.tallevo.client.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+import com.tallevo.client.estimate.EstimateDetailActivity;
+import com.tallevo.client.estimate.EstimateShareRewardActivity;
+import com.tallevo.client.estimate.MyCouponCodeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tallevo.client.AppDriver.click;
+import static com.tallevo.client.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 86-89: coupon codes, rating an order, the red packet to share. */
+@RunWith(AppTestRunner.class)
+public class CodesTest {
+
+    @Before
+    public void setUp() {
+        Me.loggedOut();
+        Me.logIn();
+    }
+
+    private static String dialogText() {
+        return ((TextView) Me.inDialog(R.id.dialog_my_coupon_code_tv_content)).getText().toString();
+    }
+
+    /** Jobs 88-89: reached from an activity message; rules shown; each code answered as the server decides. */
+    @Test
+    public void redeemCouponCodes() {
+        Activity center = Me.row(Me.meTab(), "消息");
+        click(center.findViewById(R.id.message_rl_activity));
+        Activity act = AppDriver.follow(center, 300);
+        RecyclerView rv = act.findViewById(R.id.rv_act);
+        Me.until(() -> rv.getAdapter().getItemCount() > 2);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1800);
+        click(rv.getLayoutManager().findViewByPosition(2));
+        Activity coupon = AppDriver.follow(act, 300);
+        assertTrue(coupon instanceof MyCouponCodeActivity);
+        TextView rule = coupon.findViewById(R.id.my_coupon_code_tv_exchange_rule);
+        Me.until(() -> rule.getText().length() > 0);
+        assertTrue(rule.getText().toString().startsWith("1. 每个账号只能兑换一次"));
+
+        View exchange = coupon.findViewById(R.id.my_coupon_code_btn_exchange);
+        click(exchange);
+        assertEquals(coupon.getString(R.string.coupon_code_is_empty), dialogText());
+        type(coupon.findViewById(R.id.my_coupon_code_et_input), "NOSUCH1");
+        click(exchange);
+        Me.until(() -> "优惠码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        type(coupon.findViewById(R.id.my_coupon_code_et_input), "OLDCODE");
+        click(exchange);
+        Me.until(() -> dialogText().startsWith("该优惠码活动已结束"));
+        click(Me.inDialog(R.id.dialog_my_coupon_code_tv_guide));
+        assertEquals("com.tallevo.client.activity.MyMessageActActivity", AppDriver.nextStarted().getComponent().getClassName());
+
+        type(coupon.findViewById(R.id.my_coupon_code_et_input), "NEW2026");
+        click(exchange);
+        Me.until(() -> dialogText().equals("恭喜您获得10元优惠券"));
+        click(Me.inDialog(R.id.dialog_my_coupon_code_tv_guide));
+        assertEquals("com.tallevo.client.activity.VoucherActivity", AppDriver.nextStarted().getComponent().getClassName());
+        click(exchange);
+        Me.until(() -> dialogText().equals("您已兑换过该优惠码"));
+    }
+
+    /** Job 86: the order's driver and the tags of the chosen stars; no tag is refused; a rating is kept once. */
+    @Test
+    public void rateOrder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EstimateDetailActivity.class)
+                .putExtra("orderId", "C1002").putExtra("orderType", "1");
+        Activity rate = AppDriver.start(intent);
+        TextView driver = rate.findViewById(R.id.driver_name);
+        Me.until(() -> driver.getText().length() > 0);
+        assertEquals("张师傅", driver.getText().toString());
+        click(rate.findViewById(R.id.estimate_detail_btn_submit));
+        assertEquals(rate.getString(R.string.estimate_detail_submit_fail), ShadowToast.getTextOfLatestToast());
+
+        ((RatingBar) rate.findViewById(R.id.estimate_ratingbar)).setRating(3);
+        AppDriver.settle(200);
+        ViewGroup tags = rate.findViewById(R.id.estimate_detail_tagflowlayout);
+        assertEquals(3, tags.getChildCount());
+        click(tags.getChildAt(0));
+        type(rate.findViewById(R.id.estimate_detail_et_content), "准时送达");
+        click(rate.findViewById(R.id.estimate_detail_btn_submit));
+        Me.until(() -> shadowOf(rate).getResultCode() == 99);
+
+        Activity again = AppDriver.start(intent);
+        AppDriver.settle(500);
+        ((RatingBar) again.findViewById(R.id.estimate_ratingbar)).setRating(5);
+        click(((ViewGroup) again.findViewById(R.id.estimate_detail_tagflowlayout)).getChildAt(0));
+        click(again.findViewById(R.id.estimate_detail_btn_submit));
+        Me.until(() -> "该订单已评价".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 87: the red packet of an order is loaded and shared with its link. */
+    @Test
+    public void shareRedPacket() {
+        Activity share = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), EstimateShareRewardActivity.class)
+                .putExtra("shareId", "C1001"));
+        // taps count once the packet has loaded
+        Me.until(() -> {
+            click(share.findViewById(R.id.share_tv_weixing));
+            return !ShadowLog.getLogsForTag("ShareAction").isEmpty();
+        });
+        String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
+        assertTrue(shared, shared.contains(Me.server().baseUrl() + "/h5/packets/C1001.html"));
+    }
+}
