@@ -1,0 +1,97 @@
+package com.tallevo.client.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+import com.tallevo.client.activity.AboutVersionActivity;
+import com.tallevo.client.activity.InvitationCodeActivity;
+import com.tallevo.client.activity.MySetingActvity;
+import com.tallevo.client.util.SharedPrefHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tallevo.client.AppDriver.click;
+import static com.tallevo.client.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 73-77 and 82-83: settings, about, invitations from the "me" tab. */
+@RunWith(AppTestRunner.class)
+public class MineTest {
+
+    private Activity main;
+
+    @Before
+    public void setUp() {
+        Me.loggedOut();
+        Me.logIn();
+        main = Me.meTab();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Job 73: the keep-screen-on switch is stored and comes back on the next visit. */
+    @Test
+    public void settings() {
+        Activity s = Me.row(main, "设置");
+        assertTrue(s instanceof MySetingActvity);
+        click(s.findViewById(R.id.group_s));
+        assertEquals("声音开", toast());
+        click(s.findViewById(R.id.group_ld));
+        assertEquals("屏幕常亮开", toast());
+        assertTrue(SharedPrefHelper.getInstance(s.getApplication()).getBoolean("wakeLock"));
+        Activity again = Me.row(main, "设置");
+        click(again.findViewById(R.id.group_ld));
+        assertEquals("屏幕常亮关", toast());
+    }
+
+    /** Jobs 74-77: version shown; market, guide pages and release notes open. */
+    @Test
+    public void about() {
+        Activity about = Me.row(main, "关于我们");
+        assertTrue(about instanceof AboutVersionActivity);
+        assertTrue(((TextView) about.findViewById(R.id.version_num)).getText().toString().endsWith("2.4.1"));
+        click(about.findViewById(R.id.rl_version_grader));
+        Intent market = AppDriver.nextStarted();
+        assertEquals("market://details?id=" + about.getPackageName(), market.getDataString());
+        click(about.findViewById(R.id.rl_version_welcome));
+        assertEquals("com.tallevo.client.activity.ServicesWelcomeActivity", AppDriver.nextStarted().getComponent().getClassName());
+        click(about.findViewById(R.id.rl_version_sysmessage));
+        Activity notes = AppDriver.follow(about, 300);
+        assertTrue(Me.screen(notes), Me.screen(notes).contains("版本信息"));
+    }
+
+    /** Jobs 82-83: an SMS invitation to an 11-digit phone; the exchange screen checks its input. */
+    @Test
+    public void invitation() {
+        Activity inv = Me.row(main, "邀请码");
+        assertTrue(inv instanceof InvitationCodeActivity);
+        click(inv.findViewById(R.id.ok));
+        assertEquals("请输入手机号码", toast());
+        type(inv.findViewById(R.id.mEdtTxt_phone), "1390000");
+        click(inv.findViewById(R.id.ok));
+        assertEquals("请输入正确的手机号码", toast());
+        type(inv.findViewById(R.id.mEdtTxt_phone), "13900001111");
+        click(inv.findViewById(R.id.ok));
+        Intent sms = AppDriver.nextStarted();
+        assertEquals("smsto:13900001111", sms.getDataString());
+        assertEquals("我邀请你，来自示例APP", sms.getStringExtra("sms_body"));
+
+        click(inv.findViewById(R.id.dhyqm));
+        Activity ex = AppDriver.follow(inv, 300);
+        click(ex.findViewById(R.id.ok));
+        assertEquals("请输入兑换的邀请码", toast());
+        type(ex.findViewById(R.id.mEditText_yqCode), "ABC");
+        click(ex.findViewById(R.id.ok));
+        assertEquals("恭喜你获得十元的优惠券", toast());
+    }
+}
