@@ -77,6 +77,7 @@ public class CodesTest {
         Me.until(() -> dialogText().equals("恭喜您获得10元优惠券"));
         click(Me.inDialog(R.id.dialog_my_coupon_code_tv_guide));
         assertEquals("com.tallevo.client.activity.VoucherActivity", AppDriver.nextStarted().getComponent().getClassName());
+        type(coupon.findViewById(R.id.my_coupon_code_et_input), "NEW2026");
         click(exchange);
         Me.until(() -> dialogText().equals("您已兑换过该优惠码"));
     }

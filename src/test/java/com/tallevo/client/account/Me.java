@@ -135,14 +135,19 @@ final class Me {
         return null;
     }
 
-    /** Lets the app run until the condition holds (network answers included), at most 30 s. */
+    /** Lets the app run until the condition holds (network answers included); fails after 30 s. */
     static void until(java.util.concurrent.Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
         try {
-            while (!condition.call() && System.currentTimeMillis() < end) {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("the app never got there");
+                }
                 AppDriver.settle(100);
                 Thread.sleep(30);
             }
+        } catch (AssertionError e) {
+            throw e;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -1,0 +1,143 @@
+package com.tallevo.client.account;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+import com.tallevo.client.activity.MyFriendContactsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tallevo.client.AppDriver.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 96-98: phone contacts — add a driver as a favourite, invite one who is not a driver, pick one. */
+@RunWith(AppTestRunner.class)
+public class ContactsTest {
+
+    /** The phone's address book. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            c.addRow(new Object[] {"张师傅", "139 0000 0003"});
+            c.addRow(new Object[] {"邻居", "137 1111 2222"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        Me.loggedOut();
+        Me.logIn();
+    }
+
+    /** The row of the contact with this phone (the list also has index titles). */
+    private static View row(Activity a, String phone) {
+        ListView list = (ListView) find(a.findViewById(R.id.indexListView));
+        Me.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View v = adapter.getView(i, null, list);
+            TextView mobile = v.findViewById(R.id.tv_mobile);
+            if (mobile != null && phone.equals(mobile.getText().toString())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no contact " + phone);
+    }
+
+    private static View find(View v) {
+        if (v instanceof ListView) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i));
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Jobs 96-97: a driver's number becomes a favourite; a stranger gets the server's offer to invite. */
+    @Test
+    public void addAndInviteFromContacts() {
+        Activity drivers = Me.row(Me.meTab(), "熟车");
+        click(drivers.findViewById(R.id.property_tv_right));
+        Activity contacts = AppDriver.follow(drivers, 300);
+        assertTrue(contacts instanceof MyFriendContactsActivity);
+
+        click(row(contacts, "13900000003").findViewById(R.id.tv_add));
+        Me.until(() -> "添加熟车司机成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(row(contacts, "13711112222").findViewById(R.id.tv_add));
+        Me.until(() -> {
+            try {
+                Me.inDialog(R.id.frienddriverl_delete_dialog_tv_hintinfo);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        assertEquals("该联系人还不是平台司机，是否邀请TA注册？",
+                ((TextView) Me.inDialog(R.id.frienddriverl_delete_dialog_tv_hintinfo)).getText().toString());
+        Me.tapInDialog("确认");
+        Me.until(() -> "你已经成功邀请该联系人！".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(contacts.findViewById(R.id.property_bt_left));
+        ListView rows = drivers.findViewById(R.id.myfriend_driver_listview);
+        Me.until(() -> {
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                View v = rows.getAdapter().getView(i, null, rows);
+                if (Me.find(v, "13900000003") != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
