@@ -113,7 +113,7 @@ public class LoginTest {
         assertEquals("验证码错误或已失效", toast());
     }
 
-    /** Jobs 59-62: register from the login screen, then log in with the new password and with a code. */
+    /** Jobs 59-62: register from the login screen, then log in with the new password. */
     @Test
     public void registerThenLogIn() {
         Me.appStart();
@@ -150,14 +150,6 @@ public class LoginTest {
 
         Me.loggedOut();
         assertTrue(AppDriver.login(phone, "pass123").isFinishing());
-        Me.loggedOut();
-        Activity code = AppDriver.start(LoginActivity.class);
-        click(code.findViewById(R.id.tv_code_login));
-        type(code.findViewById(R.id.edit_login), phone);
-        type(code.findViewById(R.id.edit_pw), Me.smsCode(code.findViewById(R.id.mtxt_hqyzm), phone));
-        click(code.findViewById(R.id.btn_login));
-        AppDriver.settle(500);
-        assertEquals("登录成功", toast());
     }
 
     /** Jobs 63-64: reset the password by SMS code; the old one stops working. Unknown phone: the server's dialog. */

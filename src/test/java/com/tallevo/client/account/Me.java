@@ -19,6 +19,25 @@ import com.tallevo.client.activity.StartPageActivity;
 import com.tallevo.communication.Interim;
 
 import org.robolectric.shadows.ShadowDialog;
+import android.content.Intent;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tallevo.client.URLConstant;
+import com.tallevo.stubserver.StubServer;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Steps of the account tests: the "me" tab, its rows, dialogs found by their words. */
 final class Me {
@@ -34,11 +53,11 @@ final class Me {
      * inside Robolectric's sandbox), so two stand-ins run; the app uses the one whose address
      * URLConstant read first.
      */
-    static com.tallevo.stubserver.StubServer server() {
+    static StubServer server() {
         try {
-            com.tallevo.stubserver.StubServer outer = (com.tallevo.stubserver.StubServer) Class.forName(
+            StubServer outer = (StubServer) Class.forName(
                     AppTestRunner.class.getName(), true, ClassLoader.getSystemClassLoader()).getField("SERVER").get(null);
-            return outer.baseUrl().equals(com.tallevo.client.URLConstant.BASE_URL) ? outer : AppTestRunner.SERVER;
+            return outer.baseUrl().equals(URLConstant.BASE_URL) ? outer : AppTestRunner.SERVER;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -97,7 +116,7 @@ final class Me {
 
     /** Taps the view showing these words in the newest showing dialog that has them. */
     static void tapInDialog(String words) {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             View v = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), words) : null;
             if (v != null) {
@@ -110,7 +129,7 @@ final class Me {
 
     /** The view of this id in the newest showing dialog that has one. */
     static View inDialog(int id) {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             View v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
             if (v != null) {
@@ -136,7 +155,7 @@ final class Me {
     }
 
     /** Lets the app run until the condition holds (network answers included); fails after 30 s. */
-    static void until(java.util.concurrent.Callable<Boolean> condition) {
+    static void until(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
@@ -165,8 +184,8 @@ final class Me {
 
     /** A finished screen goes through onPause/onStop, as the system would do. */
     static void leave(Activity a) {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
     }
 
     /** Logs the seeded member in through the login screen (which then goes away). */
@@ -181,31 +200,31 @@ final class Me {
      * Starts the screen the caller started for a result, lets the step act on it, and hands its
      * result back to the caller as the system would.
      */
-    static Activity forResult(Activity caller, java.util.function.Consumer<Activity> step) {
-        android.content.Intent started = AppDriver.nextStarted();
+    static Activity forResult(Activity caller, Consumer<Activity> step) {
+        Intent started = AppDriver.nextStarted();
         Activity callee = AppDriver.start(started);
         step.accept(callee);
-        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(callee);
-        org.robolectric.Shadows.shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+        ShadowActivity shadow = Shadows.shadowOf(callee);
+        Shadows.shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
         AppDriver.settle(300);
         return callee;
     }
 
     /** The logged-in member's profile as the server now holds it (asked with the app's token). */
-    static com.google.gson.JsonObject serverProfile() {
+    static JsonObject serverProfile() {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+            HttpURLConnection c = (HttpURLConnection) new URL(
                     server().baseUrl() + "/api/member/mem_getMember.do").openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.setRequestProperty("token", java.util.Base64.getEncoder().encodeToString(
-                    UserInfo.sToken.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            c.setRequestProperty("token", Base64.getEncoder().encodeToString(
+                    UserInfo.sToken.getBytes(StandardCharsets.UTF_8)));
             String param = "{\"form\":{\"memberId\":\"" + UserInfo.memberId + "\"}}";
-            c.getOutputStream().write(("param=" + java.net.URLEncoder.encode(param, "UTF-8")).getBytes("UTF-8"));
-            try (java.io.Reader r = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
-                return new com.google.gson.JsonParser().parse(r).getAsJsonObject().getAsJsonObject("data");
+            c.getOutputStream().write(("param=" + URLEncoder.encode(param, "UTF-8")).getBytes("UTF-8"));
+            try (Reader r = new InputStreamReader(c.getInputStream(), "UTF-8")) {
+                return new JsonParser().parse(r).getAsJsonObject().getAsJsonObject("data");
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
