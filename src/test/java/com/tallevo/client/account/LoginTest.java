@@ -13,7 +13,14 @@ import com.tallevo.client.activity.LoginActivity;
 import com.tallevo.client.activity.RegitinActivity;
 import com.tallevo.client.activity.SelectRegisterCityActivity;
 
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.ListView;
+
+import com.tallevo.client.estimate.MyCouponCodeActivity;
+
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +83,32 @@ public class LoginTest {
         AppDriver.settle(500);
         assertEquals("测试用户", ((TextView) again.findViewById(R.id.service_assistant_tv_name)).getText().toString());
         assertEquals(Me.PHONE, ((TextView) again.findViewById(R.id.service_assistant_tv_phone)).getText().toString());
+    }
+
+    /** Jobs 56-58: show/hide the password; land on the wanted screen; the phone is remembered. */
+    @Test
+    public void passwordShownWantedScreenPhoneRemembered() {
+        Activity login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("skipType", "07"));
+        click(login.findViewById(R.id.tv_password_login));
+        type(login.findViewById(R.id.edit_login), Me.PHONE);
+        TextView password = login.findViewById(R.id.edit_password);
+        type(password, Me.PASSWORD);
+        click(login.findViewById(R.id.cb_plain_to_password));
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        click(login.findViewById(R.id.cb_plain_to_password));
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(login.findViewById(R.id.btn_login));
+        Me.until(login::isFinishing);
+        assertEquals(MyCouponCodeActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        Me.leave(login);
+
+        Me.loggedOut();
+        Activity again = AppDriver.start(LoginActivity.class);
+        click(again.findViewById(R.id.rl_login_more));
+        ListView history = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.historyphone_lv);
+        assertEquals(Me.PHONE, String.valueOf(history.getAdapter().getItem(0)));
     }
 
     /** Jobs 54-55: a login code is sent; a wrong code is refused; the right one logs in once. */
