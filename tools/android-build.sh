@@ -45,7 +45,7 @@ fresh=$target/generated-sources/r-new
 rm -rf "$fresh"; mkdir -p "$fresh"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
   -S "$base/src/main/res" "${args[@]}" ${extra:+--extra-packages "$extra"} \
-  -J "$fresh" -F "$target/client.ap_"
+  -A "$base/src/main/assets" -J "$fresh" -F "$target/client.ap_"
 # Only a changed R is written, so an unchanged build recompiles nothing.
 out=$target/generated-sources/r
 (cd "$fresh" && find . -name R.java) | while read -r f; do
