@@ -170,7 +170,10 @@ public class LoginTest {
         assertEquals("请勾选用户注册及服务协议", toast());
         click(reg.findViewById(R.id.checkBox1));
         click(reg.findViewById(R.id.ll_xiexi));
-        assertEquals("com.tallevo.client.activity.XieYiActivity", AppDriver.nextStarted().getComponent().getClassName());
+        Activity agreement = AppDriver.start(AppDriver.nextStarted());
+        assertEquals("用户注册及服务协议", ((TextView) agreement.findViewById(R.id.mtxt_title)).getText().toString());
+        assertTrue(shadowOf((android.webkit.WebView) agreement.findViewById(R.id.other_webView)).getLastLoadData().data
+                .contains("用户注册及服务协议"));
         click(reg.findViewById(R.id.regin_ll_city_code));
         Me.tapInDialog("确定");
         assertEquals("湖北省武汉市", ((TextView) reg.findViewById(R.id.regin_city_code)).getText().toString().replace(" ", ""));
