@@ -76,19 +76,35 @@ public class ContactsTest {
         Me.logIn();
     }
 
-    /** The row of the contact with this phone (the list also has index titles). */
-    private static View row(Activity a, String phone) {
-        ListView list = (ListView) find(a.findViewById(R.id.indexListView));
+    /** The position of the contact with this phone (the list also has index titles). */
+    private static int position(ListView list, String phone) {
         Me.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View v = adapter.getView(i, null, list);
-            TextView mobile = v.findViewById(R.id.tv_mobile);
+            TextView mobile = adapter.getView(i, null, list).findViewById(R.id.tv_mobile);
             if (mobile != null && phone.equals(mobile.getText().toString())) {
-                return v;
+                return i;
             }
         }
         throw new AssertionError("no contact " + phone);
+    }
+
+    private static View row(Activity a, String phone) {
+        ListView list = (ListView) find(a.findViewById(R.id.indexListView));
+        return list.getAdapter().getView(position(list, phone), null, list);
+    }
+
+    /** Job 98: an address form picks a contact; the number comes back without its spaces. */
+    @Test
+    public void pickContact() {
+        Activity pick = AppDriver.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                MyFriendContactsActivity.class).putExtra("addressInfoFlag", "addressInfoFlag"));
+        ListView list = (ListView) find(pick.findViewById(R.id.indexListView));
+        int p = position(list, "13711112222");
+        list.performItemClick(null, p, p);
+        assertEquals(1, org.robolectric.Shadows.shadowOf(pick).getResultCode());
+        assertEquals("13711112222", org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("mobile"));
+        assertEquals("邻居", org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("name"));
     }
 
     private static View find(View v) {
