@@ -22,7 +22,7 @@ import static com.tallevo.client.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 73-77 and 82-83: settings, about, invitations from the "me" tab. */
+/** Jobs 73-77, 82-83 and 99: settings, about, invitations, the adviser. */
 @RunWith(AppTestRunner.class)
 public class MineTest {
 
@@ -93,5 +93,17 @@ public class MineTest {
         type(ex.findViewById(R.id.mEditText_yqCode), "ABC");
         click(ex.findViewById(R.id.ok));
         assertEquals("恭喜你获得十元的优惠券", toast());
+    }
+
+    /** Job 99: the adviser card (as LtSpActivity opens it) and a call to the adviser. */
+    @Test
+    public void callAdviser() {
+        Activity adviser = AppDriver.start(new Intent(main, com.tallevo.client.activity.GuwencentActivity.class)
+                .putExtra("realName", "刘顾问").putExtra("serviceType", "2").putExtra("mobile", "13912345678"));
+        assertEquals("仓库顾问", ((TextView) adviser.findViewById(R.id.mtxt_gwtype)).getText().toString());
+        click(adviser.findViewById(R.id.dh));
+        Intent call = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13912345678", call.getDataString());
     }
 }
