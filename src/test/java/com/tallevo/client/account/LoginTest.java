@@ -207,6 +207,8 @@ public class LoginTest {
         type(find.findViewById(R.id.et_number), phone);
         type(find.findViewById(R.id.et_code), Me.smsCode(find.findViewById(R.id.tv_get_code), phone));
         type(find.findViewById(R.id.et_psd), "abc");
+        click(find.findViewById(R.id.cb_plain_to_password));
+        assertTrue(((TextView) find.findViewById(R.id.et_psd)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
         click(find.findViewById(R.id.tv_submit));
         assertEquals("密码长度不能小于6位", toast());
         type(find.findViewById(R.id.et_psd), "newpass1");

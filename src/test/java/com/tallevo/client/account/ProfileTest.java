@@ -62,6 +62,7 @@ public class ProfileTest {
         assertEquals("男", text(pc, R.id.activity_myinfo_sex));
         assertEquals("30", text(pc, R.id.activity_myinfo_age));
         assertEquals(Me.PHONE, text(pc, R.id.activity_myinfo_mobile));
+        assertEquals(android.view.View.GONE, pc.findViewById(R.id.myinfo_rl_company).getVisibility());
 
         click(pc.findViewById(R.id.myinfo_rl_nick));
         Me.forResult(pc, nick -> {
