@@ -60,6 +60,8 @@ public class MineTest {
         Activity about = Me.row(main, "关于我们");
         assertTrue(about instanceof AboutVersionActivity);
         assertTrue(((TextView) about.findViewById(R.id.version_num)).getText().toString().endsWith("2.4.1"));
+        click(about.findViewById(R.id.rl_version_update));
+        Me.until(() -> "已是最新版本".equals(toast()));
         click(about.findViewById(R.id.rl_version_grader));
         Intent market = AppDriver.nextStarted();
         assertEquals("market://details?id=" + about.getPackageName(), market.getDataString());
