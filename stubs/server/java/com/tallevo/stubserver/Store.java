@@ -107,6 +107,7 @@ public class Store {
     private final Map<String, String> lastSmsCode = new HashMap<String, String>();
     /** paid gather-line orders per round (frequencyNo), counted into the line's orderNum */
     private final Map<String, Integer> gatherJoined = new HashMap<String, Integer>();
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private int memberSeq = 100000;
     private int messageSeq = 1;
 
@@ -172,6 +173,15 @@ public class Store {
 
     synchronized Member memberByMobile(String mobile) {
         return membersByMobile.get(mobile);
+    }
+
+    synchronized Member memberById(String memberId) {
+        for (Member m : membersByMobile.values()) {
+            if (m.memberId.equals(memberId)) {
+                return m;
+            }
+        }
+        return null;
     }
 
     synchronized Member memberByToken(String token) {
@@ -240,6 +250,19 @@ public class Store {
 
     synchronized String lastSmsCode(String mobile) {
         return lastSmsCode.get(mobile);
+    }
+
+    // ---- uploads ------------------------------------------------------------------------------
+
+    /** Keeps an uploaded picture; answers its address under /upload/. */
+    synchronized String addUpload(byte[] image) {
+        String name = uploads.size() + 1 + ".png";
+        uploads.put(name, image);
+        return baseUrl + "/upload/" + name;
+    }
+
+    synchronized byte[] upload(String name) {
+        return uploads.get(name);
     }
 
     // ---- messages ----------------------------------------------------------------------------

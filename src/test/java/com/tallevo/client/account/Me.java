@@ -1,0 +1,236 @@
+package com.tallevo.client.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+import com.tallevo.client.UserInfo;
+import android.support.v4.view.ViewPager;
+import com.tallevo.client.activity.CitySelectActivity;
+import com.tallevo.client.activity.MainActivity;
+import com.tallevo.client.activity.WelcomeActivity;
+import com.tallevo.client.activity.StartPageActivity;
+import com.tallevo.communication.Interim;
+
+import org.robolectric.shadows.ShadowDialog;
+import android.content.Intent;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tallevo.client.URLConstant;
+import com.tallevo.stubserver.StubServer;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Steps of the account tests: the "me" tab, its rows, dialogs found by their words. */
+final class Me {
+
+    static final String PHONE = "13800000000";
+    static final String PASSWORD = "abc123";
+
+    private Me() {
+    }
+
+    /**
+     * The server stand-in the app talks to. AppTestRunner is loaded twice (by the runner and again
+     * inside Robolectric's sandbox), so two stand-ins run; the app uses the one whose address
+     * URLConstant read first.
+     */
+    static StubServer server() {
+        try {
+            StubServer outer = (StubServer) Class.forName(
+                    AppTestRunner.class.getName(), true, ClassLoader.getSystemClassLoader()).getField("SERVER").get(null);
+            return outer.baseUrl().equals(URLConstant.BASE_URL) ? outer : AppTestRunner.SERVER;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Nobody logged in (the app's statics outlive a test). */
+    static void loggedOut() {
+        UserInfo.memberId = "";
+        UserInfo.sToken = "";
+        UserInfo.realName = "";
+        UserInfo.phone = "";
+        Interim.sToken = "";
+    }
+
+    /**
+     * The app's first run as a person does it (guide: allow location, enter; first opened city):
+     * it caches the province/city tree the pickers read and stores the chosen city. Ends on Main.
+     */
+    static Activity appStart() {
+        Activity a = AppDriver.follow(AppDriver.start(StartPageActivity.class), 3000);
+        if (a instanceof WelcomeActivity) {
+            AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.base_bt_right));
+            ViewPager pager = a.findViewById(R.id.welcome_vp_pic);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            AppDriver.settle(300);
+            AppDriver.click(a.findViewById(R.id.welcome_enter));
+            a = AppDriver.follow(a, 3000);
+        }
+        if (a instanceof CitySelectActivity) {
+            ListView cities = a.findViewById(R.id.city_select_listview);
+            cities.performItemClick(cities.getChildAt(0), 0, cities.getAdapter().getItemId(0));
+            a = AppDriver.follow(a, 3000);
+        }
+        return a;
+    }
+
+    /** MainActivity on its fourth tab (服务助手). */
+    static Activity meTab() {
+        Activity main = AppDriver.start(MainActivity.class);
+        AppDriver.click(main.findViewById(R.id.lin_search));
+        return main;
+    }
+
+    /** Taps a row of the "me" tab and follows to the screen it opens. */
+    static Activity row(Activity main, String name) {
+        ListView list = main.findViewById(R.id.service_assistant_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View child = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) child.findViewById(R.id.mtxt_show)).getText().toString())) {
+                list.performItemClick(child, i, i);
+                return AppDriver.follow(main, 500);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Taps the view showing these words in the newest showing dialog that has them. */
+    static void tapInDialog(String words) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), words) : null;
+            if (v != null) {
+                AppDriver.click(v);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows \"" + words + "\"");
+    }
+
+    /** The view of this id in the newest showing dialog that has one. */
+    static View inDialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no dialog has view " + id);
+    }
+
+    static View find(View root, String words) {
+        if (root instanceof TextView && words.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), words);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the app run until the condition holds (network answers included); fails after 30 s. */
+    static void until(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("the app never got there");
+                }
+                AppDriver.settle(100);
+                Thread.sleep(30);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the "get code" button and answers the new SMS code the server sends to the phone. */
+    static String smsCode(View button, String phone) {
+        String before = server().lastSmsCode(phone);
+        AppDriver.click(button);
+        until(() -> server().lastSmsCode(phone) != null
+                && !server().lastSmsCode(phone).equals(before));
+        AppDriver.settle(300);
+        return server().lastSmsCode(phone);
+    }
+
+    /** A finished screen goes through onPause/onStop, as the system would do. */
+    static void leave(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+    }
+
+    /** Logs the seeded member in through the login screen (which then goes away). */
+    static void logIn() {
+        Activity login = AppDriver.login(PHONE, PASSWORD);
+        until(() -> !UserInfo.memberId.isEmpty() && login.isFinishing());
+        leave(login);
+        AppDriver.nextStarted();
+    }
+
+    /**
+     * Starts the screen the caller started for a result, lets the step act on it, and hands its
+     * result back to the caller as the system would.
+     */
+    static Activity forResult(Activity caller, Consumer<Activity> step) {
+        Intent started = AppDriver.nextStarted();
+        Activity callee = AppDriver.start(started);
+        step.accept(callee);
+        ShadowActivity shadow = Shadows.shadowOf(callee);
+        Shadows.shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+        AppDriver.settle(300);
+        return callee;
+    }
+
+    /** The logged-in member's profile as the server now holds it (asked with the app's token). */
+    static JsonObject serverProfile() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(
+                    server().baseUrl() + "/api/member/mem_getMember.do").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("token", Base64.getEncoder().encodeToString(
+                    UserInfo.sToken.getBytes(StandardCharsets.UTF_8)));
+            String param = "{\"form\":{\"memberId\":\"" + UserInfo.memberId + "\"}}";
+            c.getOutputStream().write(("param=" + URLEncoder.encode(param, "UTF-8")).getBytes("UTF-8"));
+            try (Reader r = new InputStreamReader(c.getInputStream(), "UTF-8")) {
+                return new JsonParser().parse(r).getAsJsonObject().getAsJsonObject("data");
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The whole screen as text (AppDriver.tree). */
+    static String screen(Activity a) {
+        return AppDriver.tree(a.getWindow().getDecorView());
+    }
+}
