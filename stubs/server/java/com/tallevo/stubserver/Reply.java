@@ -33,6 +33,11 @@ public class Reply {
         return new Reply(SUCCEED, "成功", data);
     }
 
+    /** Success with a message the app shows. */
+    public static Reply ok(JsonElement data, String info) {
+        return new Reply(SUCCEED, info, data);
+    }
+
     /** data = {"rows": [...], "totalCount": n}. */
     public static Reply rows(List<JsonObject> rows, int totalCount) {
         JsonObject data = new JsonObject();

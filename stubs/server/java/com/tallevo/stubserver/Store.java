@@ -44,6 +44,8 @@ public class Store {
         public String realName;
         public String registerCityCode;
         public String selectedCityCode;
+        /** account balance (yuan) that orders can be paid from */
+        public java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
         final List<JsonObject> messages = new ArrayList<JsonObject>();
 
         Member(String memberId, String mobile, String memberType) {

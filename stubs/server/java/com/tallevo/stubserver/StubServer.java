@@ -88,6 +88,7 @@ public class StubServer {
         server.setExecutor(executor);
         StartHandlers.register(this, store);
         AccountHandlers.register(this, store);
+        CityHandlers.register(this, store);
         server.createContext("/", this::dispatch);
     }
 

@@ -1,0 +1,817 @@
+// Part of the stand-in for the app's back end: same-city freight (service area, car types' quote,
+// LTL goods sizes, insurance, coupons, orders, payment, order states, cancel, history addresses).
+package com.tallevo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The same-city order's life on the server side.
+ * <p>
+ * Quote: the distance is the straight line from the start through each via stop to the end
+ * (km, one decimal). A whole vehicle costs the car type's start amount for its start distance,
+ * then its price per km beyond that, plus a fee per via stop; an LTL load costs the LTL start
+ * amount and per-km price times the volume and weight factors. Each quote is kept under a
+ * recordId that the order then names.
+ * <p>
+ * Order states (orderStatus): "1" published (waiting for a driver), "3" taken, "4" loading,
+ * "99" delivered, "98" cancelled, "96" expired; payStatus "0" unpaid, "1" paid. A published
+ * order nobody took expires expireMinutes after its use time (or its creation when "now"). The
+ * driver's side is not part of this app: {@link #driverTakes}, {@link #driverLoads} and
+ * {@link #driverDelivers} play it. Paying from the balance lowers it; Alipay and WeChat answer
+ * with their SDK parameters and leave the order unpaid (no payment service here confirms them).
+ * Cancelling is allowed until loading; a paid order's amount goes back to the balance.
+ */
+public final class CityHandlers {
+
+    static final String SEED = "com/tallevo/stubserver/seed-city.json";
+
+    public static final String PUBLISHED = "1";
+    public static final String TAKEN = "3";
+    public static final String LOADING = "4";
+    public static final String DELIVERED = "99";
+    public static final String CANCELLED = "98";
+    public static final String EXPIRED = "96";
+
+    /** The handlers of the last server started (one per test JVM). */
+    private static volatile CityHandlers current;
+
+    private final Store store;
+    private final JsonObject seed;
+    private final Map<String, JsonObject> quotes = new LinkedHashMap<String, JsonObject>();
+    private final Map<String, JsonObject> orders = new LinkedHashMap<String, JsonObject>();
+    private final Map<String, List<JsonObject>> addressBook = new LinkedHashMap<String, List<JsonObject>>();
+    private int seq = 1000;
+    private long clockOffset;
+
+    private CityHandlers(Store store) throws IOException {
+        this.store = store;
+        InputStream in = CityHandlers.class.getClassLoader().getResourceAsStream(SEED);
+        if (in == null) {
+            throw new IOException("seed data not on the class path: " + SEED);
+        }
+        Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
+        try {
+            StringBuilder sb = new StringBuilder();
+            char[] buf = new char[4096];
+            int n;
+            while ((n = reader.read(buf)) > 0) {
+                sb.append(buf, 0, n);
+            }
+            seed = new JsonParser().parse(sb.toString().replace("${base}", store.baseUrl)).getAsJsonObject();
+        } finally {
+            reader.close();
+        }
+        for (Map.Entry<String, JsonElement> b : seed.getAsJsonObject("balances").entrySet()) {
+            Store.Member m = store.memberByMobile(b.getKey());
+            if (m != null) {
+                m.balance = new BigDecimal(b.getValue().getAsString());
+            }
+        }
+    }
+
+    static void register(StubServer server, Store store) throws IOException {
+        CityHandlers h = new CityHandlers(store);
+        current = h;
+        StubServer.Access m = StubServer.Access.MEMBER;
+        server.post("/api/order/process_checkAddress.do", m, h::checkAddress);
+        server.post("/api/order/order_goodsVolume.do", m, h::goodsVolumes);
+        server.post("/api/order/order_goodsWeight.do", m, h::goodsWeights);
+        server.post("/api/insurance/insurance_queryInsuranceActivity.do", m, h::insurance);
+        server.post("/api/insurance/insurance_calculatedPremium.do", m, h::premiums);
+        server.post("/api/order/price_getPriceInfo.do", m, h::priceInfo);
+        server.post("/api/other/newCoupon_canBeUsedList.do", m, h::usableCoupons);
+        server.post("/api/order/process_orderSubmit.do", m, h::orderSubmit);
+        server.post("/api/order/income_queryMemberAmount.do", m, h::memberAmount);
+        server.post("/zallsoon/order/queryOrderPayInfo", m, h::orderPayInfo);
+        server.post("/api/order/order_queryPayGatewayList.do", m, h::payGateways);
+        server.post("/api/order/order_payOrderNewest.do", m, h::payOrder);
+        server.post("/api/order/query_queryOrderDetail.do", m, h::orderDetail);
+        server.post("/api/member/cor_getInfo.do", m, h::driverLocation);
+        server.post("/api/order/info_orderCancelReasonCity.do", m, h::cancelReasons);
+        server.post("/api/order/processStatus_cancel.do", m, h::cancel);
+        server.post("/api/order/query_queryOrderManageList.do", m, h::orderList);
+        server.post("/api/order/process_updateOrderVisiable.do", m, h::hideOrder);
+        server.post("/api/order/order_getHistoryAddress.do", m, h::historyAddresses);
+    }
+
+    /** The handlers of the running stand-in (tests read and drive the orders through it). */
+    public static CityHandlers current() {
+        return current;
+    }
+
+    // ---- what tests and the driver's side use ------------------------------------------------
+
+    /** A copy of an order, or null. */
+    public synchronized JsonObject order(String orderId) {
+        JsonObject o = orders.get(orderId);
+        return o == null ? null : o.deepCopy();
+    }
+
+    /** The ids of all orders, oldest first. */
+    public synchronized List<String> orderIds() {
+        return new ArrayList<String>(orders.keySet());
+    }
+
+    public synchronized BigDecimal balance(String mobile) {
+        return store.memberByMobile(mobile).balance;
+    }
+
+    /** The seeded driver takes a published order; false when it is not published. */
+    public synchronized boolean driverTakes(String orderId) {
+        JsonObject o = orders.get(orderId);
+        if (o == null || !PUBLISHED.equals(state(o))) {
+            return false;
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("driver").entrySet()) {
+            o.add(e.getKey(), e.getValue());
+        }
+        o.addProperty("orderStatus", TAKEN);
+        return true;
+    }
+
+    public synchronized boolean driverLoads(String orderId) {
+        return move(orderId, TAKEN, LOADING);
+    }
+
+    public synchronized boolean driverDelivers(String orderId) {
+        return move(orderId, LOADING, DELIVERED);
+    }
+
+    /** Moves the stand-in's clock forward (for the expiry rule). */
+    public synchronized void advanceClock(long minutes) {
+        clockOffset += minutes * 60000L;
+    }
+
+    private boolean move(String orderId, String from, String to) {
+        JsonObject o = orders.get(orderId);
+        if (o == null || !from.equals(state(o))) {
+            return false;
+        }
+        o.addProperty("orderStatus", to);
+        return true;
+    }
+
+    // ---- rules ---------------------------------------------------------------------------------
+
+    /** The order's state after the expiry rule. */
+    private String state(JsonObject o) {
+        String s = ApiRequest.text(o, "orderStatus");
+        if (PUBLISHED.equals(s)) {
+            long from = o.get("createMillis").getAsLong();
+            String agree = ApiRequest.text(o, "agreeTime");
+            if (!agree.isEmpty()) {
+                try {
+                    from = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(agree).getTime();
+                } catch (ParseException e) {
+                    // keeps the creation time
+                }
+            }
+            if (System.currentTimeMillis() + clockOffset > from + seed.get("expireMinutes").getAsLong() * 60000L) {
+                o.addProperty("orderStatus", EXPIRED);
+                refund(o);
+                s = EXPIRED;
+            }
+        }
+        return s;
+    }
+
+    private void refund(JsonObject o) {
+        if ("1".equals(ApiRequest.text(o, "payStatus")) && "remainpay".equals(ApiRequest.text(o, "payType"))) {
+            Store.Member m = store.memberByMobile(ApiRequest.text(o, "ownerMobile"));
+            m.balance = m.balance.add(new BigDecimal(ApiRequest.text(o, "totalAmount")));
+            o.addProperty("payStatus", "3");
+        }
+    }
+
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371.0;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    private static double num(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
+    private static String money(BigDecimal v) {
+        return v.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    private JsonObject row(String array, String idName, String id) {
+        for (JsonElement e : seed.getAsJsonArray(array)) {
+            if (id != null && id.equals(ApiRequest.text(e.getAsJsonObject(), idName))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> rows(String array, String... keep) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : seed.getAsJsonArray(array)) {
+            JsonObject r = new JsonObject();
+            for (String k : keep) {
+                r.add(k, e.getAsJsonObject().get(k));
+            }
+            out.add(r);
+        }
+        return out;
+    }
+
+    private String next(String prefix) {
+        return prefix + (++seq);
+    }
+
+    // ---- endpoints -----------------------------------------------------------------------------
+
+    /** form {longitude, latitude}: data "true" inside a served city's area, else "false" + info. */
+    private Reply checkAddress(ApiRequest r) {
+        double lat = num(r.form("latitude"));
+        double lng = num(r.form("longitude"));
+        if (Double.isNaN(lat) || Double.isNaN(lng) || (lat == 0 && lng == 0)) {
+            return Reply.fail("起始地地址解析错误，请重新输入");
+        }
+        for (JsonElement e : seed.getAsJsonArray("serviceAreas")) {
+            JsonObject a = e.getAsJsonObject();
+            if (km(lat, lng, a.get("lat").getAsDouble(), a.get("lng").getAsDouble()) <= a.get("radiusKm").getAsDouble()) {
+                return Reply.ok(new com.google.gson.JsonPrimitive("true"));
+            }
+        }
+        return Reply.ok(new com.google.gson.JsonPrimitive("false"), "您选择的起始地暂未开通同城货运服务");
+    }
+
+    private Reply goodsVolumes(ApiRequest r) {
+        return Reply.rows(rows("goodsVolumes", "goodsVolumeId", "goodsVolumeName"));
+    }
+
+    private Reply goodsWeights(ApiRequest r) {
+        return Reply.rows(rows("goodsWeights", "goodsWeightId", "goodsWeightName"));
+    }
+
+    private Reply insurance(ApiRequest r) {
+        JsonObject i = seed.getAsJsonObject("insurance").deepCopy();
+        i.remove("ratePermille");
+        i.remove("minPremium");
+        return Reply.ok(i);
+    }
+
+    /** The premium for a goods value: value x rate (per mille), at least the minimum. */
+    private BigDecimal premium(JsonObject goodsValue) {
+        JsonObject ins = seed.getAsJsonObject("insurance");
+        BigDecimal p = new BigDecimal(ApiRequest.text(goodsValue, "value"))
+                .multiply(new BigDecimal(ApiRequest.text(ins, "ratePermille"))).divide(new BigDecimal(1000));
+        BigDecimal min = new BigDecimal(ApiRequest.text(ins, "minPremium"));
+        return p.compareTo(min) < 0 ? min : p;
+    }
+
+    private Reply premiums(ApiRequest r) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : seed.getAsJsonArray("goodsValues")) {
+            JsonObject v = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("goodsAmountId", ApiRequest.text(v, "goodsAmountId"));
+            row.addProperty("goodsAmountName", ApiRequest.text(v, "goodsAmountName"));
+            row.addProperty("insuranceAmount", money(premium(v)));
+            out.add(row);
+        }
+        return Reply.rows(out);
+    }
+
+    /**
+     * form {transType "1" whole vehicle | "2" LTL, carType, goodsVolume, goodsWeight, start/end
+     * Longitude/Latitude, passAddressList [{passLongitude, passLatitude}]}.
+     */
+    private Reply priceInfo(ApiRequest r) {
+        List<double[]> points = new ArrayList<double[]>();
+        double[] start = {num(r.form("startLatitude")), num(r.form("startLongitude"))};
+        double[] end = {num(r.form("endLatitude")), num(r.form("endLongitude"))};
+        if (Double.isNaN(start[0]) || Double.isNaN(start[1]) || Double.isNaN(end[0]) || Double.isNaN(end[1])) {
+            return Reply.fail("起始地或目的地坐标有误");
+        }
+        points.add(start);
+        int vias = 0;
+        JsonElement pass = r.form.get("passAddressList");
+        if (pass != null && pass.isJsonArray()) {
+            for (JsonElement e : pass.getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                double[] pt = {num(ApiRequest.text(p, "passLatitude")), num(ApiRequest.text(p, "passLongitude"))};
+                if (Double.isNaN(pt[0]) || Double.isNaN(pt[1])) {
+                    return Reply.fail("途经地坐标有误");
+                }
+                points.add(pt);
+                vias++;
+            }
+        }
+        points.add(end);
+        double dist = 0;
+        for (int i = 1; i < points.size(); i++) {
+            dist += km(points.get(i - 1)[0], points.get(i - 1)[1], points.get(i)[0], points.get(i)[1]);
+        }
+        BigDecimal km = new BigDecimal(dist).setScale(1, RoundingMode.HALF_UP);
+        BigDecimal startAmount;
+        BigDecimal startKm;
+        BigDecimal perKm;
+        BigDecimal factor = BigDecimal.ONE;
+        String carType = r.form("carType");
+        if ("2".equals(r.form("transType"))) {
+            JsonObject vol = row("goodsVolumes", "goodsVolumeId", r.form("goodsVolume"));
+            JsonObject wt = row("goodsWeights", "goodsWeightId", r.form("goodsWeight"));
+            if (vol == null || wt == null) {
+                return Reply.fail("请选择货物体积和重量");
+            }
+            JsonObject ltl = seed.getAsJsonObject("ltl");
+            startAmount = new BigDecimal(ApiRequest.text(ltl, "startAmount"));
+            startKm = new BigDecimal(ApiRequest.text(ltl, "startDistance"));
+            perKm = new BigDecimal(ApiRequest.text(ltl, "perKm"));
+            factor = new BigDecimal(ApiRequest.text(vol, "factor")).multiply(new BigDecimal(ApiRequest.text(wt, "factor")));
+        } else {
+            JsonObject type = null;
+            for (JsonObject t : store.seedRows("carTypes")) {
+                if (ApiRequest.text(t, "carTypeId").equals(carType)) {
+                    type = t;
+                }
+            }
+            if (type == null) {
+                return Reply.fail("请选择车型");
+            }
+            startAmount = new BigDecimal(ApiRequest.text(type, "startAmount"));
+            startKm = new BigDecimal(ApiRequest.text(type, "startDistance"));
+            perKm = new BigDecimal(seed.getAsJsonObject("perKm").get(carType).getAsString());
+        }
+        BigDecimal beyondKm = km.subtract(startKm).max(BigDecimal.ZERO);
+        BigDecimal beyond = beyondKm.multiply(perKm).multiply(factor);
+        BigDecimal base = startAmount.multiply(factor);
+        BigDecimal viaFee = new BigDecimal(seed.get("viaStopFee").getAsString()).multiply(new BigDecimal(vias));
+        BigDecimal total = base.add(beyond).add(viaFee).setScale(2, RoundingMode.HALF_UP);
+        JsonObject q = new JsonObject();
+        String recordId;
+        synchronized (this) {
+            recordId = next("R");
+            q.addProperty("recordId", recordId);
+            q.addProperty("orderAmount", money(total));
+            q.addProperty("orderDistance", km.toPlainString());
+            q.addProperty("startAmount", money(base.add(viaFee)));
+            q.addProperty("startDistance", startKm.stripTrailingZeros().toPlainString() + "公里");
+            if (beyondKm.signum() > 0) {
+                q.addProperty("beyondDistanct", beyondKm.toPlainString() + "公里");
+                q.addProperty("beyondAmount", money(beyond));
+            }
+            JsonObject kept = q.deepCopy();
+            kept.addProperty("memberId", r.member.memberId);
+            kept.addProperty("transType", "2".equals(r.form("transType")) ? "2" : "1");
+            kept.addProperty("carType", carType);
+            quotes.put(recordId, kept);
+        }
+        return Reply.ok(q);
+    }
+
+    /** A member's coupon that fits an order amount (and is unused), or null. */
+    private JsonObject usableCoupon(String mobile, String couponUseId, BigDecimal amount) {
+        for (JsonElement e : seed.getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (ApiRequest.text(c, "mobile").equals(mobile) && (couponUseId == null || couponUseId.equals(ApiRequest.text(c, "couponUseId")))
+                    && !c.has("usedBy") && amount.compareTo(new BigDecimal(ApiRequest.text(c, "minAmount"))) >= 0) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** form {totalOrderAmount, page, rows, ...}: the member's unused coupons the amount reaches. */
+    private Reply usableCoupons(ApiRequest r) {
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(r.form("totalOrderAmount"));
+        } catch (NumberFormatException e) {
+            return Reply.fail("运费金额无法匹配优惠券信息");
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        synchronized (this) {
+            for (JsonElement e : seed.getAsJsonArray("coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                if (usableCoupon(r.member.mobile, ApiRequest.text(c, "couponUseId"), amount) != null) {
+                    JsonObject row = c.deepCopy();
+                    row.remove("mobile");
+                    row.remove("minAmount");
+                    row.addProperty("discountAmount", ApiRequest.text(c, "couponValue"));
+                    row.addProperty("isUsed", "0");
+                    out.add(row);
+                }
+            }
+        }
+        int page = Math.max(1, r.formInt("page", 1));
+        int size = Math.max(1, r.formInt("rows", 10));
+        int from = Math.min(out.size(), (page - 1) * size);
+        return Reply.rows(out.subList(from, Math.min(out.size(), from + size)), out.size());
+    }
+
+    /**
+     * Stores the order from its quote (recordId): freight from the quote, the premium of the
+     * chosen goods value, minus the coupon (at most the freight). The totals the app shows must
+     * match.
+     */
+    private Reply orderSubmit(ApiRequest r) {
+        JsonElement stops = r.form.get("passAddressList");
+        JsonObject startStop = null;
+        JsonObject endStop = null;
+        JsonArray mids = new JsonArray();
+        if (stops != null && stops.isJsonArray()) {
+            for (JsonElement e : stops.getAsJsonArray()) {
+                JsonObject s = e.getAsJsonObject();
+                String type = ApiRequest.text(s, "addressType");
+                if ("1".equals(type)) {
+                    startStop = s;
+                } else if ("3".equals(type)) {
+                    endStop = s;
+                } else if ("2".equals(type)) {
+                    mids.add(s);
+                }
+            }
+        }
+        if (startStop == null || endStop == null) {
+            return Reply.fail("请填写起始地和目的地");
+        }
+        if (ApiRequest.text(endStop, "receiverTel").isEmpty()) {
+            return Reply.fail("收货人联系电话不能为空");
+        }
+        synchronized (this) {
+            JsonObject q = quotes.get(r.form("recordId"));
+            if (q == null || !r.member.memberId.equals(ApiRequest.text(q, "memberId"))) {
+                return Reply.fail("运费已失效，请重新计算运费");
+            }
+            BigDecimal freight = new BigDecimal(ApiRequest.text(q, "orderAmount"));
+            BigDecimal insurance = BigDecimal.ZERO;
+            if ("1".equals(r.form("useInsurance"))) {
+                JsonObject v = row("goodsValues", "goodsAmountId", r.form("goodsValueId"));
+                if (v == null) {
+                    return Reply.fail("请选择货物价值");
+                }
+                insurance = premium(v);
+            }
+            BigDecimal coupon = BigDecimal.ZERO;
+            JsonObject c = null;
+            if (!r.form("userCouponId").isEmpty()) {
+                c = usableCoupon(r.member.mobile, r.form("userCouponId"), freight);
+                if (c == null) {
+                    return Reply.fail("优惠券不可用");
+                }
+                coupon = new BigDecimal(ApiRequest.text(c, "couponValue")).min(freight);
+            }
+            BigDecimal total = freight.add(insurance).subtract(coupon);
+            BigDecimal sent;
+            try {
+                sent = new BigDecimal(r.form("totalAmount"));
+            } catch (NumberFormatException e) {
+                sent = null;
+            }
+            if (sent == null || sent.compareTo(total) != 0) {
+                return Reply.fail("订单金额有误，请重新计算运费");
+            }
+            String orderId = next("CO");
+            if (c != null) {
+                c.addProperty("usedBy", orderId);
+            }
+            quotes.remove(r.form("recordId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("orderId", orderId);
+            o.addProperty("ownerMobile", r.member.mobile);
+            o.addProperty("memberId", r.member.memberId);
+            o.addProperty("createMillis", System.currentTimeMillis() + clockOffset);
+            o.addProperty("orderType", "2".equals(ApiRequest.text(q, "transType")) ? "2" : "1");
+            o.addProperty("orderTypeStr", "2".equals(ApiRequest.text(q, "transType")) ? "零担" : "整车");
+            o.addProperty("orderStatus", PUBLISHED);
+            o.addProperty("payStatus", "0");
+            o.addProperty("agreeTime", r.form("agreeTime"));
+            o.addProperty("agreeType", r.form("agreeTime").isEmpty() ? "1" : "0");
+            String drivers = r.form("friendDriverMemberIds");
+            o.addProperty("hasFriendDriver", drivers.isEmpty() ? "0" : "1");
+            o.addProperty("friendDriverMemberIds", drivers);
+            o.addProperty("isAppoint", drivers.isEmpty() ? "0" : "1");
+            o.addProperty("startAddress", ApiRequest.text(startStop, "address"));
+            o.addProperty("senderName", ApiRequest.text(startStop, "receiver"));
+            o.addProperty("senderMobile", ApiRequest.text(startStop, "receiverTel"));
+            o.addProperty("senderCoordinateX", ApiRequest.text(startStop, "xCoordinate"));
+            o.addProperty("senderCoordinateY", ApiRequest.text(startStop, "yCoordinate"));
+            o.addProperty("stopAddress", ApiRequest.text(endStop, "address"));
+            o.addProperty("receiverName", ApiRequest.text(endStop, "receiver"));
+            o.addProperty("receiverMobile", ApiRequest.text(endStop, "receiverTel"));
+            o.addProperty("receiverCoordinateX", ApiRequest.text(endStop, "xCoordinate"));
+            o.addProperty("receiverCoordinateY", ApiRequest.text(endStop, "yCoordinate"));
+            JsonArray midway = new JsonArray();
+            for (JsonElement e : mids) {
+                JsonObject s = e.getAsJsonObject();
+                JsonObject m = new JsonObject();
+                m.addProperty("address", ApiRequest.text(s, "address"));
+                m.addProperty("receiver", ApiRequest.text(s, "receiver"));
+                m.addProperty("receiverTel", ApiRequest.text(s, "receiverTel"));
+                m.addProperty("addressOrder", ApiRequest.text(s, "addressOrder"));
+                midway.add(m);
+            }
+            o.add("midwayAddress", midway);
+            o.addProperty("hasMidwayUnloading", midway.size() > 0 ? "1" : "0");
+            String carType = ApiRequest.text(q, "carType");
+            o.addProperty("carTypeId", carType);
+            for (JsonObject t : store.seedRows("carTypes")) {
+                if (ApiRequest.text(t, "carTypeId").equals(carType)) {
+                    o.addProperty("carTypeStr", ApiRequest.text(t, "carTypeName"));
+                }
+            }
+            o.addProperty("volumeText", r.form("volumeText"));
+            o.addProperty("weightText", r.form("weightText"));
+            o.addProperty("goodsNumber", r.form("goodsNumber"));
+            o.addProperty("totalKm", ApiRequest.text(q, "orderDistance"));
+            o.addProperty("orderAmount", money(freight));
+            o.addProperty("insuranceAmount", money(insurance));
+            o.addProperty("useInsurance", insurance.signum() > 0 ? "1" : "0");
+            o.addProperty("insuranceTitle", insurance.signum() > 0 ? ApiRequest.text(seed.getAsJsonObject("insurance"), "insuranceTitle") : "");
+            o.addProperty("freightCost", r.form("freightCost"));
+            o.addProperty("couponAmount", money(coupon));
+            o.addProperty("couponDiscount", money(coupon));
+            o.addProperty("userCouponId", r.form("userCouponId"));
+            o.addProperty("totalAmount", money(total));
+            o.addProperty("driverMessage", r.form("driverMessage"));
+            o.addProperty("specialReq", r.form("specialReq"));
+            o.add("picPathList", r.form.get("picPathList") == null ? new JsonArray() : r.form.get("picPathList"));
+            o.addProperty("visible", "1");
+            orders.put(orderId, o);
+            remember(r.member.memberId, startStop, "1");
+            remember(r.member.memberId, endStop, "3");
+            for (JsonElement e : mids) {
+                remember(r.member.memberId, e.getAsJsonObject(), "2");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("orderId", orderId);
+            return Reply.ok(data);
+        }
+    }
+
+    /** Keeps a stop of a placed order in the member's history (newest first, no repeats). */
+    private void remember(String memberId, JsonObject stop, String addressType) {
+        List<JsonObject> list = addressBook.get(memberId);
+        if (list == null) {
+            list = new ArrayList<JsonObject>();
+            addressBook.put(memberId, list);
+        }
+        JsonObject h = new JsonObject();
+        h.addProperty("address", ApiRequest.text(stop, "address"));
+        h.addProperty("province", ApiRequest.text(stop, "province"));
+        h.addProperty("city", ApiRequest.text(stop, "city"));
+        h.addProperty("district", ApiRequest.text(stop, "district"));
+        h.addProperty("xCoordinate", ApiRequest.text(stop, "xCoordinate"));
+        h.addProperty("yCoordinate", ApiRequest.text(stop, "yCoordinate"));
+        h.addProperty("contact", ApiRequest.text(stop, "receiver"));
+        h.addProperty("contactTel", ApiRequest.text(stop, "receiverTel"));
+        h.addProperty("addressType", addressType);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            JsonObject old = list.get(i);
+            if (ApiRequest.text(old, "address").equals(ApiRequest.text(h, "address"))
+                    && ApiRequest.text(old, "addressType").equals(addressType)) {
+                list.remove(i);
+            }
+        }
+        list.add(0, h);
+    }
+
+    /** form {addressType}: the stops of that kind from the member's orders. */
+    private Reply historyAddresses(ApiRequest r) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        synchronized (this) {
+            List<JsonObject> list = addressBook.get(r.member.memberId);
+            if (list != null) {
+                for (JsonObject h : list) {
+                    if (r.form("addressType").isEmpty() || r.form("addressType").equals(ApiRequest.text(h, "addressType"))) {
+                        out.add(h.deepCopy());
+                    }
+                }
+            }
+        }
+        return Reply.rows(out);
+    }
+
+    private Reply memberAmount(ApiRequest r) {
+        JsonObject a = new JsonObject();
+        synchronized (this) {
+            BigDecimal b = r.member.balance;
+            a.addProperty("canPayAmount", b);
+            a.addProperty("desirableAmount", b);
+            a.addProperty("cashAmount", b);
+            a.addProperty("undesirableAmount", BigDecimal.ZERO);
+            a.addProperty("freezeAmount", BigDecimal.ZERO);
+            a.addProperty("rebateAmount", BigDecimal.ZERO);
+        }
+        return Reply.ok(a);
+    }
+
+    /** The member's own order, or null. */
+    private JsonObject own(ApiRequest r) {
+        JsonObject o = orders.get(r.form("orderId"));
+        return o != null && r.member.memberId.equals(ApiRequest.text(o, "memberId")) ? o : null;
+    }
+
+    private synchronized Reply orderPayInfo(ApiRequest r) {
+        JsonObject o = own(r);
+        if (o == null) {
+            return Reply.fail("订单不存在");
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("totalAmount", ApiRequest.text(o, "totalAmount"));
+        p.addProperty("couponAmount", ApiRequest.text(o, "couponAmount"));
+        p.addProperty("userCouponId", ApiRequest.text(o, "userCouponId"));
+        return Reply.ok(p);
+    }
+
+    private Reply payGateways(ApiRequest r) {
+        return Reply.rows(rows("payGateways", "gatewayId", "gatewayCode", "gatewayName"));
+    }
+
+    /**
+     * form {orderId, gatewayId, paymethod, totalAmount, ...}: remainpay takes the order's total
+     * from the balance (PayParam code "1001"); alipay / wxpay answer with the SDK parameters.
+     */
+    private synchronized Reply payOrder(ApiRequest r) {
+        JsonObject o = own(r);
+        if (o == null) {
+            return Reply.fail("订单不存在");
+        }
+        if (!PUBLISHED.equals(state(o)) || !"0".equals(ApiRequest.text(o, "payStatus"))) {
+            return Reply.fail("订单当前状态不能支付");
+        }
+        JsonObject gateway = row("payGateways", "gatewayId", r.form("gatewayId"));
+        if (gateway == null || !ApiRequest.text(gateway, "gatewayCode").equals(r.form("paymethod"))) {
+            return Reply.fail("支付方式有误");
+        }
+        BigDecimal total = new BigDecimal(ApiRequest.text(o, "totalAmount"));
+        JsonObject p = new JsonObject();
+        String code = r.form("paymethod");
+        p.addProperty("gatewayCode", code);
+        if ("remainpay".equals(code)) {
+            if (r.member.balance.compareTo(total) < 0) {
+                p.addProperty("code", "0");
+                p.addProperty("info", "账户余额不足，请充值或选择其他支付方式");
+                return Reply.ok(p);
+            }
+            r.member.balance = r.member.balance.subtract(total);
+            o.addProperty("payStatus", "1");
+            o.addProperty("payType", code);
+            p.addProperty("code", "1001");
+            p.addProperty("info", "支付成功");
+        } else if ("alipay".equals(code)) {
+            p.addProperty("payInfo", "out_trade_no=\"" + ApiRequest.text(o, "orderId") + "\"&total_fee=\"" + money(total) + "\"");
+        } else {
+            p.addProperty("appid", "wx-stand-in");
+            p.addProperty("partnerid", "stand-in");
+            p.addProperty("prepayid", "prepay-" + ApiRequest.text(o, "orderId"));
+            p.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+            p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            p.addProperty("sign", "stand-in");
+        }
+        return Reply.ok(p);
+    }
+
+    private static final String[] STATE_TEXT = {PUBLISHED, "待接单", TAKEN, "已接单", LOADING, "装货中", DELIVERED, "已完成",
+            CANCELLED, "已取消", EXPIRED, "已过期"};
+
+    private static String stateText(String s) {
+        for (int i = 0; i < STATE_TEXT.length; i += 2) {
+            if (STATE_TEXT[i].equals(s)) {
+                return STATE_TEXT[i + 1];
+            }
+        }
+        return "";
+    }
+
+    private JsonObject publicCopy(JsonObject o) {
+        state(o);
+        JsonObject c = o.deepCopy();
+        c.remove("ownerMobile");
+        c.remove("createMillis");
+        c.remove("visible");
+        c.addProperty("orderStatusStr", stateText(ApiRequest.text(o, "orderStatus")));
+        return c;
+    }
+
+    private synchronized Reply orderDetail(ApiRequest r) {
+        JsonObject o = own(r);
+        if (o == null) {
+            return Reply.fail("订单不存在");
+        }
+        return Reply.ok(publicCopy(o));
+    }
+
+    /** form {orderId}: where the driver of a taken or loading order is (near the start). */
+    private synchronized Reply driverLocation(ApiRequest r) {
+        JsonObject o = own(r);
+        if (o == null) {
+            return Reply.fail("订单不存在");
+        }
+        String s = state(o);
+        if (!TAKEN.equals(s) && !LOADING.equals(s)) {
+            return Reply.fail("暂无司机位置");
+        }
+        JsonObject l = new JsonObject();
+        l.addProperty("xCoordinate", ApiRequest.text(o, "senderCoordinateX"));
+        l.addProperty("yCoordinate", ApiRequest.text(o, "senderCoordinateY"));
+        return Reply.ok(l);
+    }
+
+    private Reply cancelReasons(ApiRequest r) {
+        return Reply.ok(seed.getAsJsonArray("cancelReasons").deepCopy());
+    }
+
+    /** form {orderId, cancelReason}: until the driver starts loading; a paid order is refunded. */
+    private synchronized Reply cancel(ApiRequest r) {
+        JsonObject o = own(r);
+        if (o == null) {
+            return Reply.fail("订单不存在");
+        }
+        String s = state(o);
+        if (!PUBLISHED.equals(s) && !TAKEN.equals(s)) {
+            return Reply.fail("订单当前状态不能取消");
+        }
+        if (r.form("cancelReason").trim().isEmpty()) {
+            return Reply.fail("请选择取消原因");
+        }
+        o.addProperty("orderStatus", CANCELLED);
+        o.addProperty("cancelReason", r.form("cancelReason").trim());
+        refund(o);
+        for (JsonElement e : seed.getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (ApiRequest.text(o, "orderId").equals(ApiRequest.text(c, "usedBy"))) {
+                c.remove("usedBy");
+            }
+        }
+        return Reply.ok(new com.google.gson.JsonPrimitive(ApiRequest.text(o, "orderId")), "订单取消成功");
+    }
+
+    /** form {tabIndex "0" all | "1" ongoing | "2" delivered | "3" cancelled or expired, page, rows}. */
+    private synchronized Reply orderList(ApiRequest r) {
+        String tab = r.form("tabIndex");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        List<JsonObject> all = new ArrayList<JsonObject>(orders.values());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject o = all.get(i);
+            if (!r.member.memberId.equals(ApiRequest.text(o, "memberId")) || !"1".equals(ApiRequest.text(o, "visible"))) {
+                continue;
+            }
+            String s = state(o);
+            boolean done = DELIVERED.equals(s);
+            boolean over = CANCELLED.equals(s) || EXPIRED.equals(s);
+            if ("1".equals(tab) && (done || over) || "2".equals(tab) && !done || "3".equals(tab) && !over) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            JsonObject c = publicCopy(o);
+            for (String k : new String[] {"orderId", "orderType", "orderTypeStr", "orderStatus", "orderStatusStr", "payStatus",
+                    "agreeType", "agreeTime", "startAddress", "stopAddress", "totalAmount", "carrierId", "hasFriendDriver",
+                    "hasMidwayUnloading"}) {
+                if (c.has(k)) {
+                    row.add(k, c.get(k));
+                }
+            }
+            row.addProperty("canEvaluation", done ? "1" : "0");
+            out.add(row);
+        }
+        int page = Math.max(1, r.formInt("page", 1));
+        int size = Math.max(1, r.formInt("rows", 10));
+        int from = Math.min(out.size(), (page - 1) * size);
+        return Reply.rows(out.subList(from, Math.min(out.size(), from + size)), out.size());
+    }
+
+    /** form {orderId}: takes a finished (delivered, cancelled, expired) order off the list. */
+    private synchronized Reply hideOrder(ApiRequest r) {
+        JsonObject o = own(r);
+        if (o == null) {
+            return Reply.fail("订单不存在");
+        }
+        String s = state(o);
+        if (!DELIVERED.equals(s) && !CANCELLED.equals(s) && !EXPIRED.equals(s)) {
+            return Reply.fail("进行中的订单不能删除");
+        }
+        o.addProperty("visible", "0");
+        return Reply.ok(null);
+    }
+}
