@@ -118,10 +118,17 @@ public final class CityHandlers {
 
     // ---- what tests and the driver's side use ------------------------------------------------
 
-    /** A copy of an order, or null. */
-    public synchronized JsonObject order(String orderId) {
+    /**
+     * A field of an order as text ("" when absent; a list as its JSON text), or null without such
+     * an order. Only JDK types cross to the tests, whose class loader has its own Gson.
+     */
+    public synchronized String field(String orderId, String name) {
         JsonObject o = orders.get(orderId);
-        return o == null ? null : o.deepCopy();
+        if (o == null) {
+            return null;
+        }
+        state(o);
+        return ApiRequest.text(o, name);
     }
 
     /** The ids of all orders, oldest first. */
