@@ -140,6 +140,11 @@ public final class CityHandlers {
         return store.memberByMobile(mobile).balance;
     }
 
+    /** Sets a member's balance (what a top-up or spending elsewhere would leave). */
+    public synchronized void setBalance(String mobile, BigDecimal balance) {
+        store.memberByMobile(mobile).balance = balance;
+    }
+
     /** The seeded driver takes a published order; false when it is not published. */
     public synchronized boolean driverTakes(String orderId) {
         JsonObject o = orders.get(orderId);

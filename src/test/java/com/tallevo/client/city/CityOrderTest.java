@@ -1,0 +1,138 @@
+package com.tallevo.client.city;
+
+import android.widget.LinearLayout;
+
+import com.tallevo.client.AppDriver;
+import com.tallevo.client.AppTestRunner;
+import com.tallevo.client.R;
+import com.tallevo.client.activity.CancelOrderActivity;
+import com.tallevo.client.activity.CityOrderSendCompleteActivity;
+import com.tallevo.client.activity.MainActivity;
+import com.tallevo.client.activity.SystemDistributeOrderActivity;
+import com.tallevo.client.logistics.activity.CityLogisticsPayActivity;
+import com.tallevo.stubserver.CityHandlers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.math.BigDecimal;
+
+import static com.tallevo.client.city.CityFlow.server;
+import static com.tallevo.client.city.CityFlow.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Placing a same-city order: stops, the quote, submit, payment, waiting for a driver, cancel. */
+@RunWith(AppTestRunner.class)
+public class CityOrderTest {
+
+    /**
+     * Part 1 jobs 33, 39, 40, 46; part 2 jobs 1, 3, 6, 9-12, 14, 15: a start (located), a via
+     * stop and a destination; the quote runs through the via stop; the balance pays; the app
+     * waits for a driver and then shows the system's dispatch with the order.
+     */
+    @Test
+    public void ordersWithAViaStopAndPaysFromTheBalance() {
+        Screens s = CityFlow.orderForm();
+        BigDecimal before = server().balance(CityFlow.PHONE);
+        String orderId = CityFlow.submittedOrder(s);
+        assertTrue(s.top() instanceof CityLogisticsPayActivity);
+        String total = server().field(orderId, "totalAmount");
+        assertEquals("¥" + total, text(s, R.id.citylogistics_pay_tv_transport_amount));
+        assertTrue(server().field(orderId, "midwayAddress").contains("黄鹤楼"));
+        assertEquals("武汉大学", server().field(orderId, "stopAddress"));
+
+        CityFlow.pay(s);
+        assertEquals("支付成功", Screens.toast());
+        assertEquals(before.subtract(new BigDecimal(total)), server().balance(CityFlow.PHONE));
+        assertEquals("1", server().field(orderId, "payStatus"));
+        assertEquals(CityHandlers.PUBLISHED, server().field(orderId, "orderStatus"));
+        assertTrue(s.top() instanceof CityOrderSendCompleteActivity);
+        assertTrue(CityFlow.rows(s, R.id.address_layout, R.id.address).endsWith("黄鹤楼|武汉大学|"));
+
+        AppDriver.settle(91000);
+        s.step();
+        assertTrue(s.top() instanceof SystemDistributeOrderActivity);
+        assertEquals("订单编号:" + orderId, text(s, R.id.order_number));
+    }
+
+    /** Part 2 job 6: the quote is the car type's start amount, the via fee and the km beyond. */
+    @Test
+    public void quoteFollowsDistanceViaStopsAndCarType() {
+        Screens s = CityFlow.orderForm();
+        CityFlow.destination(s, "武汉大学", "张三", "13900000001");
+        CityFlow.next(s);
+        String direct = text(s, R.id.tv_total_amount);
+        s.back();
+        CityFlow.via(s, 0, "黄鹤楼", "王五", "13900000002");
+        CityFlow.next(s);
+        // 30 start + 10 via stop, 2.5 per km beyond 5 km, 3 insurance on goods under 1000
+        assertEquals("￥40", text(s, R.id.tv_get_price));
+        String beyond = text(s, R.id.tv_beyond_title).replaceAll("[^0-9.]", "");
+        BigDecimal expected = new BigDecimal("43").add(new BigDecimal(beyond).multiply(new BigDecimal("2.5")));
+        assertEquals("￥" + expected.stripTrailingZeros().toPlainString(), text(s, R.id.tv_total_amount));
+        assertTrue(!direct.equals(text(s, R.id.tv_total_amount)));
+
+        LinearLayout types = (LinearLayout) ((android.view.ViewGroup) s.top().findViewById(R.id.id_horizontalScrollView)).getChildAt(0);
+        s.click(types.getChildAt(3));
+        AppDriver.settle(1000);
+        assertEquals("￥130", text(s, R.id.tv_get_price));
+    }
+
+    /** The form's checks: no destination, then an empty via row, stop before the server. */
+    @Test
+    public void nextChecksTheFormFirst() {
+        Screens s = CityFlow.orderForm();
+        s.click(R.id.tv_next);
+        assertEquals("请选择目的地", Screens.toast());
+        CityFlow.destination(s, "武汉大学", "张三", "13900000001");
+        s.click(R.id.iv_address_plus);
+        s.click(R.id.tv_next);
+        assertEquals("请输入途经地信息...", Screens.toast());
+        assertTrue(s.top() instanceof MainActivity);
+    }
+
+    /** Part 2 job 18: cancel while calling drivers, with a listed reason; the money goes back. */
+    @Test
+    public void cancelsWithAReasonAndGetsTheMoneyBack() {
+        Screens s = CityFlow.orderForm();
+        BigDecimal before = server().balance(CityFlow.PHONE);
+        String orderId = CityFlow.submittedOrder(s);
+        CityFlow.pay(s);
+        s.click(R.id.mtxt_right);
+        assertTrue(s.top() instanceof CancelOrderActivity);
+        s.click(R.id.bu_tj);
+        assertEquals("请选择取消理由!", Screens.toast());
+        LinearLayout reasons = s.top().findViewById(R.id.item_container);
+        s.click(reasons.getChildAt(1).findViewById(R.id.img));
+        s.click(R.id.bu_tj);
+        AppDriver.settle(500);
+        s.step();
+        assertEquals("订单取消成功", Screens.toast());
+        assertEquals(CityHandlers.CANCELLED, server().field(orderId, "orderStatus"));
+        assertEquals("司机迟迟未到", server().field(orderId, "cancelReason"));
+        assertEquals(before, server().balance(CityFlow.PHONE));
+    }
+
+    /**
+     * Part 2 jobs 10-12: a balance short of the total offers Alipay / WeChat instead; a
+     * cancelled Alipay payment leaves the order unpaid and the balance as it was.
+     */
+    @Test
+    public void shortBalanceGoesToAlipayAndStaysUnpaid() {
+        server().setBalance(CityFlow.PHONE, new BigDecimal("10"));
+        try {
+            Screens s = CityFlow.orderForm();
+            String orderId = CityFlow.submittedOrder(s);
+            assertTrue(text(s, R.id.citylogistics_pay_tv_remain_money).contains("10元"));
+            CityFlow.pay(s);
+            AppDriver.settle(1000);
+            assertEquals("支付已取消", Screens.toast());
+            assertEquals("0", server().field(orderId, "payStatus"));
+            assertEquals(new BigDecimal("10"), server().balance(CityFlow.PHONE));
+            assertTrue(s.top() instanceof CityLogisticsPayActivity);
+        } finally {
+            server().setBalance(CityFlow.PHONE, new BigDecimal("500"));
+        }
+    }
+}
