@@ -154,6 +154,7 @@ public final class CityHandlers {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("driver").entrySet()) {
             o.add(e.getKey(), e.getValue());
         }
+        o.addProperty("carrierCarTypeStr", ApiRequest.text(o, "carTypeStr"));
         o.addProperty("orderStatus", TAKEN);
         return true;
     }
@@ -162,8 +163,17 @@ public final class CityHandlers {
         return move(orderId, TAKEN, LOADING);
     }
 
+    /** The driver unloads at every stop: each stop and the order are then delivered. */
     public synchronized boolean driverDelivers(String orderId) {
-        return move(orderId, LOADING, DELIVERED);
+        if (!move(orderId, LOADING, DELIVERED)) {
+            return false;
+        }
+        JsonObject o = orders.get(orderId);
+        o.addProperty("stopAddressOrderStatus", DELIVERED);
+        for (JsonElement m : o.getAsJsonArray("midwayAddress")) {
+            m.getAsJsonObject().addProperty("midwayOrderStatus", DELIVERED);
+        }
+        return true;
     }
 
     /** Moves the stand-in's clock forward (for the expiry rule). */
@@ -538,12 +548,15 @@ public final class CityHandlers {
                 JsonObject s = e.getAsJsonObject();
                 JsonObject m = new JsonObject();
                 m.addProperty("address", ApiRequest.text(s, "address"));
-                m.addProperty("receiver", ApiRequest.text(s, "receiver"));
-                m.addProperty("receiverTel", ApiRequest.text(s, "receiverTel"));
-                m.addProperty("addressOrder", ApiRequest.text(s, "addressOrder"));
+                m.addProperty("contactName", ApiRequest.text(s, "receiver"));
+                m.addProperty("contactMobile", ApiRequest.text(s, "receiverTel"));
+                m.addProperty("midwayOrderStatus", "0");
                 midway.add(m);
             }
             o.add("midwayAddress", midway);
+            o.addProperty("stopAddressOrderStatus", "0");
+            o.addProperty("payPerson", "1");
+            o.addProperty("payPersonStr", "发货人付款");
             o.addProperty("hasMidwayUnloading", midway.size() > 0 ? "1" : "0");
             String carType = ApiRequest.text(q, "carType");
             o.addProperty("carTypeId", carType);

@@ -72,7 +72,11 @@ final class CityFlow {
 
     /** A form with destination and one via stop, quoted as a whole vehicle, submitted. */
     static String submittedOrder(Screens s) {
-        destination(s, "武汉大学", "张三", "13900000001");
+        return submittedOrder(s, "武汉大学");
+    }
+
+    static String submittedOrder(Screens s, String destination) {
+        destination(s, destination, "张三", "13900000001");
         via(s, 0, "黄鹤楼", "王五", "13900000002");
         next(s);
         return submit(s, R.id.tv_vehic_submit);

@@ -44,7 +44,7 @@ public class CityOrderTest {
 
         CityFlow.pay(s);
         assertEquals("支付成功", Screens.toast());
-        assertEquals(before.subtract(new BigDecimal(total)), server().balance(CityFlow.PHONE));
+        assertEquals(0, before.subtract(new BigDecimal(total)).compareTo(server().balance(CityFlow.PHONE)));
         assertEquals("1", server().field(orderId, "payStatus"));
         assertEquals(CityHandlers.PUBLISHED, server().field(orderId, "orderStatus"));
         assertTrue(s.top() instanceof CityOrderSendCompleteActivity);
@@ -111,7 +111,7 @@ public class CityOrderTest {
         assertEquals("订单取消成功", Screens.toast());
         assertEquals(CityHandlers.CANCELLED, server().field(orderId, "orderStatus"));
         assertEquals("司机迟迟未到", server().field(orderId, "cancelReason"));
-        assertEquals(before, server().balance(CityFlow.PHONE));
+        assertEquals(0, before.compareTo(server().balance(CityFlow.PHONE)));
     }
 
     /**
@@ -129,7 +129,7 @@ public class CityOrderTest {
             AppDriver.settle(1000);
             assertEquals("支付已取消", Screens.toast());
             assertEquals("0", server().field(orderId, "payStatus"));
-            assertEquals(new BigDecimal("10"), server().balance(CityFlow.PHONE));
+            assertEquals(0, new BigDecimal("10").compareTo(server().balance(CityFlow.PHONE)));
             assertTrue(s.top() instanceof CityLogisticsPayActivity);
         } finally {
             server().setBalance(CityFlow.PHONE, new BigDecimal("500"));
