@@ -124,6 +124,20 @@ final class Screens {
         return step();
     }
 
+    /** Turns the first wheel of the open picker to a row and confirms it. */
+    Activity choose(int row) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup wheels = (android.view.ViewGroup) ((android.view.ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+        android.view.ViewGroup box = (android.view.ViewGroup) wheels.getChildAt(1);
+        android.widget.NumberPicker wheel = (android.widget.NumberPicker) box.getChildAt(0);
+        int old = wheel.getValue();
+        wheel.setValue(row);
+        org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowNumberPicker>extract(wheel)
+                .getOnValueChangeListener().onValueChange(wheel, old, row);
+        android.view.ViewGroup bar = (android.view.ViewGroup) wheels.getChildAt(0);
+        return click(bar.getChildAt(2));
+    }
+
     Activity back() {
         top().onBackPressed();
         return step();
