@@ -56,6 +56,8 @@ public final class CityHandlers {
     private final JsonObject seed;
     private final Map<String, JsonObject> quotes = new LinkedHashMap<String, JsonObject>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<String, JsonObject>();
+    /** Common addresses by member id. */
+    private final Map<String, List<JsonObject>> commonAddresses = new LinkedHashMap<String, List<JsonObject>>();
     private final Map<String, List<JsonObject>> addressBook = new LinkedHashMap<String, List<JsonObject>>();
     private int seq = 1000;
     private long clockOffset;
@@ -109,6 +111,10 @@ public final class CityHandlers {
         server.post("/api/order/query_queryOrderManageList.do", m, h::orderList);
         server.post("/api/order/process_updateOrderVisiable.do", m, h::hideOrder);
         server.post("/api/order/order_getHistoryAddress.do", m, h::historyAddresses);
+        server.post("/api/member/address_getList.do", m, h::commonAddresses);
+        server.post("/api/member/address_save.do", m, h::saveAddress);
+        server.post("/api/member/address_updateInfo.do", m, h::updateAddress);
+        server.post("/api/member/address_del.do", m, h::deleteAddress);
     }
 
     /** The handlers of the running stand-in (tests read and drive the orders through it). */
@@ -838,5 +844,100 @@ public final class CityHandlers {
         }
         o.addProperty("visible", "0");
         return Reply.ok(null);
+    }
+
+    // ---- common addresses --------------------------------------------------------------------
+
+    private static final String[] ADDRESS_FIELDS = {"address", "province", "city", "district", "cityCode", "xCoordinate",
+            "yCoordinate", "contact", "contactTel"};
+
+    private List<JsonObject> commonOf(String memberId) {
+        List<JsonObject> list = commonAddresses.get(memberId);
+        if (list == null) {
+            list = new ArrayList<JsonObject>();
+            commonAddresses.put(memberId, list);
+        }
+        return list;
+    }
+
+    /** The filled address from the form, or a refusal message. */
+    private static String checkAddress(ApiRequest r) {
+        if (r.form("contact").trim().isEmpty()) {
+            return "请输入姓名";
+        }
+        if (!r.form("contactTel").matches("^1[0-9]{10}$")) {
+            return "请输入正确格式的电话号码";
+        }
+        if (r.form("address").trim().isEmpty()) {
+            return "请选择地址";
+        }
+        return null;
+    }
+
+    private static void fill(JsonObject a, ApiRequest r) {
+        for (String f : ADDRESS_FIELDS) {
+            a.addProperty(f, r.form(f));
+        }
+    }
+
+    /** form {searchMessage, page, rows}: the member's common addresses, newest first, filtered by text. */
+    private synchronized Reply commonAddresses(ApiRequest r) {
+        String q = r.form("searchMessage").trim();
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        List<JsonObject> list = commonOf(r.member.memberId);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            JsonObject a = list.get(i);
+            if (q.isEmpty() || ApiRequest.text(a, "address").contains(q) || ApiRequest.text(a, "contact").contains(q)
+                    || ApiRequest.text(a, "contactTel").contains(q)) {
+                out.add(a.deepCopy());
+            }
+        }
+        int page = Math.max(1, r.formInt("page", 1));
+        int size = Math.max(1, r.formInt("rows", 10));
+        int from = Math.min(out.size(), (page - 1) * size);
+        return Reply.rows(out.subList(from, Math.min(out.size(), from + size)), out.size());
+    }
+
+    private synchronized Reply saveAddress(ApiRequest r) {
+        String refused = checkAddress(r);
+        if (refused != null) {
+            return Reply.fail(refused);
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("addressId", next("A"));
+        fill(a, r);
+        commonOf(r.member.memberId).add(a);
+        return Reply.ok(null, "保存成功");
+    }
+
+    private JsonObject commonAddress(ApiRequest r) {
+        for (JsonObject a : commonOf(r.member.memberId)) {
+            if (ApiRequest.text(a, "addressId").equals(r.form("addressId"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private synchronized Reply updateAddress(ApiRequest r) {
+        JsonObject a = commonAddress(r);
+        if (a == null) {
+            return Reply.fail("地址不存在");
+        }
+        String refused = checkAddress(r);
+        if (refused != null) {
+            return Reply.fail(refused);
+        }
+        fill(a, r);
+        return Reply.ok(null, "修改成功");
+    }
+
+    private synchronized Reply deleteAddress(ApiRequest r) {
+        JsonObject a = commonAddress(r);
+        if (a == null) {
+            return Reply.fail("地址不存在");
+        }
+        commonOf(r.member.memberId).remove(a);
+        return Reply.ok(null, "删除成功");
     }
 }
