@@ -861,7 +861,7 @@ public final class CityHandlers {
     }
 
     /** The filled address from the form, or a refusal message. */
-    private static String checkAddress(ApiRequest r) {
+    private static String addressRefusal(ApiRequest r) {
         if (r.form("contact").trim().isEmpty()) {
             return "请输入姓名";
         }
@@ -899,7 +899,7 @@ public final class CityHandlers {
     }
 
     private synchronized Reply saveAddress(ApiRequest r) {
-        String refused = checkAddress(r);
+        String refused = addressRefusal(r);
         if (refused != null) {
             return Reply.fail(refused);
         }
@@ -924,7 +924,7 @@ public final class CityHandlers {
         if (a == null) {
             return Reply.fail("地址不存在");
         }
-        String refused = checkAddress(r);
+        String refused = addressRefusal(r);
         if (refused != null) {
             return Reply.fail(refused);
         }

@@ -79,6 +79,7 @@ public class CityAddressTest {
         s.click(R.id.commonaddress_detail_tv_save);
         AppDriver.settle(500);
         s.step();
+        assertTrue(AppDriver.tree(s.top().getWindow().getDecorView()).contains("孙七"));
         s.pickItem(R.id.comment_address, 1);
         assertTrue(s.top() instanceof CommonAddressDetailActivity);
         s.type(R.id.commonaddress_detail_ed_phone, "13900000011");
@@ -92,6 +93,6 @@ public class CityAddressTest {
         AppDriver.settle(500);
         s.step();
         assertTrue(s.top() instanceof CommonAddressListActivity);
-        assertTrue(s.top().findViewById(R.id.comm_list_tv_empty).isShown());
+        assertTrue(!AppDriver.tree(s.top().getWindow().getDecorView()).contains("孙七"));
     }
 }

@@ -22,10 +22,17 @@ final class CityFlow {
         return CityHandlers.current();
     }
 
+    /** The screens of the last flow, closed when the next one starts. */
+    private static Screens last;
+
     /** Logs in and opens tab 1, the order form. */
     static Screens orderForm() {
+        if (last != null) {
+            last.closeAll();
+        }
         AppDriver.login(PHONE, "abc123");
         Screens s = new Screens();
+        last = s;
         s.open(MainActivity.class);
         s.click(R.id.lin_live);
         return s;

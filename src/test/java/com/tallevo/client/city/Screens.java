@@ -55,6 +55,16 @@ final class Screens {
         return open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
     }
 
+    /** Closes every screen, top first, as leaving the app would. */
+    void closeAll() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.pop().controller;
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
     Activity top() {
         return stack.peek().controller.get();
     }
