@@ -111,6 +111,7 @@ public final class CityHandlers {
         server.post("/api/order/query_queryOrderManageList.do", m, h::orderList);
         server.post("/api/order/process_updateOrderVisiable.do", m, h::hideOrder);
         server.post("/api/order/order_getHistoryAddress.do", m, h::historyAddresses);
+        server.post("/api/other/image_imgUp.do", m, h::uploadImage);
         server.post("/api/member/address_getList.do", m, h::commonAddresses);
         server.post("/api/member/address_save.do", m, h::saveAddress);
         server.post("/api/member/address_updateInfo.do", m, h::updateAddress);
@@ -767,6 +768,14 @@ public final class CityHandlers {
         l.addProperty("xCoordinate", ApiRequest.text(o, "senderCoordinateX"));
         l.addProperty("yCoordinate", ApiRequest.text(o, "senderCoordinateY"));
         return Reply.ok(l);
+    }
+
+    /** A multipart picture: data {picUrl}, a new name on the stand-in's own picture path. */
+    private synchronized Reply uploadImage(ApiRequest r) {
+        String name = next("upload");
+        JsonObject d = new JsonObject();
+        d.addProperty("picUrl", store.baseUrl + "/img/" + name + ".png");
+        return Reply.ok(d);
     }
 
     private Reply cancelReasons(ApiRequest r) {

@@ -184,7 +184,7 @@ public class StubServer {
         String json = null;
         if (contentType != null && contentType.contains("application/x-www-form-urlencoded")) {
             json = formFields(text).get("param");
-        } else if (text.trim().length() > 0) {
+        } else if (text.trim().length() > 0 && (contentType == null || !contentType.startsWith("multipart/"))) {
             json = text;
         }
         JsonObject envelope = new JsonObject();

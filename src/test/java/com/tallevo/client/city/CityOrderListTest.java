@@ -158,6 +158,7 @@ public class CityOrderListTest {
     /** Part 2 job 30: nobody takes a published order; after its time it is expired and refunded. */
     @Test
     public void anUntakenOrderExpiresAndIsRefunded() {
+        server().advanceClock(31); // earlier tests' published orders expire first
         Screens s = CityFlow.orderForm();
         BigDecimal before = server().balance(CityFlow.PHONE);
         String id = paidOrder(s, "东湖听涛景区");

@@ -34,6 +34,18 @@ final class Screens {
     }
 
     private final Deque<Entry> stack = new ArrayDeque<Entry>();
+    /** The last intent for another app (camera, dialer, ...). */
+    private Intent outside;
+
+    Intent outside() {
+        return outside;
+    }
+
+    /** The other app answers the top screen's request. */
+    Activity answer(int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(outside, resultCode, data);
+        return step();
+    }
 
     @SuppressWarnings("unchecked")
     Activity open(Intent intent) {
@@ -59,8 +71,10 @@ final class Screens {
     void closeAll() {
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.pop().controller;
-            if (!c.get().isDestroyed()) {
+            try {
                 c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen of an earlier test's application
             }
         }
     }
@@ -78,6 +92,8 @@ final class Screens {
             if (next != null && next.getComponent() != null) {
                 open(next);
                 changed = true;
+            } else if (next != null) {
+                outside = next;
             }
             changed |= popFinished();
             if (!changed) {
