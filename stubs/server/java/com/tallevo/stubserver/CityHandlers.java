@@ -186,6 +186,9 @@ public final class CityHandlers {
     /** Moves the stand-in's clock forward (for the expiry rule). */
     public synchronized void advanceClock(long minutes) {
         clockOffset += minutes * 60000L;
+        for (JsonObject o : orders.values()) {
+            state(o);
+        }
     }
 
     private boolean move(String orderId, String from, String to) {
@@ -222,7 +225,7 @@ public final class CityHandlers {
     }
 
     private void refund(JsonObject o) {
-        if ("1".equals(ApiRequest.text(o, "payStatus")) && "remainpay".equals(ApiRequest.text(o, "payType"))) {
+        if ("1".equals(ApiRequest.text(o, "payStatus")) && "remainpay".equals(ApiRequest.text(o, "payGateway"))) {
             Store.Member m = store.memberByMobile(ApiRequest.text(o, "ownerMobile"));
             m.balance = m.balance.add(new BigDecimal(ApiRequest.text(o, "totalAmount")));
             o.addProperty("payStatus", "3");
@@ -708,7 +711,8 @@ public final class CityHandlers {
             }
             r.member.balance = r.member.balance.subtract(total);
             o.addProperty("payStatus", "1");
-            o.addProperty("payType", code);
+            o.addProperty("payGateway", code);
+            o.addProperty("payType", ApiRequest.text(gateway, "gatewayName"));
             p.addProperty("code", "1001");
             p.addProperty("info", "支付成功");
         } else if ("alipay".equals(code)) {
@@ -742,6 +746,7 @@ public final class CityHandlers {
         c.remove("ownerMobile");
         c.remove("createMillis");
         c.remove("visible");
+        c.remove("payGateway");
         c.addProperty("orderStatusStr", stateText(ApiRequest.text(o, "orderStatus")));
         return c;
     }

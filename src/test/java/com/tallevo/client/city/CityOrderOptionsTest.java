@@ -73,8 +73,8 @@ public class CityOrderOptionsTest {
     }
 
     /**
-     * Part 1 jobs 34, 42; part 2 jobs 7, 16: a later use time and a note for the driver go with
-     * the order, which after payment waits for drivers to grab it.
+     * Part 1 jobs 34, 42; part 2 jobs 7, 16, 17: a later use time and a note for the driver go
+     * with the order, which after payment waits for drivers to grab it; its fees break down.
      */
     @Test
     public void aLaterTimeAndANoteWaitForDriversToGrab() {
@@ -95,5 +95,11 @@ public class CityOrderOptionsTest {
         assertTrue(s.top() instanceof CityOrderWaitGrabActivity);
         assertEquals("预约时间:" + time, text(s, R.id.time));
         assertEquals("请带推车", text(s, R.id.driver_message));
+
+        // part 2 job 17: the fee breakdown
+        s.click(R.id.pay_state);
+        assertEquals("￥" + server().field(id, "orderAmount"), text(s, R.id.freight_money));
+        assertEquals("￥" + server().field(id, "totalAmount"), text(s, R.id.total_money));
+        assertEquals("余额支付", text(s, R.id.pay_type));
     }
 }
