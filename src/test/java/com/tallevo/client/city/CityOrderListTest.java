@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
+import com.tallevo.client.activity.CityGrabOrderCancelInfoActivity;
 import com.tallevo.client.activity.CityOrderCompleteInfoActivity;
 import com.tallevo.client.activity.CityOrderExpiredInfoActivity;
 import com.tallevo.client.activity.CityOrderWaitActivity;
@@ -170,5 +171,33 @@ public class CityOrderListTest {
         assertTrue(s.top() instanceof CityOrderExpiredInfoActivity);
         assertEquals(CityHandlers.EXPIRED, server().field(id, "orderStatus"));
         assertEquals(0, before.compareTo(server().balance(CityFlow.PHONE)));
+    }
+
+    /**
+     * Part 2 jobs 29, 24: an order cancelled after a driver took it shows the driver and the
+     * reason; "再次下单" leads back to the order form.
+     */
+    @Test
+    public void aTakenThenCancelledOrderShowsItsDriverAndOrdersAgain() {
+        Screens s = CityFlow.orderForm();
+        String id = paidOrder(s, "武汉站");
+        server().driverTakes(id);
+        myOrders(s, 1);
+        s.click(row(s, "武汉站").findViewById(R.id.again_order));
+        LinearLayout box = s.top().findViewById(R.id.item_container);
+        s.click(box.getChildAt(3).findViewById(R.id.img));
+        s.click(R.id.bu_tj);
+        AppDriver.settle(1000);
+        s.step();
+        tab(s, 3);
+        s.click(row(s, "武汉站"));
+        AppDriver.settle(1000);
+        assertTrue(s.top() instanceof CityGrabOrderCancelInfoActivity);
+        assertEquals("李师傅", text(s, R.id.driver_name));
+        assertTrue(text(s, R.id.cancel_reason).contains("价格不合适"));
+        s.back();
+        s.click(row(s, "武汉站").findViewById(R.id.again_order));
+        assertTrue(s.top() instanceof com.tallevo.client.activity.MainActivity);
+        assertTrue(s.top().findViewById(R.id.tv_next).isShown());
     }
 }
