@@ -73,8 +73,8 @@ public class CityOrderOptionsTest {
     }
 
     /**
-     * Part 1 jobs 34, 42; part 2 jobs 7, 16, 17: a later use time and a note for the driver go
-     * with the order, which after payment waits for drivers to grab it; its fees break down.
+     * Part 1 jobs 34, 36, 42; part 2 jobs 7, 16, 17: a later use time, a return receipt and a
+     * note for the driver go with the order, which after payment waits for drivers to grab it; its fees break down.
      */
     @Test
     public void aLaterTimeAndANoteWaitForDriversToGrab() {
@@ -83,6 +83,7 @@ public class CityOrderOptionsTest {
         s.choose(1);
         String time = text(s, R.id.tv_time);
         assertTrue(time.matches("\\d{4}-\\d{2}-\\d{2} \\d+:\\d{2}"));
+        s.click(R.id.cb_returned_bills);
         CityFlow.next(s);
         s.click(R.id.ll_driver_message);
         s.type(R.id.driver_message_et_content, "请带推车");
@@ -91,6 +92,7 @@ public class CityOrderOptionsTest {
         String id = CityFlow.submit(s, R.id.tv_vehic_submit);
         assertEquals(time, server().field(id, "agreeTime"));
         assertEquals("请带推车", server().field(id, "driverMessage"));
+        assertEquals("需要回单", server().field(id, "specialReq"));
         CityFlow.pay(s);
         assertTrue(s.top() instanceof CityOrderWaitGrabActivity);
         assertEquals("预约时间:" + time, text(s, R.id.time));
