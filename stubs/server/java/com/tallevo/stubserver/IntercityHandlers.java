@@ -84,8 +84,6 @@ final class IntercityHandlers {
         server.post("/zallsoon/carrier/queryCitys", StubServer.Access.PUBLIC, h::cities);
         server.post("/zallsoon/line/coupon/query", StubServer.Access.MEMBER, h::lineCoupon);
         server.post("/zallsoon/carrier/queryPickUpInfo", StubServer.Access.MEMBER, h::pickUpInfo);
-        server.post("/api/insurance/insurance_queryInsuranceActivity.do", StubServer.Access.MEMBER, h::insurance);
-        server.post("/api/insurance/insurance_calculatedPremium.do", StubServer.Access.MEMBER, h::goodsAmounts);
         server.post("/zallsoon/order/carrier/process/orderSubmit", StubServer.Access.MEMBER, h::submit);
         server.post("/zallsoon/payment/getPayGatewayList", "3", StubServer.Access.MEMBER, h::payGateways);
         server.post("/zallsoon/payment/doOrderPayment", "3", StubServer.Access.MEMBER, h::pay);
@@ -310,19 +308,6 @@ final class IntercityHandlers {
     /** When insurance of a province order takes effect, and the text shown for it. */
     private Reply insuranceTime(ApiRequest r) {
         return Reply.ok(seed.getAsJsonObject("insuranceTime").deepCopy());
-    }
-
-    private Reply insurance(ApiRequest r) {
-        return Reply.ok(seed.getAsJsonObject("insurance").deepCopy());
-    }
-
-    /** Goods value tiers with the insurance premium of each. */
-    private Reply goodsAmounts(ApiRequest r) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("goodsAmounts")) {
-            rows.add(e.getAsJsonObject().deepCopy());
-        }
-        return Reply.rows(rows);
     }
 
     private JsonObject goodsAmount(String id) {

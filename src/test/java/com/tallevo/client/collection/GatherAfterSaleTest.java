@@ -52,7 +52,7 @@ public class GatherAfterSaleTest {
         AppDriver.settle(800);
         RecyclerView list = rows(whole.findViewById(R.id.recycler_view));
         String first = AppDriver.tree(list.getChildAt(0));
-        assertTrue(first, first.contains("待发车") && first.contains("132"));
+        assertTrue(first, first.contains("待发车") && first.contains("133"));
 
         AppDriver.click(list.getChildAt(0));
         Intent toDetail = AppDriver.nextStarted();

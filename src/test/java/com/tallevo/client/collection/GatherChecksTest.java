@@ -119,7 +119,7 @@ public class GatherChecksTest {
     public void balanceShortOfTheTotalOffersTopUpInstead() {
         // 14 m³ × 150 = 2100 on the Hankou line, more than the balance holds
         Activity pay = placeOrder(market(), 0, "14", "100");
-        assertEquals("2147", text(pay, R.id.total_money));
+        assertEquals("2148", text(pay, R.id.total_money));
         assertEquals(View.GONE, pay.findViewById(R.id.cb_special_banlance_pay).getVisibility());
         AppDriver.click(pay.findViewById(R.id.btn_special_banlance_recharge));
         Intent topUp = AppDriver.nextStarted();

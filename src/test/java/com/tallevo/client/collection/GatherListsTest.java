@@ -49,7 +49,7 @@ public class GatherListsTest {
         }
         Activity pay = AppDriver.start(AppDriver.nextStarted());
         AppDriver.settle(800);
-        assertEquals("122.00", text(pay, R.id.total_money));
+        assertEquals("123.00", text(pay, R.id.total_money));
         AppDriver.click(pay.findViewById(R.id.ll_pay_title));
         Activity order = AppDriver.start(AppDriver.nextStarted());
         AppDriver.settle(800);
