@@ -76,7 +76,7 @@ public class BankCardListAdpater
 
 	@Override
 	public int getItemViewType(int position) {
-		return TYPE_NORMAL;
+		return data.size() >= Constant.PER_PAGE_COUNT && position == getItemCount() - 1 ? TYPE_LOAD_MORE : TYPE_NORMAL;
 	}
 
 	@Override

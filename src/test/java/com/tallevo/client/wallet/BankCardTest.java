@@ -98,8 +98,29 @@ public class BankCardTest {
         assertTrue(bind.isFinishing());
 
         Activity again = cards();
-        List<String> rows = WalletTest.rows((RecyclerView) again.findViewById(R.id.my_bank_card_recycler_view));
+        List<String> rows = WalletSteps.allRows((RecyclerView) again.findViewById(R.id.my_bank_card_recycler_view));
         assertTrue(rows.toString(), rows.get(rows.size() - 1).startsWith("中国工商银行 尾号 7890储蓄卡"));
+    }
+
+    /** Job 134: the cards page by 10; unbinding one, after the question, takes it off the list. */
+    @Test
+    public void pageAndUnbindCards() {
+        Activity cards = cards();
+        RecyclerView list = cards.findViewById(R.id.my_bank_card_recycler_view);
+        List<String> before = WalletSteps.allRows(list);
+        assertEquals(cards.getString(R.string.have_no_more_data), ShadowToast.getTextOfLatestToast());
+        assertTrue(before.toString(), before.size() >= 10 && before.get(0).startsWith("中国工商银行 尾号 3445储蓄卡"));
+
+        list.scrollToPosition(0);
+        AppDriver.settle(300);
+        AppDriver.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_bankcard_listview_bt_unbind));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(WalletSteps.text(ask.getWindow().getDecorView()).contains("您是否要解绑该银行卡"));
+        AppDriver.click(ask.findViewById(R.id.frienddriverl_delete_dialog_bt_sure));
+        AppDriver.settle(1000);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        List<String> after = WalletSteps.allRows(list);
+        assertEquals(before.subList(1, before.size()), after);
     }
 
     @Test

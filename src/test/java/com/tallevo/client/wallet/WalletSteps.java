@@ -3,6 +3,7 @@ package com.tallevo.client.wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +18,9 @@ import com.tallevo.client.activity.WelcomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The person's ways into the wallet screens: from the app's start, logged in as the seeded member. */
 final class WalletSteps {
@@ -100,5 +104,17 @@ final class WalletSteps {
     /** Opens the screen the tap started. */
     static Activity next(Activity from) {
         return AppDriver.follow(from, 1500);
+    }
+
+    /** Scrolls the list down while that brings more rows (the app asks page after page): all its rows. */
+    static List<String> allRows(RecyclerView list) {
+        ShadowToast.reset();
+        int before;
+        do {
+            before = list.getAdapter().getItemCount();
+            list.scrollBy(0, 100000);
+            AppDriver.settle(500);
+        } while (list.getAdapter().getItemCount() > before);
+        return WalletTest.rows(list);
     }
 }

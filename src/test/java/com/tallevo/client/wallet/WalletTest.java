@@ -88,15 +88,16 @@ public class WalletTest {
         AppDriver.click(wallet.findViewById(R.id.mywallet_tv_bill_list));
         Activity bills = WalletSteps.next(wallet);
         RecyclerView list = bills.findViewById(R.id.incomeandexpenses_recycler_view);
-        List<String> all = rows(list);
-        assertTrue(all.toString(), all.size() >= 4);
+        List<String> all = WalletSteps.allRows(list);
+        assertEquals(bills.getString(R.string.have_no_more_data), ShadowToast.getTextOfLatestToast());
+        assertTrue(all.toString(), all.size() > 10);
         assertTrue(all.get(0), all.get(0).contains("余额：" + balance));
         filter(bills, "支出");
-        List<String> out = rows(list);
+        List<String> out = WalletSteps.allRows(list);
         filter(bills, "收入");
-        List<String> in = rows(list);
+        List<String> in = WalletSteps.allRows(list);
         assertTrue(out.size() > 0 && in.size() > 0);
-        assertEquals(Math.min(all.size(), 10), Math.min(out.size() + in.size(), 10));
+        assertEquals(all.size(), out.size() + in.size());
         for (String row : out) {
             assertTrue(row, row.matches(".* -[0-9]+\\.[0-9]{2} $"));
         }
@@ -105,20 +106,23 @@ public class WalletTest {
         }
     }
 
-    /** Job 130: all my coupons, the used one last and greyed; the wallet counts the unused ones. */
+    /** Job 130: all my coupons page by page, the used one last; the wallet counts the unused ones. */
     @Test
     public void browseCoupons() {
         Activity wallet = WalletSteps.wallet();
-        assertEquals("2张", text(wallet, R.id.mywallet_tv_couponnum));
+        assertEquals("10张", text(wallet, R.id.mywallet_tv_couponnum));
         AppDriver.click(wallet.findViewById(R.id.mywallet_rl_coupon));
         Activity coupons = WalletSteps.next(wallet);
         assertTrue(coupons instanceof VoucherActivity);
         assertEquals("优惠券", text(coupons, R.id.mtxt_title));
-        List<String> rows = rows((RecyclerView) coupons.findViewById(R.id.voucher_recycler_view));
-        assertEquals(3, rows.size());
+        RecyclerView list = coupons.findViewById(R.id.voucher_recycler_view);
+        assertEquals(10, rows(list).size());
+        List<String> rows = WalletSteps.allRows(list);
+        assertEquals(coupons.getString(R.string.have_no_more_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(11, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("新人专享券 有效期至：2027-03-31 同城货运满50元可用"));
         assertTrue(rows.get(1), rows.get(1).contains("8 .5折"));
-        assertTrue(rows.get(2), rows.get(2).startsWith("快递立减券"));
+        assertTrue(rows.get(10), rows.get(10).startsWith("快递立减券"));
     }
 
     /** Jobs 137-138: the old wealth page, its demo bills, and the coupon rules. */
