@@ -13,6 +13,7 @@ import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
 import com.tallevo.client.activity.BillDetailActivity;
+import com.tallevo.client.activity.CreditAccountCenterActivity;
 import com.tallevo.client.activity.BillInfoActivity;
 import com.tallevo.client.activity.IncomeAndExpensesActivity;
 import com.tallevo.client.activity.MyWalletActivity;
@@ -75,7 +76,7 @@ public class WalletTest {
         throw new AssertionError("no " + type);
     }
 
-    /** Jobs 132, 133, 136: the balance is the newest row's; rows filter by income and expenses. */
+    /** Jobs 132, 133, 136: the balance (also the top-up's) is the newest row's; rows page and filter by income and expenses. */
     @Test
     public void walletAndIncomeAndExpenses() throws Exception {
         Activity wallet = WalletSteps.wallet();
@@ -84,6 +85,11 @@ public class WalletTest {
         assertEquals("1张", text(wallet, R.id.mywallet_tv_bankcardnum).replaceAll("[0-9]+", "1"));
         AppDriver.click(wallet.findViewById(R.id.mywallet_rl_withdrawdeposit));
         assertEquals("暂不开放该功能，敬请期待", ShadowToast.getTextOfLatestToast());
+        AppDriver.click(wallet.findViewById(R.id.mywallet_rl_cz));
+        Activity topUp = WalletSteps.next(wallet);
+        assertTrue(topUp instanceof CreditAccountCenterActivity);
+        assertEquals("账户余额：" + balance, text(topUp, R.id.accountcredit_center_tv_remain));
+        topUp.finish();
 
         AppDriver.click(wallet.findViewById(R.id.mywallet_tv_bill_list));
         Activity bills = WalletSteps.next(wallet);
