@@ -13,6 +13,7 @@ import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
 import com.tallevo.client.activity.BillDetailActivity;
+import com.tallevo.client.activity.CreditAccountCenterActivity;
 import com.tallevo.client.activity.BillInfoActivity;
 import com.tallevo.client.activity.IncomeAndExpensesActivity;
 import com.tallevo.client.activity.MyWalletActivity;
@@ -75,7 +76,7 @@ public class WalletTest {
         throw new AssertionError("no " + type);
     }
 
-    /** Jobs 132, 133, 136: the balance is the newest row's; rows filter by income and expenses. */
+    /** Jobs 132, 133, 136: the balance (also the top-up's) is the newest row's; rows page and filter by income and expenses. */
     @Test
     public void walletAndIncomeAndExpenses() throws Exception {
         Activity wallet = WalletSteps.wallet();
@@ -84,19 +85,25 @@ public class WalletTest {
         assertEquals("1张", text(wallet, R.id.mywallet_tv_bankcardnum).replaceAll("[0-9]+", "1"));
         AppDriver.click(wallet.findViewById(R.id.mywallet_rl_withdrawdeposit));
         assertEquals("暂不开放该功能，敬请期待", ShadowToast.getTextOfLatestToast());
+        AppDriver.click(wallet.findViewById(R.id.mywallet_rl_cz));
+        Activity topUp = WalletSteps.next(wallet);
+        assertTrue(topUp instanceof CreditAccountCenterActivity);
+        assertEquals("账户余额：" + balance, text(topUp, R.id.accountcredit_center_tv_remain));
+        topUp.finish();
 
         AppDriver.click(wallet.findViewById(R.id.mywallet_tv_bill_list));
         Activity bills = WalletSteps.next(wallet);
         RecyclerView list = bills.findViewById(R.id.incomeandexpenses_recycler_view);
-        List<String> all = rows(list);
-        assertTrue(all.toString(), all.size() >= 4);
+        List<String> all = WalletSteps.allRows(list);
+        assertEquals(bills.getString(R.string.have_no_more_data), ShadowToast.getTextOfLatestToast());
+        assertTrue(all.toString(), all.size() > 10);
         assertTrue(all.get(0), all.get(0).contains("余额：" + balance));
         filter(bills, "支出");
-        List<String> out = rows(list);
+        List<String> out = WalletSteps.allRows(list);
         filter(bills, "收入");
-        List<String> in = rows(list);
+        List<String> in = WalletSteps.allRows(list);
         assertTrue(out.size() > 0 && in.size() > 0);
-        assertEquals(Math.min(all.size(), 10), Math.min(out.size() + in.size(), 10));
+        assertEquals(all.size(), out.size() + in.size());
         for (String row : out) {
             assertTrue(row, row.matches(".* -[0-9]+\\.[0-9]{2} $"));
         }
@@ -105,20 +112,23 @@ public class WalletTest {
         }
     }
 
-    /** Job 130: all my coupons, the used one last and greyed; the wallet counts the unused ones. */
+    /** Job 130: all my coupons page by page, the used one last; the wallet counts the unused ones. */
     @Test
     public void browseCoupons() {
         Activity wallet = WalletSteps.wallet();
-        assertEquals("2张", text(wallet, R.id.mywallet_tv_couponnum));
+        assertEquals("10张", text(wallet, R.id.mywallet_tv_couponnum));
         AppDriver.click(wallet.findViewById(R.id.mywallet_rl_coupon));
         Activity coupons = WalletSteps.next(wallet);
         assertTrue(coupons instanceof VoucherActivity);
         assertEquals("优惠券", text(coupons, R.id.mtxt_title));
-        List<String> rows = rows((RecyclerView) coupons.findViewById(R.id.voucher_recycler_view));
-        assertEquals(3, rows.size());
+        RecyclerView list = coupons.findViewById(R.id.voucher_recycler_view);
+        assertEquals(10, rows(list).size());
+        List<String> rows = WalletSteps.allRows(list);
+        assertEquals(coupons.getString(R.string.have_no_more_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(11, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("新人专享券 有效期至：2027-03-31 同城货运满50元可用"));
         assertTrue(rows.get(1), rows.get(1).contains("8 .5折"));
-        assertTrue(rows.get(2), rows.get(2).startsWith("快递立减券"));
+        assertTrue(rows.get(10), rows.get(10).startsWith("快递立减券"));
     }
 
     /** Jobs 137-138: the old wealth page, its demo bills, and the coupon rules. */
