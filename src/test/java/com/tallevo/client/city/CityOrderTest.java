@@ -124,7 +124,7 @@ public class CityOrderTest {
         try {
             Screens s = CityFlow.orderForm();
             String orderId = CityFlow.submittedOrder(s);
-            assertTrue(text(s, R.id.citylogistics_pay_tv_remain_money).contains("10元"));
+            assertTrue(text(s, R.id.citylogistics_pay_tv_remain_money).contains("10.00元"));
             CityFlow.pay(s);
             AppDriver.settle(1000);
             assertEquals("支付已取消", Screens.toast());
