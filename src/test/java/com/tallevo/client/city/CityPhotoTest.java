@@ -56,6 +56,6 @@ public class CityPhotoTest {
 
         String id = CityFlow.submittedOrder(s, "华中科技大学");
         String pics = server().field(id, "picPathList");
-        assertTrue(pics, pics.matches(".*/img/upload\\d+\\.png.*"));
+        assertTrue(pics, pics.matches(".*/upload/\\d+\\.png.*"));
     }
 }

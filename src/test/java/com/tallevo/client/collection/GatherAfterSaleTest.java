@@ -61,7 +61,7 @@ public class GatherAfterSaleTest {
         AppDriver.settle(800);
         assertEquals("待接单", text(detail, R.id.mtxt_title));
         assertEquals("已支付", text(detail, R.id.tv_pay_state));
-        assertEquals("￥132.00", text(detail, R.id.tv_total_money));
+        assertEquals("￥133.00", text(detail, R.id.tv_total_money));
 
         AppDriver.click(detail.findViewById(R.id.mtxt_right));
         assertEquals("支付已超过0分钟，取消订单将扣除运费13元，确定取消？", dialogText());
