@@ -160,7 +160,8 @@ public class StubServer {
                 return;
             }
             if (path.startsWith("/upload/")) {
-                byte[] image = store.upload(path.substring("/upload/".length()));
+                // the old screens ask for a picture in a size, as name_<w>x<h>.png (ImageURL.convertUrl)
+                byte[] image = store.upload(path.substring("/upload/".length()).replaceFirst("_\\d+x\\d+(\\.\\w+)$", "$1"));
                 if (image == null) {
                     send(ex, 404, "text/plain; charset=UTF-8", "no such upload".getBytes(StandardCharsets.UTF_8));
                 } else {
