@@ -2,19 +2,24 @@ package com.tallevo.client.legacy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
+import com.tallevo.client.activity.CityLogisticsActivity;
 import com.tallevo.client.activity.DeliverGoodsMActivity;
+import com.tallevo.client.activity.LogisticsOrderDetailActivity;
+import com.tallevo.client.activity.LogisticsOrderManagerActivity;
 import com.tallevo.client.activity.LocalOrderActivity;
 import com.tallevo.client.activity.OrderAnewActivity;
 import com.tallevo.client.activity.OrderManagerActivity;
 import com.tallevo.client.activity.PublishingSuccessActivity;
 import com.tallevo.client.activity.RouteSelectionActivity;
 import com.tallevo.client.bean.OrderCorrInfoBean;
+import com.tallevo.client.inteface.StringManager;
 import com.tallevo.client.view.AddPriceSucDialog;
 
 import org.junit.Before;
@@ -25,6 +30,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import static com.tallevo.client.legacy.AddressBookTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33, 34, 36, 38, 39, 40, 41: the old order's wait for a taker, raising its price, the order lists. */
+/** Jobs 33, 34, 36, 38, 39, 40, 41, 81 and part 1 job 112: the old order's wait for a taker, raising its price, the order lists. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OldOrdersTest {
@@ -149,5 +157,35 @@ public class OldOrdersTest {
         assertEquals(android.view.View.VISIBLE, order.findViewById(R.id.mlinear_).getVisibility());
         AppDriver.click(order.findViewById(R.id.button_zhifu));
         assertEquals("45", AppDriver.nextStarted().getStringExtra("inputCash"));
+    }
+
+    /** Job 81: the company's order screen lists confirmed orders, then intention orders; a row opens the company's detail. */
+    @Test
+    public void companyOrderTabs() {
+        Activity list = AppDriver.start(LogisticsOrderManagerActivity.class);
+        AppDriver.settle(1500);
+        assertEquals(1, rows((ListView) list.findViewById(R.id.fragment_order_manager_listview)));
+        AppDriver.click(list.findViewById(R.id.ordermanager_intention_btn));
+        AppDriver.settle(1500);
+        ListView lv = list.findViewById(R.id.fragment_order_manager_listview);
+        assertEquals("OD9004", ((OrderCorrInfoBean) lv.getAdapter().getItem(0)).getOrderId());
+        shadowOf(lv).performItemClick(0);
+        Intent next = AppDriver.nextStarted();
+        assertEquals(LogisticsOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("OD9004", next.getStringExtra("orderId"));
+    }
+
+    /** Part 1 job 112: the chosen goods photo is uploaded, so the old order form passes its upload check. */
+    @Test
+    public void goodsPhotoUploadedBeforeTheOrder() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StringManager.INSTANCE.CHOOSEIMAGE.add(photo.getPath());
+        Activity form = AppDriver.start(CityLogisticsActivity.class);
+        AppDriver.settle(1500);
+        AppDriver.click(form.findViewById(R.id.mbut));
+        assertEquals("请选择出发时间...", ShadowToast.getTextOfLatestToast());
     }
 }
