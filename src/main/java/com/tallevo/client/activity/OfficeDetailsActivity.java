@@ -548,10 +548,10 @@ public class OfficeDetailsActivity extends BaseActivity implements View.OnClickL
             case R.id.office_detail_ll_destine:
 
                 // This branches on the button text, not on isFavorable. Only the ids listed in
-                // initFavorable set this text, so only those offices open StayFavorableActivity.
+                // initFavorable set this text, so only those offices open OfficeFavorableActivity.
                 // Any other office just shows a toast.
                 if ("抢优惠".equals(destineText.getText())) {
-                    Intent intent1 = new Intent(this, StayFavorableActivity.class);
+                    Intent intent1 = new Intent(this, OfficeFavorableActivity.class);
                     intent1.putExtra("resId", officeId);
                     startActivity(intent1);
                 } else {

@@ -13,6 +13,8 @@ import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.activity.AccommodationDetailsActivity;
 import com.tallevo.client.activity.AccommodationFindActivity;
 import com.tallevo.client.activity.LtSpActivity;
+import com.tallevo.client.activity.OfficeDetailsActivity;
+import com.tallevo.client.activity.OfficeFavorableActivity;
 import com.tallevo.client.activity.ShopDetailsActivity;
 import com.tallevo.client.activity.StayFavorableActivity;
 import com.tallevo.client.activity.DocManagerActivity;
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 43, 92-98: the old portal home, its listings, favourites and discounts. */
+/** Jobs 43, 90-98: the old portal home, its listings, favourites and discounts. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PortalTest {
@@ -133,5 +135,22 @@ public class PortalTest {
                 .findViewById(R.id.mlistview_fw);
         assertEquals(1, warehouses.getAdapter().getCount());
         assertEquals("东西湖冷链仓", ((CollectionBean) warehouses.getAdapter().getItem(0)).getTitle());
+    }
+
+    /** Jobs 90-91: an ordinary office is reserved; an office on offer opens its discount, grabbed as an office. */
+    @Test
+    public void officeDiscountGrabbed() {
+        AppDriver.login("13800000000", "abc123");
+        Activity plain = open(OfficeDetailsActivity.class, "officeId", "O3001");
+        AppDriver.click(plain.findViewById(R.id.office_detail_ll_destine));
+        assertTrue(ShadowToast.showedToast("预约成功"));
+        Activity office = open(OfficeDetailsActivity.class, "officeId", "45036131258800003101");
+        assertEquals("汉阳小型办公间", text(office, R.id.offerdetail_tv_district));
+        AppDriver.click(office.findViewById(R.id.office_detail_ll_destine));
+        Activity grab = AppDriver.start(AppDriver.nextStarted());
+        assertEquals(OfficeFavorableActivity.class, grab.getClass());
+        AppDriver.click(grab.findViewById(R.id.office_favirable_btn));
+        AppDriver.settle(2000);
+        assertTrue(ShadowToast.showedToast("下单成功"));
     }
 }
