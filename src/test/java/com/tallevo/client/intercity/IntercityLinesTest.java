@@ -2,6 +2,10 @@ package com.tallevo.client.intercity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,6 +14,9 @@ import android.support.v7.widget.RecyclerView;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
+import com.tallevo.client.activity.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +55,27 @@ public class IntercityLinesTest {
         fillAddress(main, R.id.fl_to_addr, "北京", "张三", "13900000001");
         assertEquals(0, carrierNames(main).size());
         assertText("暂无线路", lines(main).getChildAt(1), R.id.tv_default_hint);
+    }
+
+    /** The home tab's hot route (武汉武昌区 → 长沙岳麓区) opens the order screen on that route. */
+    @Test
+    public void homeHotRouteOpensItsLines() {
+        AppDriver.login(PHONE, "abc123");
+        AppDriver.nextStarted();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ace_preferences", 0).edit()
+                .putString("selected_city_code", "420100").putString("selected_city", "武汉").commit();
+        Activity home = AppDriver.follow(AppDriver.start(MainActivity.class), 1000);
+        ViewGroup gallery = (ViewGroup) ((ViewGroup) home.findViewById(R.id.ll_gallery)).getChildAt(0);
+        GridView routes = (GridView) ((ViewPager) gallery.getChildAt(0)).getChildAt(0);
+        routes.performItemClick(routes.getChildAt(1), 1, 1);
+        Activity order = AppDriver.start(AppDriver.nextStarted());
+        AppDriver.settle(1000);
+        assertEquals(SendOrderActivity.class, order.getClass());
+        // the locating the login started goes on and may move the sender to where the user stands
+        assertTrue(text(order, R.id.tv_city_from).startsWith("武汉"));
+        assertText("长沙", order, R.id.tv_city_to);
+        assertEquals(View.VISIBLE, header(order, R.id.tv_complete_to).getVisibility());
+        assertEquals(Arrays.asList("顺达物流", "湘江物流"), carrierNames(order));
     }
 
     /**
