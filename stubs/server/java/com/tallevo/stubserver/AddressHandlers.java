@@ -13,12 +13,13 @@ import java.util.Map;
  * phone, when given, must be 7-12 digits. Update and delete find the address by addressId among
  * the caller's own; each of the three answers with the book as it now is (the older screens'
  * model reads data.rows of every reply). Rows carry the text both as "address" and as "location"
- * (the older screens' bean reads the latter). Nothing is seeded.
+ * (the older screens' bean reads the latter), and the area code the screens send as "cityCode".
+ * Nothing is seeded.
  */
 final class AddressHandlers {
 
     private static final String[] FIELDS = {"address", "province", "city", "district", "xCoordinate", "yCoordinate",
-        "contact", "contactTel"};
+        "contact", "contactTel", "cityCode"};
 
     private final Map<String, List<JsonObject>> books = new HashMap<String, List<JsonObject>>();
     private int seq = 7000;

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -95,6 +97,47 @@ public class IntercityLinesTest {
         AppDriver.click(lines(main).getChildAt(1).findViewById(R.id.btn_order_now));
         assertEquals("收货人电话不能与本人电话相同", ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppDriver.nextStarted());
+    }
+
+    /**
+     * Part 2 job 63: an address saved as common comes back from the common-address list with its
+     * place, contact and area (a place search then stays in that district).
+     */
+    @Test
+    public void addressSavedAsCommonIsPickedAgain() {
+        Activity main = openTab();
+        AppDriver.click(header(main, R.id.fl_to_addr));
+        Activity addr = AppDriver.start(AppDriver.nextStarted());
+        AppDriver.type(addr.findViewById(R.id.intercity_address_edit_city), "武昌");
+        ((ListView) addr.findViewById(R.id.intercity_address_lv_city)).performItemClick(null, 0, 0);
+        AppDriver.type(addr.findViewById(R.id.intercity_address_edit_detail), "黄鹤楼");
+        AppDriver.settle(300);
+        ((ListView) addr.findViewById(R.id.intercity_address_lv_detail)).performItemClick(null, 0, 0);
+        AppDriver.type(addr.findViewById(R.id.intercity_address_edit_contact), "李雷");
+        AppDriver.type(addr.findViewById(R.id.intercity_address_edit_mobile), "13900000002");
+        ((CheckBox) addr.findViewById(R.id.intercity_address_cbx_set_common)).setChecked(true);
+        AppDriver.click(addr.findViewById(R.id.intercity_address_tv_sure));
+        AppDriver.settle(1000);
+        assertEquals("常用地址保存成功", ShadowToast.getTextOfLatestToast());
+
+        AppDriver.click(header(main, R.id.fl_to_addr));
+        addr = AppDriver.start(AppDriver.nextStarted());
+        AppDriver.click(addr.findViewById(R.id.mtxt_right));
+        Intent started = AppDriver.nextStarted();
+        Activity book = AppDriver.start(started);
+        AppDriver.settle(500);
+        AdapterView<?> rows = book.findViewById(R.id.comment_address);
+        assertEquals(3, rows.getAdapter().getCount()); // the list's header and footer and the one address
+        rows.performItemClick(null, 1, 1);
+        shadowOf(addr).receiveResult(started, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        AppDriver.settle(300);
+        assertText("湖北省武汉市武昌区", addr, R.id.intercity_address_edit_city);
+        assertText("黄鹤楼", addr, R.id.intercity_address_edit_detail);
+        assertText("李雷", addr, R.id.intercity_address_edit_contact);
+        assertText("13900000002", addr, R.id.intercity_address_edit_mobile);
+        AppDriver.type(addr.findViewById(R.id.intercity_address_edit_detail), "火车站");
+        AppDriver.settle(300);
+        assertEquals(1, ((ListView) addr.findViewById(R.id.intercity_address_lv_detail)).getAdapter().getCount());
     }
 
     /** Part 1 job 51, part 2 job 64: a carrier found by name narrows the route's lines to it. */
