@@ -2,17 +2,23 @@ package com.tallevo.client;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tallevo.client.activity.CitySelectActivity;
 import com.tallevo.client.activity.LoginActivity;
+import com.tallevo.client.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -88,6 +94,38 @@ public final class AppDriver {
             }
         }
         return current;
+    }
+
+    /** The intent that starts the manifest's MAIN/LAUNCHER activity. */
+    public static Intent launcher() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo;
+        return main.setClassName(info.packageName, info.name);
+    }
+
+    /**
+     * On a first run the app waits for a person on two screens: the guide (allow location, page to
+     * the end, enter) and the city choice (the first opened city). Does those steps and follows the
+     * app to the screen it settles on.
+     */
+    public static Activity firstRun(Activity activity) {
+        if (activity instanceof WelcomeActivity) {
+            System.out.println("Guide: allowing location, entering");
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.base_bt_right));
+            ViewPager pager = activity.findViewById(R.id.welcome_vp_pic);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            settle(300);
+            click(activity.findViewById(R.id.welcome_enter));
+            activity = follow(activity, 3000);
+        }
+        if (activity instanceof CitySelectActivity) {
+            ListView cities = activity.findViewById(R.id.city_select_listview);
+            System.out.println("City choice: " + cities.getAdapter().getItem(0));
+            cities.performItemClick(cities.getChildAt(0), 0, cities.getAdapter().getItemId(0));
+            activity = follow(activity, 3000);
+        }
+        return activity;
     }
 
     /** Clicks the view as a tap would and lets the app answer. */

@@ -2,20 +2,11 @@ package com.tallevo.client;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-
-import android.support.v4.view.ViewPager;
-import android.widget.ListView;
-
-import com.tallevo.client.activity.CitySelectActivity;
-import com.tallevo.client.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -30,39 +21,12 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /**
-     * On a first run the app waits for a person on two screens: the guide (allow location, page to
-     * the end, enter) and the city choice (the first opened city). The start does those steps.
-     */
-    private static Activity firstRun(Activity activity) {
-        if (activity instanceof WelcomeActivity) {
-            System.out.println("Guide: allowing location, entering");
-            AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.base_bt_right));
-            ViewPager pager = activity.findViewById(R.id.welcome_vp_pic);
-            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-            AppDriver.settle(300);
-            AppDriver.click(activity.findViewById(R.id.welcome_enter));
-            activity = AppDriver.follow(activity, 3000);
-        }
-        if (activity instanceof CitySelectActivity) {
-            ListView cities = activity.findViewById(R.id.city_select_listview);
-            System.out.println("City choice: " + cities.getAdapter().getItem(0));
-            cities.performItemClick(cities.getChildAt(0), 0, cities.getAdapter().getItemId(0));
-            activity = AppDriver.follow(activity, 3000);
-        }
-        return activity;
-    }
-
     @Test
     public void start() throws Exception {
         String name = System.getProperty("launch.activity", "");
         Intent intent;
         if (name.isEmpty()) {
-            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo info = pm.resolveActivity(main, 0);
-            intent = main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            intent = AppDriver.launcher();
         } else {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                     name.contains(".") ? name : "com.tallevo.client.activity." + name);
@@ -70,7 +34,7 @@ public class AppStart {
         System.out.println("Server stand-in: " + AppTestRunner.SERVER.baseUrl());
         Activity activity = AppDriver.follow(AppDriver.start(intent), 3000);
         if (name.isEmpty()) {
-            activity = firstRun(activity);
+            activity = AppDriver.firstRun(activity);
         }
         System.out.println("Screen: " + activity.getClass().getName());
         System.out.println(AppDriver.tree(activity.getWindow().getDecorView()));

@@ -1,8 +1,6 @@
 package com.tallevo.client.wallet;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +11,7 @@ import android.widget.TextView;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.R;
-import com.tallevo.client.activity.CitySelectActivity;
-import com.tallevo.client.activity.WelcomeActivity;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -33,23 +27,7 @@ final class WalletSteps {
 
     /** Starts the launcher, passes the first-run guide and city choice, logs in: the main screen. */
     static Activity home() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name;
-        Activity activity = AppDriver.follow(AppDriver.start(main.setClassName(RuntimeEnvironment.getApplication(), launcher)), 3000);
-        if (activity instanceof WelcomeActivity) {
-            AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.base_bt_right));
-            ViewPager pager = activity.findViewById(R.id.welcome_vp_pic);
-            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-            AppDriver.settle(300);
-            AppDriver.click(activity.findViewById(R.id.welcome_enter));
-            activity = AppDriver.follow(activity, 3000);
-        }
-        if (activity instanceof CitySelectActivity) {
-            ListView cities = activity.findViewById(R.id.city_select_listview);
-            cities.performItemClick(cities.getChildAt(0), 0, cities.getAdapter().getItemId(0));
-            activity = AppDriver.follow(activity, 3000);
-        }
+        Activity activity = AppDriver.firstRun(AppDriver.follow(AppDriver.start(AppDriver.launcher()), 3000));
         AppDriver.login(PHONE, PASSWORD);
         AppDriver.nextStarted();
         return activity;
