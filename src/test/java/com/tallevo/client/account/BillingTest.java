@@ -25,6 +25,6 @@ public class BillingTest {
         Activity billing = AppDriver.start(BillingWebViewActivity.class);
         WebView web = billing.findViewById(R.id.mweb);
         Me.until(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals(Me.server().baseUrl() + "/h5/billing/420100.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(AppTestRunner.SERVER.baseUrl() + "/h5/billing/420100.html", shadowOf(web).getLastLoadedUrl());
     }
 }

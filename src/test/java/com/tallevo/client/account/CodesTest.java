@@ -122,6 +122,6 @@ public class CodesTest {
             return !ShadowLog.getLogsForTag("ShareAction").isEmpty();
         });
         String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
-        assertTrue(shared, shared.contains(Me.server().baseUrl() + "/h5/packets/C1001.html"));
+        assertTrue(shared, shared.contains(AppTestRunner.SERVER.baseUrl() + "/h5/packets/C1001.html"));
     }
 }

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
+import com.tallevo.client.activity.HomeLogisticsActivity;
 import com.tallevo.client.activity.MyFriendDriverDetailActivity;
+import com.tallevo.client.bean.MemberDriverBean;
 import com.tallevo.client.activity.MyFriendDriverListActivity;
 
 import org.junit.Before;
@@ -41,7 +43,7 @@ public class FriendDriversTest {
         return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
-    /** Jobs 93 and 95: my drivers are listed; one opens with his vehicle and record from the server. */
+    /** Jobs 93 and 95: my drivers are listed; one opens with his vehicle from the server; call him or order with him. */
     @Test
     public void listAndOpenDriver() {
         // the seed's first favourite (a second one may be deleted by deleteDriver)
@@ -54,6 +56,14 @@ public class FriendDriversTest {
         assertEquals("鄂A12345", plate.getText().toString());
         assertEquals("王师傅", ((TextView) d.findViewById(R.id.myfriend_driver_detail_tv_name)).getText().toString());
         assertEquals("最大0.8吨", ((TextView) d.findViewById(R.id.myfriend_driver_detail_tv_loadingweight)).getText().toString());
+        click(d.findViewById(R.id.myfriend_driver_bt_call));
+        Intent dial = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
+        click(d.findViewById(R.id.myfriend_driver_bt_order));
+        Intent order = AppDriver.nextStarted();
+        assertEquals(HomeLogisticsActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("王师傅", ((MemberDriverBean) order.getSerializableExtra("friend_driver_bean")).getRealName());
     }
 
     /** Job 94: a long press asks, and the confirmed driver is gone from the server's list. */

@@ -101,7 +101,6 @@ public class LoginTest {
         click(login.findViewById(R.id.btn_login));
         Me.until(login::isFinishing);
         assertEquals(MyCouponCodeActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
-        Me.leave(login);
 
         Me.loggedOut();
         Activity again = AppDriver.start(LoginActivity.class);
@@ -239,8 +238,7 @@ public class LoginTest {
     /** Job 115: a token the server does not know gets 401; the app drops the member and opens login. */
     @Test
     public void unknownTokenBackToLogin() {
-        Me.leave(AppDriver.login(Me.PHONE, Me.PASSWORD));
-        AppDriver.nextStarted();
+        Me.logIn();
         UserInfo.sToken = "forgotten";
         Activity main = Me.meTab();
         AppDriver.settle(500);

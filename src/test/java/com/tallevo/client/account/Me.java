@@ -20,11 +20,8 @@ import com.tallevo.communication.Interim;
 
 import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
-import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tallevo.client.URLConstant;
-import com.tallevo.stubserver.StubServer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -46,21 +43,6 @@ final class Me {
     static final String PASSWORD = "abc123";
 
     private Me() {
-    }
-
-    /**
-     * The server stand-in the app talks to. AppTestRunner is loaded twice (by the runner and again
-     * inside Robolectric's sandbox), so two stand-ins run; the app uses the one whose address
-     * URLConstant read first.
-     */
-    static StubServer server() {
-        try {
-            StubServer outer = (StubServer) Class.forName(
-                    AppTestRunner.class.getName(), true, ClassLoader.getSystemClassLoader()).getField("SERVER").get(null);
-            return outer.baseUrl().equals(URLConstant.BASE_URL) ? outer : AppTestRunner.SERVER;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Nobody logged in (the app's statics outlive a test). */
@@ -116,15 +98,22 @@ final class Me {
 
     /** Taps the view showing these words in the newest showing dialog that has them. */
     static void tapInDialog(String words) {
+        Dialog d = dialogWith(words);
+        if (d == null) {
+            throw new AssertionError("no dialog shows \"" + words + "\"");
+        }
+        AppDriver.click(find(d.getWindow().getDecorView(), words));
+    }
+
+    /** The newest showing dialog that shows these words, or null. */
+    static Dialog dialogWith(String words) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            View v = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), words) : null;
-            if (v != null) {
-                AppDriver.click(v);
-                return;
+            if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), words) != null) {
+                return shown.get(i);
             }
         }
-        throw new AssertionError("no dialog shows \"" + words + "\"");
+        return null;
     }
 
     /** The view of this id in the newest showing dialog that has one. */
@@ -174,25 +163,17 @@ final class Me {
 
     /** Taps the "get code" button and answers the new SMS code the server sends to the phone. */
     static String smsCode(View button, String phone) {
-        String before = server().lastSmsCode(phone);
+        String before = AppTestRunner.SERVER.lastSmsCode(phone);
         AppDriver.click(button);
-        until(() -> server().lastSmsCode(phone) != null
-                && !server().lastSmsCode(phone).equals(before));
+        until(() -> AppTestRunner.SERVER.lastSmsCode(phone) != null
+                && !AppTestRunner.SERVER.lastSmsCode(phone).equals(before));
         AppDriver.settle(300);
-        return server().lastSmsCode(phone);
-    }
-
-    /** A finished screen goes through onPause/onStop, as the system would do. */
-    static void leave(Activity a) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+        return AppTestRunner.SERVER.lastSmsCode(phone);
     }
 
     /** Logs the seeded member in through the login screen (which then goes away). */
     static void logIn() {
-        Activity login = AppDriver.login(PHONE, PASSWORD);
-        until(() -> !UserInfo.memberId.isEmpty() && login.isFinishing());
-        leave(login);
+        until(AppDriver.login(PHONE, PASSWORD)::isFinishing);
         AppDriver.nextStarted();
     }
 
@@ -214,7 +195,7 @@ final class Me {
     static JsonObject serverProfile() {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(
-                    server().baseUrl() + "/api/member/mem_getMember.do").openConnection();
+                    AppTestRunner.SERVER.baseUrl() + "/api/member/mem_getMember.do").openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.setRequestProperty("token", Base64.getEncoder().encodeToString(

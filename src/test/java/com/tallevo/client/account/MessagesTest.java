@@ -3,22 +3,28 @@ package com.tallevo.client.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
+import com.tallevo.client.URLConstant;
 import com.tallevo.client.activity.MessageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.tallevo.client.AppDriver.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 90-92: the three message lists reached from the "me" tab's 消息 row. */
+/** Jobs 90-92 (and 80, 84-85 reached from them): the three message lists of the "me" tab's 消息 row. */
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
 
@@ -71,13 +77,52 @@ public class MessagesTest {
         assertEquals(3, ((RecyclerView) act.findViewById(R.id.rv_act)).getAdapter().getItemCount());
         Intent page = tap(act, R.id.rv_act, 0);
         assertEquals("com.tallevo.client.activity.WebViewActivity", page.getComponent().getClassName());
-        assertEquals(Me.server().baseUrl() + "/h5/act/newcomer.html", page.getStringExtra("url"));
-        Intent share = tap(act, R.id.rv_act, 1);
-        assertEquals("com.tallevo.client.activity.ShareRewardsActivity", share.getComponent().getClassName());
+        assertEquals(AppTestRunner.SERVER.baseUrl() + "/h5/act/newcomer.html", page.getStringExtra("url"));
+        Activity web = AppDriver.start(page);
+        assertEquals(page.getStringExtra("url"), shadowOf((WebView) web.findViewById(R.id.other_webView)).getLastLoadedUrl());
+        assertEquals(page.getStringExtra("title"), ((TextView) web.findViewById(R.id.mtxt_title)).getText().toString());
 
         Activity aid = open(R.id.message_rl_aid, R.id.rv_aid);
         assertEquals(1, ((RecyclerView) aid.findViewById(R.id.rv_aid)).getAdapter().getItemCount());
         Intent howto = tap(aid, R.id.rv_aid, 0);
-        assertEquals(Me.server().baseUrl() + "/h5/aid/howto.html", howto.getStringExtra("url"));
+        assertEquals(AppTestRunner.SERVER.baseUrl() + "/h5/aid/howto.html", howto.getStringExtra("url"));
+    }
+
+    /** Jobs 84-85: the share-rewards message opens the member's page; its invitation and its coupon code are shared. */
+    @Test
+    public void shareRewardsAndCouponCode() throws Exception {
+        Intent share = tap(open(R.id.message_rl_activity, R.id.rv_act), R.id.rv_act, 1);
+        WebView page = AppDriver.start(share).findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(URLConstant.SHARE_REWARDS + "?") && url.contains("memberId=100001"));
+        Object js = shadowOf(page).getJavascriptInterface("androidObj");
+        call(js, "inviteShare", "分享有奖", "邀请好友得优惠券", "http://h5.example/invite?m=100001");
+        Me.tapInDialog("短信");
+        assertTrue(lastShare(), lastShare().contains("text=邀请好友得优惠券,http://h5.example/invite?m=100001"));
+
+        call(js, "codeShare", "", "送你10元优惠券", "10");
+        android.app.Dialog noCode = Me.dialogWith("送你10元优惠券");
+        click(Me.inDialog(R.id.sharechan_tv_cancel));
+        assertTrue("no code: nothing reacts", noCode.isShowing());
+        noCode.dismiss();
+        call(js, "codeShare", "A1B2", "送你10元优惠券", "10");
+        android.app.Dialog code = Me.dialogWith("A1B2");
+        click(Me.inDialog(R.id.share_tv_qq));
+        assertTrue(lastShare(), lastShare().contains("url=" + URLConstant.COUPON_CODE_SHARE_QQ + "?")
+                && lastShare().contains("shareCode=A1B2") && lastShare().contains("text=送你10元优惠券"));
+        assertFalse(code.isShowing());
+    }
+
+    /** The page's script calls the bridge by name. */
+    private static void call(Object bridge, String name, String... args) throws Exception {
+        java.lang.reflect.Method m = bridge.getClass().getMethod(name, String.class, String.class, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, (Object[]) args);
+        AppDriver.settle(300);
+    }
+
+    private static String lastShare() {
+        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ShareAction");
+        return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
     }
 }

@@ -1,6 +1,7 @@
 package com.tallevo.client.account;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -10,7 +11,9 @@ import com.tallevo.client.R;
 import com.tallevo.client.activity.AboutVersionActivity;
 import com.tallevo.client.activity.InvitationCodeActivity;
 import com.tallevo.client.activity.MySetingActvity;
+import com.tallevo.client.activity.MyUpdateDialogActivity;
 import com.tallevo.client.util.SharedPrefHelper;
+import com.umeng.update.UpdateResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,9 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 import static com.tallevo.client.AppDriver.click;
 import static com.tallevo.client.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 73-77, 82-83 and 99: settings, about, invitations, the adviser. */
+/** Jobs 73-78, 82-83 and 99: settings, about, invitations, the adviser. */
 @RunWith(AppTestRunner.class)
 public class MineTest {
 
@@ -54,7 +59,7 @@ public class MineTest {
         assertEquals("屏幕常亮关", toast());
     }
 
-    /** Jobs 74-77: version shown; market, guide pages and release notes open. */
+    /** Jobs 74-77: version shown; up to date, newer, forced newer; market, guide pages and release notes open. */
     @Test
     public void about() {
         Activity about = Me.row(main, "关于我们");
@@ -62,6 +67,26 @@ public class MineTest {
         assertTrue(((TextView) about.findViewById(R.id.version_num)).getText().toString().endsWith("2.4.1"));
         click(about.findViewById(R.id.rl_version_update));
         Me.until(() -> "已是最新版本".equals(toast()));
+        try {
+            System.setProperty("stub.latestVersion", "24");
+            click(about.findViewById(R.id.rl_version_update));
+            Me.until(() -> Me.dialogWith("发现新版本 2.4.1.1") != null);
+            Me.tapInDialog("立即更新");
+            assertEquals(AppTestRunner.SERVER.baseUrl() + "/apk/app-release.apk", AppDriver.nextStarted().getDataString());
+            assertEquals(null, Me.dialogWith("立即更新"));
+            System.setProperty("stub.forceUpdate", "true");
+            click(about.findViewById(R.id.rl_version_update));
+            Me.until(() -> Me.dialogWith("发现新版本 2.4.1.1") != null);
+            Dialog forced = Me.dialogWith("发现新版本 2.4.1.1");
+            assertFalse(shadowOf(forced).isCancelable());
+            Me.tapInDialog("立即更新");
+            assertTrue("a forced update stays", forced.isShowing());
+            assertEquals(AppTestRunner.SERVER.baseUrl() + "/apk/app-release.apk", AppDriver.nextStarted().getDataString());
+            forced.dismiss();
+        } finally {
+            System.clearProperty("stub.latestVersion");
+            System.clearProperty("stub.forceUpdate");
+        }
         click(about.findViewById(R.id.rl_version_grader));
         Intent market = AppDriver.nextStarted();
         assertEquals("market://details?id=" + about.getPackageName(), market.getDataString());
@@ -70,6 +95,19 @@ public class MineTest {
         click(about.findViewById(R.id.rl_version_sysmessage));
         Activity notes = AppDriver.follow(about, 300);
         assertTrue(Me.screen(notes), Me.screen(notes).contains("版本信息"));
+    }
+
+    /** Job 78: the update screen shows the new version and its notes, and back does not close it. */
+    @Test
+    public void updateScreen() {
+        UpdateResponse update = new UpdateResponse();
+        update.version = "2.5.0";
+        update.updateLog = "修复已知问题";
+        Activity a = AppDriver.start(new Intent(main, MyUpdateDialogActivity.class).putExtra("updateInfo", update));
+        assertEquals("最新版本：2.5.0\r\n发现新版本，请更新！\r\n\r\n修复已知问题",
+                ((TextView) a.findViewById(R.id.umeng_update_content)).getText().toString());
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
     }
 
     /** Jobs 82-83: an SMS invitation to an 11-digit phone; the exchange screen checks its input. */

@@ -2,11 +2,15 @@ package com.tallevo.client.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.melvozo.selector.bean.ImageItem;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
@@ -22,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
-import java.util.ArrayList;
 
 import static com.tallevo.client.AppDriver.click;
 import static com.tallevo.client.AppDriver.type;
@@ -105,28 +109,36 @@ public class ProfileTest {
         assertEquals("建材", text(again, R.id.activity_myinfo_profession));
     }
 
-    /** Jobs 67 and 71: an album photo is uploaded; after saving, the profile's avatar is that picture. */
+    /**
+     * Jobs 67 and 71: a photo from the camera app (it writes where the app asks) is cropped and
+     * uploaded; after saving, the profile's avatar is that picture.
+     */
     @Test
-    public void changeAvatar() throws Exception {
+    public void changeAvatarFromCamera() throws Exception {
         Activity pc = openProfile();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(pc.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         click(pc.findViewById(R.id.myinfo_rl_avatar));
-        click(Me.inDialog(R.id.choise_phone));
-        File photo = new File(pc.getCacheDir(), "album.png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(png.toByteArray());
+        click(Me.inDialog(R.id.choise_carmar));
+        Intent capture = AppDriver.nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        // the camera writes to the file the app's FileProvider shares (its external-files-path
+        // Pictures/; the JVM here cannot open a file descriptor through the provider)
+        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(pc.getPackageName() + ".selector.fileprovider", uri.getAuthority());
+        try (OutputStream out = new FileOutputStream(new File(
+                pc.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment()))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        shadowOf(pc).receiveResult(capture, Activity.RESULT_OK, null);
+        AppDriver.settle(300);
         int dialogs = ShadowDialog.getShownDialogs().size();
-        Me.forResult(pc, album -> {
-            ImageItem item = new ImageItem();
-            item.path = photo.getAbsolutePath();
-            ArrayList<ImageItem> items = new ArrayList<ImageItem>();
-            items.add(item);
-            album.setResult(1004, new Intent().putExtra("extra_result_items", items));
-        });
+        Me.forResult(pc, crop -> click(Me.find(crop.getWindow().getDecorView(), "完成")));
         // the upload's progress dialog closes on the server's answer
         Me.until(() -> ShadowDialog.getShownDialogs().size() > dialogs
                 && !ShadowDialog.getShownDialogs().get(dialogs).isShowing());
@@ -135,7 +147,7 @@ public class ProfileTest {
         assertEquals("信息提交成功！", ShadowToast.getTextOfLatestToast());
 
         String headPhoto = Me.serverProfile().get("headPhoto").getAsString();
-        assertTrue(headPhoto, headPhoto.startsWith(Me.server().baseUrl() + "/upload/"));
+        assertTrue(headPhoto, headPhoto.startsWith(AppTestRunner.SERVER.baseUrl() + "/upload/"));
         try (InputStream in = new URL(headPhoto).openStream()) {
             assertTrue(in.read() >= 0);
         }
