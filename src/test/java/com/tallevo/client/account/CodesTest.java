@@ -2,8 +2,6 @@ package com.tallevo.client.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -13,7 +11,6 @@ import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
 import com.tallevo.client.estimate.EstimateDetailActivity;
 import com.tallevo.client.estimate.EstimateShareRewardActivity;
-import com.tallevo.client.estimate.MyCouponCodeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 86-89: coupon codes, rating an order, the red packet to share. */
+/** Jobs 86-87: rating an order, the red packet to share. */
 @RunWith(AppTestRunner.class)
 public class CodesTest {
 
@@ -36,50 +33,6 @@ public class CodesTest {
     public void setUp() {
         Me.loggedOut();
         Me.logIn();
-    }
-
-    private static String dialogText() {
-        return ((TextView) Me.inDialog(R.id.dialog_my_coupon_code_tv_content)).getText().toString();
-    }
-
-    /** Jobs 88-89: reached from an activity message; rules shown; each code answered as the server decides. */
-    @Test
-    public void redeemCouponCodes() {
-        Activity center = Me.row(Me.meTab(), "消息");
-        click(center.findViewById(R.id.message_rl_activity));
-        Activity act = AppDriver.follow(center, 300);
-        RecyclerView rv = act.findViewById(R.id.rv_act);
-        Me.until(() -> rv.getAdapter().getItemCount() > 2);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1800);
-        click(rv.getLayoutManager().findViewByPosition(2));
-        Activity coupon = AppDriver.follow(act, 300);
-        assertTrue(coupon instanceof MyCouponCodeActivity);
-        TextView rule = coupon.findViewById(R.id.my_coupon_code_tv_exchange_rule);
-        Me.until(() -> rule.getText().length() > 0);
-        assertTrue(rule.getText().toString().startsWith("1. 每个账号只能兑换一次"));
-
-        View exchange = coupon.findViewById(R.id.my_coupon_code_btn_exchange);
-        click(exchange);
-        assertEquals(coupon.getString(R.string.coupon_code_is_empty), dialogText());
-        type(coupon.findViewById(R.id.my_coupon_code_et_input), "NOSUCH1");
-        click(exchange);
-        Me.until(() -> "优惠码不存在".equals(ShadowToast.getTextOfLatestToast()));
-        type(coupon.findViewById(R.id.my_coupon_code_et_input), "OLDCODE");
-        click(exchange);
-        Me.until(() -> dialogText().startsWith("该优惠码活动已结束"));
-        click(Me.inDialog(R.id.dialog_my_coupon_code_tv_guide));
-        assertEquals("com.tallevo.client.activity.MyMessageActActivity", AppDriver.nextStarted().getComponent().getClassName());
-
-        type(coupon.findViewById(R.id.my_coupon_code_et_input), "NEW2026");
-        click(exchange);
-        Me.until(() -> dialogText().equals("恭喜您获得10元优惠券"));
-        click(Me.inDialog(R.id.dialog_my_coupon_code_tv_guide));
-        assertEquals("com.tallevo.client.activity.VoucherActivity", AppDriver.nextStarted().getComponent().getClassName());
-        type(coupon.findViewById(R.id.my_coupon_code_et_input), "NEW2026");
-        click(exchange);
-        Me.until(() -> dialogText().equals("您已兑换过该优惠码"));
     }
 
     /** Job 86: the order's driver and the tags of the chosen stars; no tag is refused; a rating is kept once. */

@@ -8,7 +8,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,7 +89,7 @@ public class ContactsTest {
     }
 
     private static View row(Activity a, String phone) {
-        ListView list = (ListView) find(a.findViewById(R.id.indexListView));
+        ListView list = Me.first(a.findViewById(R.id.indexListView), ListView.class);
         return list.getAdapter().getView(position(list, phone), null, list);
     }
 
@@ -99,25 +98,12 @@ public class ContactsTest {
     public void pickContact() {
         Activity pick = AppDriver.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 MyFriendContactsActivity.class).putExtra("addressInfoFlag", "addressInfoFlag"));
-        ListView list = (ListView) find(pick.findViewById(R.id.indexListView));
+        ListView list = Me.first(pick.findViewById(R.id.indexListView), ListView.class);
         int p = position(list, "13711112222");
         list.performItemClick(null, p, p);
         assertEquals(1, org.robolectric.Shadows.shadowOf(pick).getResultCode());
         assertEquals("13711112222", org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("mobile"));
         assertEquals("邻居", org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("name"));
-    }
-
-    private static View find(View v) {
-        if (v instanceof ListView) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i));
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     /** Jobs 96-97: a driver's number becomes a favourite; a stranger gets the server's offer to invite. */
@@ -131,16 +117,7 @@ public class ContactsTest {
         click(row(contacts, "13900000003").findViewById(R.id.tv_add));
         Me.until(() -> "添加熟车司机成功".equals(ShadowToast.getTextOfLatestToast()));
         click(row(contacts, "13711112222").findViewById(R.id.tv_add));
-        Me.until(() -> {
-            try {
-                Me.inDialog(R.id.frienddriverl_delete_dialog_tv_hintinfo);
-                return true;
-            } catch (AssertionError e) {
-                return false;
-            }
-        });
-        assertEquals("该联系人还不是平台司机，是否邀请TA注册？",
-                ((TextView) Me.inDialog(R.id.frienddriverl_delete_dialog_tv_hintinfo)).getText().toString());
+        Me.until(() -> Me.dialogWith("该联系人还不是平台司机，是否邀请TA注册？") != null);
         Me.tapInDialog("确认");
         Me.until(() -> "你已经成功邀请该联系人！".equals(ShadowToast.getTextOfLatestToast()));
 

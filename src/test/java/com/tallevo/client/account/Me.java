@@ -128,6 +128,20 @@ final class Me {
         throw new AssertionError("no dialog has view " + id);
     }
 
+    /** The first view of this type in the tree, or null. */
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T f = first(((ViewGroup) root).getChildAt(i), type);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     static View find(View root, String words) {
         if (root instanceof TextView && words.equals(((TextView) root).getText().toString())) {
             return root;

@@ -3,6 +3,7 @@ package com.tallevo.client.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
 import com.tallevo.client.URLConstant;
 import com.tallevo.client.activity.MessageActivity;
+import com.tallevo.client.estimate.MyCouponCodeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,12 +21,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.tallevo.client.AppDriver.click;
+import static com.tallevo.client.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 90-92 (and 80, 84-85 reached from them): the three message lists of the "me" tab's 消息 row. */
+/** Jobs 90-92 (and 80, 84-85, 88-89 reached from them): the three message lists of the "me" tab's 消息 row. */
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
 
@@ -49,10 +52,10 @@ public class MessagesTest {
     /** Taps a row (or the view of that id in it, when given) and answers the screen it starts. */
     private static Intent tap(Activity a, int list, int position, int... part) {
         RecyclerView rv = a.findViewById(list);
-        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1800, android.view.View.MeasureSpec.EXACTLY));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1800);
-        android.view.View row = rv.getLayoutManager().findViewByPosition(position);
+        View row = rv.getLayoutManager().findViewByPosition(position);
         click(part.length > 0 ? row.findViewById(part[0]) : row);
         return AppDriver.nextStarted();
     }
@@ -111,6 +114,41 @@ public class MessagesTest {
         assertTrue(lastShare(), lastShare().contains("url=" + URLConstant.COUPON_CODE_SHARE_QQ + "?")
                 && lastShare().contains("shareCode=A1B2") && lastShare().contains("text=送你10元优惠券"));
         assertFalse(code.isShowing());
+    }
+
+    /** Jobs 88-89: reached from an activity message; rules shown; each code answered as the server decides. */
+    @Test
+    public void redeemCouponCodes() {
+        Activity coupon = AppDriver.start(tap(open(R.id.message_rl_activity, R.id.rv_act), R.id.rv_act, 2));
+        assertTrue(coupon instanceof MyCouponCodeActivity);
+        TextView rule = coupon.findViewById(R.id.my_coupon_code_tv_exchange_rule);
+        Me.until(() -> rule.getText().length() > 0);
+        assertTrue(rule.getText().toString().startsWith("1. 每个账号只能兑换一次"));
+
+        View exchange = coupon.findViewById(R.id.my_coupon_code_btn_exchange);
+        click(exchange);
+        assertEquals(coupon.getString(R.string.coupon_code_is_empty), couponDialog());
+        type(coupon.findViewById(R.id.my_coupon_code_et_input), "NOSUCH1");
+        click(exchange);
+        Me.until(() -> "优惠码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        type(coupon.findViewById(R.id.my_coupon_code_et_input), "OLDCODE");
+        click(exchange);
+        Me.until(() -> couponDialog().startsWith("该优惠码活动已结束"));
+        click(Me.inDialog(R.id.dialog_my_coupon_code_tv_guide));
+        assertEquals("com.tallevo.client.activity.MyMessageActActivity", AppDriver.nextStarted().getComponent().getClassName());
+
+        type(coupon.findViewById(R.id.my_coupon_code_et_input), "NEW2026");
+        click(exchange);
+        Me.until(() -> couponDialog().equals("恭喜您获得10元优惠券"));
+        click(Me.inDialog(R.id.dialog_my_coupon_code_tv_guide));
+        assertEquals("com.tallevo.client.activity.VoucherActivity", AppDriver.nextStarted().getComponent().getClassName());
+        type(coupon.findViewById(R.id.my_coupon_code_et_input), "NEW2026");
+        click(exchange);
+        Me.until(() -> couponDialog().equals("您已兑换过该优惠码"));
+    }
+
+    private static String couponDialog() {
+        return ((TextView) Me.inDialog(R.id.dialog_my_coupon_code_tv_content)).getText().toString();
     }
 
     /** The page's script calls the bridge by name. */

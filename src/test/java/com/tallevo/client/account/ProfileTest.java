@@ -87,12 +87,7 @@ public class ProfileTest {
             click(p.findViewById(R.id.memberprofession_btn_comfirm));
         });
         click(pc.findViewById(R.id.myinfo_rl_sex));
-        NumberPicker wheel = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && find(d.getWindow().getDecorView()) != null) {
-                wheel = (NumberPicker) find(d.getWindow().getDecorView());
-            }
-        }
+        NumberPicker wheel = Me.first(Me.dialogWith("确定").getWindow().getDecorView(), NumberPicker.class);
         wheel.setValue(1);
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, 1);
         Me.tapInDialog("确定");
@@ -164,20 +159,5 @@ public class ProfileTest {
         assertEquals("立即登录/注册", text(main, R.id.service_assistant_tv_name));
         click(main.findViewById(R.id.service_assistant_rl_user));
         assertEquals("com.tallevo.client.activity.LoginActivity", AppDriver.nextStarted().getComponent().getClassName());
-    }
-
-    private static android.view.View find(android.view.View v) {
-        if (v instanceof NumberPicker) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }
