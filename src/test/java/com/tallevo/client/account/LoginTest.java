@@ -12,9 +12,11 @@ import com.tallevo.client.activity.FindPassWordActivity;
 import com.tallevo.client.activity.LoginActivity;
 import com.tallevo.client.activity.RegitinActivity;
 import com.tallevo.client.activity.SelectRegisterCityActivity;
+import com.tallevo.client.activity.ShareRewardsActivity;
 
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.tallevo.client.estimate.MyCouponCodeActivity;
@@ -108,6 +110,24 @@ public class LoginTest {
         ListView history = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.historyphone_lv);
         assertEquals(Me.PHONE, String.valueOf(history.getAdapter().getItem(0)));
+    }
+
+    /** Job 84 from a notice while logged out: login is asked for, and the page reloads for the member. */
+    @Test
+    public void shareRewardsAsksToLogIn() {
+        Activity rewards = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ShareRewardsActivity.class)
+                .putExtra("notification", "1"));
+        WebView page = rewards.findViewById(R.id.webView);
+        assertFalse(shadowOf(page).getLastLoadedUrl().contains("memberId=100001"));
+        Me.forResult(rewards, login -> {
+            click(login.findViewById(R.id.tv_password_login));
+            type(login.findViewById(R.id.edit_login), Me.PHONE);
+            type(login.findViewById(R.id.edit_password), Me.PASSWORD);
+            click(login.findViewById(R.id.btn_login));
+            Me.until(login::isFinishing);
+        });
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("memberId=100001"));
+        assertFalse(rewards.isFinishing());
     }
 
     /** Jobs 54-55: a login code is sent; a wrong code is refused; the right one logs in once. */
