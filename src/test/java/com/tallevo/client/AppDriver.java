@@ -152,7 +152,9 @@ public final class AppDriver {
         type(login.findViewById(R.id.edit_login), phone);
         type(login.findViewById(R.id.edit_password), password);
         click(login.findViewById(R.id.btn_login));
-        settle(1000);
+        for (int waited = 0; waited < 5000 && !login.isFinishing(); waited += 200) {
+            settle(200);
+        }
         if (login.isFinishing()) {
             // the system stops and destroys a finished screen (LoginActivity's onStop clears its
             // "login is showing" flag)
