@@ -129,6 +129,11 @@ public class StubServer {
         return store.lastSmsCode(mobile);
     }
 
+    /** How many members are registered (the home statistics count them). */
+    public int memberCount() {
+        return store.memberCount();
+    }
+
     /** The city a member last chose in the app (doChoiceCity), or null. */
     public String selectedCityCode(String mobile) {
         Store.Member m = store.memberByMobile(mobile);

@@ -56,6 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class HomeTest {
 
+    /** The seed's statistics base plus the members registered with the stand-in. */
+    private static final String MEMBERS = String.valueOf(12860 + AppTestRunner.SERVER.memberCount());
+
     @Before
     public void setUp() {
         StartSteps.newProcess();
@@ -141,7 +144,7 @@ public class HomeTest {
         assertEquals("武汉", text(home, R.id.tv_location_city));
         assertEquals(3, pages(home, R.id.shopdetail_vp_pic));
         assertEquals(2, pages(home, R.id.home_ad_info));
-        assertEquals("12862", text(home, R.id.mtxt_memberNum));
+        assertEquals(MEMBERS, text(home, R.id.mtxt_memberNum));
         assertEquals("326", text(home, R.id.mtxt_logisticsNum));
         assertTrue(headline(home).matches("同城货运全新上线，30元起步|区间物流新增武汉至长沙专线|邀请好友注册，双方各得优惠券"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.shouye_payInfo).getVisibility());
@@ -307,7 +310,7 @@ public class HomeTest {
         Activity home = home();
         ((TextView) home.findViewById(R.id.mtxt_memberNum)).setText("");
         pullDown(home);
-        assertEquals("12862", text(home, R.id.mtxt_memberNum));
+        assertEquals(MEMBERS, text(home, R.id.mtxt_memberNum));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_title).getVisibility());
     }
 
@@ -318,7 +321,7 @@ public class HomeTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         Activity home = home();
-        assertEquals("12862", text(home, R.id.mtxt_memberNum));
+        assertEquals(MEMBERS, text(home, R.id.mtxt_memberNum));
         ViewPager banners = home.findViewById(R.id.shopdetail_vp_pic);
         assertEquals(3, banners.getAdapter().getCount());
         banners.getChildAt(0).performClick();

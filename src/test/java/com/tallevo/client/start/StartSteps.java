@@ -1,11 +1,9 @@
 package com.tallevo.client.start;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ace.common.utils.AppUtil;
 import com.ace.common.utils.PreferencesUtils;
@@ -79,10 +77,7 @@ final class StartSteps {
      * session now lives only in the stored preferences.
      */
     static void loggedInEarlier(String phone, String password) {
-        Activity login = AppDriver.login(phone, password);
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(login);
-        instrumentation.callActivityOnStop(login);
+        AppDriver.login(phone, password);
         AppDriver.nextStarted();
         newProcess();
     }
