@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 public class CityCarrierTest {
 
-    private static int white(Screens s, int id) {
+    private static int color(Screens s, int id) {
         return ((TextView) s.top().findViewById(id)).getCurrentTextColor();
     }
 
@@ -38,15 +38,15 @@ public class CityCarrierTest {
         assertEquals("请先确认起始地、目的地是否填写正确", Screens.toast());
         CityFlow.destination(s, "武汉大学", "张三", "13900000001");
         s.click(R.id.tv_cyr_sj);
-        assertEquals(on, white(s, R.id.tv_cyr_sj));
+        assertEquals(on, color(s, R.id.tv_cyr_sj));
         s.click(R.id.tv_cyr_wl);
-        assertEquals(on, white(s, R.id.tv_cyr_wl));
-        assertTrue(on != white(s, R.id.tv_cyr_sj));
+        assertEquals(on, color(s, R.id.tv_cyr_wl));
+        assertTrue(on != color(s, R.id.tv_cyr_sj));
         CityFlow.via(s, 0, "黄鹤楼", "王五", "13900000002");
-        assertEquals(on, white(s, R.id.tv_cyr_sj));
+        assertEquals(on, color(s, R.id.tv_cyr_sj));
         s.click(R.id.tv_cyr_wl);
         assertEquals("途经地暂不支持长途运输", Screens.toast());
-        assertEquals(on, white(s, R.id.tv_cyr_sj));
+        assertEquals(on, color(s, R.id.tv_cyr_sj));
 
         s.click(R.id.tv_Tariff_standard);
         assertTrue(s.top() instanceof WebViewActivity);
