@@ -737,19 +737,29 @@ public final class CityHandlers {
         return Reply.ok(publicCopy(o));
     }
 
-    /** form {orderId}: where the driver of a taken or loading order is (near the start). */
+    /**
+     * form {memberId}: the carrier's id; where that carrier is while on one of the member's orders
+     * (a taken or loading city order: near its start; a gather order: as CollectionHandlers says).
+     */
     private synchronized Reply driverLocation(ApiRequest r) {
-        JsonObject o = own(r);
-        if (o == null) {
-            return Reply.fail("订单不存在");
+        String carrierId = r.form("memberId");
+        String[] at = null;
+        for (JsonObject o : orders.values()) {
+            String s = state(o);
+            if (r.member.memberId.equals(ApiRequest.text(o, "memberId")) && !carrierId.isEmpty()
+                    && carrierId.equals(ApiRequest.text(o, "carrierId")) && (TAKEN.equals(s) || LOADING.equals(s))) {
+                at = new String[] {ApiRequest.text(o, "senderCoordinateX"), ApiRequest.text(o, "senderCoordinateY")};
+            }
         }
-        String s = state(o);
-        if (!TAKEN.equals(s) && !LOADING.equals(s)) {
+        if (at == null && CollectionHandlers.current() != null) {
+            at = CollectionHandlers.current().carrierPosition(r.member, carrierId);
+        }
+        if (at == null) {
             return Reply.fail("暂无司机位置");
         }
         JsonObject l = new JsonObject();
-        l.addProperty("xCoordinate", ApiRequest.text(o, "senderCoordinateX"));
-        l.addProperty("yCoordinate", ApiRequest.text(o, "senderCoordinateY"));
+        l.addProperty("xCoordinate", at[0]);
+        l.addProperty("yCoordinate", at[1]);
         return Reply.ok(l);
     }
 

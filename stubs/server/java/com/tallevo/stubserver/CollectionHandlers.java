@@ -30,7 +30,7 @@ import java.util.Set;
  * cancel rule (hourLong free minutes after paying, then percentage of the freight is kept) and
  * extra services. Orders (type 6) live here; a paid order counts into its round's orderNum.
  */
-final class CollectionHandlers {
+public final class CollectionHandlers {
 
     static final String SEED = "com/tallevo/stubserver/seed-collection.json";
     static final String ORDER_TYPE = "6";
@@ -69,6 +69,9 @@ final class CollectionHandlers {
         }
     }
 
+    /** The handlers of the last server started (one per test JVM). */
+    private static volatile CollectionHandlers current;
+
     private final Store store;
     private final JsonObject seed;
     private final Map<String, Order> orders = new LinkedHashMap<String, Order>();
@@ -99,6 +102,7 @@ final class CollectionHandlers {
         }
         JsonObject seed = new JsonParser().parse(sb.toString().replace("${base}", store.baseUrl)).getAsJsonObject();
         final CollectionHandlers h = new CollectionHandlers(store, seed);
+        current = h;
         server.post("/zallsoon/gather/gatherLine/gatherLineInfo", StubServer.Access.PUBLIC, h::lineInfo);
         server.post("/zallsoon/gather/queryPreCreateGatherLineOrder", StubServer.Access.MEMBER, h::preCreate);
         server.post("/zallsoon/gather/queryGoodsTypeList", StubServer.Access.MEMBER, h::goodsTypes);
@@ -115,6 +119,46 @@ final class CollectionHandlers {
         server.post("/api/order/income_queryMemberAmount.do", StubServer.Access.MEMBER, h::memberAmount);
         server.post("/zallsoon/payment/getPayGatewayList", "6", StubServer.Access.MEMBER, h::payGateways);
         server.post("/zallsoon/payment/doOrderPayment", "6", StubServer.Access.MEMBER, h::pay);
+    }
+
+    /** The handlers of the running stand-in (tests play the carrier through it). */
+    public static CollectionHandlers current() {
+        return current;
+    }
+
+    /**
+     * The seeded carrier takes a paid order waiting for its round (待发车 → 待提货): the carrier's
+     * name, phone, car and plate go on the order, and the carrier waits at the line's send point.
+     * False when there is no such order or it is not waiting.
+     */
+    public synchronized boolean carrierTakes(String orderNo) {
+        Order o = orders.get(orderNo);
+        if (o == null || !"2".equals(o.status())) {
+            return false;
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("carrier").entrySet()) {
+            o.detail.add(e.getKey(), e.getValue());
+        }
+        JsonObject rule = lineRule(o.lineId);
+        o.detail.addProperty("carrierCoordinateX", ApiRequest.text(rule, "startLongitude"));
+        o.detail.addProperty("carrierCoordinateY", ApiRequest.text(rule, "startLatitude"));
+        o.detail.addProperty("orderStatus", "3");
+        return true;
+    }
+
+    /**
+     * Where the carrier of one of the member's orders on the way (taken, loading, delivering) is:
+     * {x, y}, or null when that carrier has none of the member's orders.
+     */
+    synchronized String[] carrierPosition(Store.Member member, String carrierId) {
+        for (Order o : orders.values()) {
+            String s = o.status();
+            if (o.sender == member && !carrierId.isEmpty() && carrierId.equals(ApiRequest.text(o.detail, "carrierId"))
+                    && ("3".equals(s) || "4".equals(s) || "5".equals(s))) {
+                return new String[] {ApiRequest.text(o.detail, "carrierCoordinateX"), ApiRequest.text(o.detail, "carrierCoordinateY")};
+            }
+        }
+        return null;
     }
 
     // ---- lines -------------------------------------------------------------------------------
@@ -553,7 +597,7 @@ final class CollectionHandlers {
 
     private static String cancellable(Order o) {
         String s = o.status();
-        return "1".equals(s) || "2".equals(s) ? null : "订单当前状态不能取消";
+        return "1".equals(s) || "2".equals(s) || "3".equals(s) ? null : "订单当前状态不能取消";
     }
 
     /** form {lineOrderNo}: {isDeduction, tipMessage} — whether a cancel now keeps a penalty. */
@@ -638,6 +682,8 @@ final class CollectionHandlers {
                 return "待支付";
             case "2":
                 return "待发车";
+            case "3":
+                return "待提货";
             case "96":
                 return "已过期";
             case "98":
@@ -679,7 +725,7 @@ final class CollectionHandlers {
             row.addProperty("startAddress", ApiRequest.text(o.detail, "startAddress"));
             row.addProperty("stopAddress", ApiRequest.text(o.detail, "stopAddress"));
             row.addProperty("totalAmount", o.total.toPlainString());
-            row.addProperty("carrierId", "");
+            row.addProperty("carrierId", ApiRequest.text(o.detail, "carrierId"));
             row.addProperty("canEvaluation", "0");
             row.addProperty("hasFriendDriver", "0");
             row.addProperty("hasMidwayUnloading", "0");
