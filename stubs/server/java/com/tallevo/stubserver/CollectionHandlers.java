@@ -29,6 +29,7 @@ import java.util.Set;
  * fences, fee rule (per cubic metre, per kg, minimum; the dearer of volume and weight is charged),
  * cancel rule (hourLong free minutes after paying, then percentage of the freight is kept) and
  * extra services. Orders (type 6) live here; a paid order counts into its round's orderNum.
+ * There is no carrier side: {@link #carrierTakes} plays the carrier taking a paid order.
  */
 public final class CollectionHandlers {
 

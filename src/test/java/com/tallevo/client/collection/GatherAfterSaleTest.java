@@ -64,6 +64,7 @@ public class GatherAfterSaleTest {
         assertEquals("￥133.00", text(detail, R.id.tv_total_money));
 
         AppDriver.click(detail.findViewById(R.id.mtxt_right));
+        AppDriver.settle(800);
         assertEquals("支付已超过0分钟，取消订单将扣除运费13元，确定取消？", dialogText());
         confirm();
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());

@@ -60,6 +60,7 @@ public class GatherDriverTest {
     public void aCancelledTakenOrderCallsItsDriver() {
         Activity detail = takenOrder();
         AppDriver.click(detail.findViewById(R.id.mtxt_right));
+        AppDriver.settle(800);
         assertEquals("确定取消此订单？", dialogText());
         confirm();
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
