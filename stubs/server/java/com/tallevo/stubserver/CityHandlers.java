@@ -5,15 +5,10 @@ package com.tallevo.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,22 +59,7 @@ public final class CityHandlers {
 
     private CityHandlers(Store store) throws IOException {
         this.store = store;
-        InputStream in = CityHandlers.class.getClassLoader().getResourceAsStream(SEED);
-        if (in == null) {
-            throw new IOException("seed data not on the class path: " + SEED);
-        }
-        Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
-        try {
-            StringBuilder sb = new StringBuilder();
-            char[] buf = new char[4096];
-            int n;
-            while ((n = reader.read(buf)) > 0) {
-                sb.append(buf, 0, n);
-            }
-            seed = new JsonParser().parse(sb.toString().replace("${base}", store.baseUrl)).getAsJsonObject();
-        } finally {
-            reader.close();
-        }
+        seed = store.readSeed(SEED);
     }
 
     static void register(StubServer server, Store store) throws IOException {

@@ -5,15 +5,10 @@ package com.tallevo.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -86,22 +81,7 @@ public final class CollectionHandlers {
     }
 
     static void register(StubServer server, Store store) throws IOException {
-        InputStream in = CollectionHandlers.class.getClassLoader().getResourceAsStream(SEED);
-        if (in == null) {
-            throw new IOException("seed data not on the class path: " + SEED);
-        }
-        Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
-        StringBuilder sb = new StringBuilder();
-        try {
-            char[] buf = new char[8192];
-            int n;
-            while ((n = reader.read(buf)) > 0) {
-                sb.append(buf, 0, n);
-            }
-        } finally {
-            reader.close();
-        }
-        JsonObject seed = new JsonParser().parse(sb.toString().replace("${base}", store.baseUrl)).getAsJsonObject();
+        JsonObject seed = store.readSeed(SEED);
         final CollectionHandlers h = new CollectionHandlers(store, seed);
         current = h;
         server.post("/zallsoon/gather/gatherLine/gatherLineInfo", StubServer.Access.PUBLIC, h::lineInfo);

@@ -5,15 +5,10 @@ package com.tallevo.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -67,22 +62,7 @@ final class ExpressHandlers {
 
     private ExpressHandlers(Store store) throws IOException {
         this.store = store;
-        InputStream in = ExpressHandlers.class.getClassLoader().getResourceAsStream(SEED);
-        if (in == null) {
-            throw new IOException("seed data not on the class path: " + SEED);
-        }
-        Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
-        try {
-            StringBuilder sb = new StringBuilder();
-            char[] buf = new char[8192];
-            int n;
-            while ((n = reader.read(buf)) > 0) {
-                sb.append(buf, 0, n);
-            }
-            seed = new JsonParser().parse(sb.toString().replace("${base}", store.baseUrl)).getAsJsonObject();
-        } finally {
-            reader.close();
-        }
+        seed = store.readSeed(SEED);
     }
 
     static void register(StubServer server, Store store) {

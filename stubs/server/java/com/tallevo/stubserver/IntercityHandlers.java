@@ -4,10 +4,8 @@ package com.tallevo.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -15,7 +13,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.TreeMap;
 
 /**
@@ -46,14 +43,7 @@ final class IntercityHandlers {
 
     private IntercityHandlers(Store store) throws IOException {
         this.store = store;
-        InputStream in = IntercityHandlers.class.getClassLoader().getResourceAsStream(SEED);
-        if (in == null) {
-            throw new IOException("seed data not on the class path: " + SEED);
-        }
-        Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
-        String text = s.hasNext() ? s.next() : "";
-        s.close();
-        seed = new JsonParser().parse(text.replace("${base}", store.baseUrl)).getAsJsonObject();
+        seed = store.readSeed(SEED);
         for (JsonElement e : seed.getAsJsonArray("carriers")) {
             carriers.put(ApiRequest.text(e.getAsJsonObject(), "carrierId"), e.getAsJsonObject());
         }

@@ -6,12 +6,8 @@ package com.tallevo.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,22 +37,7 @@ final class MineHandlers {
 
     private MineHandlers(Store store) throws IOException {
         this.store = store;
-        InputStream in = MineHandlers.class.getClassLoader().getResourceAsStream(SEED);
-        if (in == null) {
-            throw new IOException("seed data not on the class path: " + SEED);
-        }
-        Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
-        try {
-            StringBuilder sb = new StringBuilder();
-            char[] buf = new char[8192];
-            int n;
-            while ((n = reader.read(buf)) > 0) {
-                sb.append(buf, 0, n);
-            }
-            seed = new JsonParser().parse(sb.toString().replace("${base}", store.baseUrl)).getAsJsonObject();
-        } finally {
-            reader.close();
-        }
+        seed = store.readSeed(SEED);
         for (JsonElement e : seed.getAsJsonArray("shippers")) {
             JsonObject d = e.getAsJsonObject();
             store.addMember(text(d, "mobile"), text(d, "password"), text(d, "realName"), text(d, "registerCityCode"), "1");

@@ -29,7 +29,7 @@ final class OldOrderHandlers {
     private final List<JsonObject> lines;
 
     private OldOrderHandlers(Store store) throws IOException {
-        JsonObject seed = PortalHandlers.readSeed(SEED, store.baseUrl);
+        JsonObject seed = store.readSeed(SEED);
         orders = PortalHandlers.rows(seed, "orders");
         lines = PortalHandlers.rows(seed, "lines");
     }

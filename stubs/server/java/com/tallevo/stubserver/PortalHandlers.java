@@ -5,13 +5,8 @@ package com.tallevo.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -53,7 +48,7 @@ final class PortalHandlers {
     private final Set<String> grabbed = new HashSet<String>();
 
     private PortalHandlers(Store store) throws IOException {
-        seed = readSeed(SEED, store.baseUrl);
+        seed = store.readSeed(SEED);
     }
 
     static void register(StubServer server, Store store) throws IOException {
@@ -333,25 +328,5 @@ final class PortalHandlers {
             }
         }
         return out;
-    }
-
-    /** A seed file from the class path, with "${base}" replaced by the server's base URL. */
-    static JsonObject readSeed(String name, String baseUrl) throws IOException {
-        InputStream in = PortalHandlers.class.getClassLoader().getResourceAsStream(name);
-        if (in == null) {
-            throw new IOException("seed data not on the class path: " + name);
-        }
-        Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
-        try {
-            StringBuilder sb = new StringBuilder();
-            char[] buf = new char[8192];
-            int n;
-            while ((n = reader.read(buf)) > 0) {
-                sb.append(buf, 0, n);
-            }
-            return new JsonParser().parse(sb.toString().replace("${base}", baseUrl)).getAsJsonObject();
-        } finally {
-            reader.close();
-        }
     }
 }

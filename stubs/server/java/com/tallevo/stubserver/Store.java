@@ -113,17 +113,7 @@ public class Store {
 
     Store(String baseUrl) throws IOException {
         this.baseUrl = baseUrl;
-        InputStream in = Store.class.getClassLoader().getResourceAsStream(SEED);
-        if (in == null) {
-            throw new IOException("seed data not on the class path: " + SEED);
-        }
-        Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
-        try {
-            String text = readAll(reader).replace("${base}", baseUrl);
-            seed = new JsonParser().parse(text).getAsJsonObject();
-        } finally {
-            reader.close();
-        }
+        seed = this.readSeed(SEED);
         JsonArray members = seed.getAsJsonArray("members");
         if (members != null) {
             for (JsonElement e : members) {
@@ -144,6 +134,20 @@ public class Store {
     // ---- seed data --------------------------------------------------------------------------
 
     /** A seed object by name (shared: callers copy before changing). */
+    /** A seed file from the class path, with "${base}" replaced by the server's base URL. */
+    JsonObject readSeed(String name) throws IOException {
+        InputStream in = Store.class.getClassLoader().getResourceAsStream(name);
+        if (in == null) {
+            throw new IOException("seed data not on the class path: " + name);
+        }
+        Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
+        try {
+            return new JsonParser().parse(readAll(reader).replace("${base}", baseUrl)).getAsJsonObject();
+        } finally {
+            reader.close();
+        }
+    }
+
     JsonObject seedObject(String name) {
         return seed.getAsJsonObject(name);
     }

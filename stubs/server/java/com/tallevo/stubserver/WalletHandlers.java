@@ -4,13 +4,9 @@ package com.tallevo.stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,15 +39,7 @@ final class WalletHandlers {
 
     private WalletHandlers(Store store) throws IOException {
         this.store = store;
-        InputStream in = WalletHandlers.class.getClassLoader().getResourceAsStream(SEED);
-        if (in == null) {
-            throw new IOException("seed data not on the class path: " + SEED);
-        }
-        try {
-            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            in.close();
-        }
+        seed = store.readSeed(SEED);
         for (JsonElement e : seed.getAsJsonArray("members")) {
             JsonObject w = e.getAsJsonObject();
             Store.Member m = store.memberByMobile(ApiRequest.text(w, "mobile"));
