@@ -26,36 +26,12 @@ final class LogisticsLineHandlers {
 
     static void register(StubServer server, Store store) {
         final LogisticsLineHandlers h = new LogisticsLineHandlers();
-        server.post("/api/logistics/line_save.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.saveLine(r);
-            }
-        });
-        server.post("/api/logistics/line_getList.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.mine(h.lines, r);
-            }
-        });
-        server.post("/api/logistics/line_detail.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.detail(h.lines, "lineId", r);
-            }
-        });
-        server.post("/api/logistics/dot_save.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.saveDot(r);
-            }
-        });
-        server.post("/api/logistics/dot_getList.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.mine(h.dots, r);
-            }
-        });
-        server.post("/api/logistics/dot_detail.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.detail(h.dots, "dotId", r);
-            }
-        });
+        server.post("/api/logistics/line_save.do", StubServer.Access.MEMBER, r -> h.saveLine(r));
+        server.post("/api/logistics/line_getList.do", StubServer.Access.MEMBER, r -> h.mine(h.lines, r));
+        server.post("/api/logistics/line_detail.do", StubServer.Access.MEMBER, r -> h.detail(h.lines, "lineId", r));
+        server.post("/api/logistics/dot_save.do", StubServer.Access.MEMBER, r -> h.saveDot(r));
+        server.post("/api/logistics/dot_getList.do", StubServer.Access.MEMBER, r -> h.mine(h.dots, r));
+        server.post("/api/logistics/dot_detail.do", StubServer.Access.MEMBER, r -> h.detail(h.dots, "dotId", r));
     }
 
     private synchronized Reply saveLine(ApiRequest r) {

@@ -36,46 +36,14 @@ final class OldOrderHandlers {
 
     static void register(StubServer server, Store store) throws IOException {
         final OldOrderHandlers h = new OldOrderHandlers(store);
-        server.post("/api/order/query_queryOrderStatus.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.status(r);
-            }
-        });
-        server.post("/api/order/process_orderAnew.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.anew(r);
-            }
-        });
-        server.post("/api/order/logistics_getLogisticsLineList.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.linesFor(r);
-            }
-        });
-        server.post("/api/order/query_queryCityOrderInfo.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.itinerary(r);
-            }
-        });
-        server.post("/api/order/process_orderConfirm.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.push(r);
-            }
-        });
-        server.post("/api/order/query_queryDeliverOrderList.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.deliveries(r);
-            }
-        });
-        server.post("/api/order/query_queryOrderUnionList.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.list(TAKEN, r);
-            }
-        });
-        server.post("/api/order/query_queryOrderIntentionList.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.list(INTENTION, r);
-            }
-        });
+        server.post("/api/order/query_queryOrderStatus.do", StubServer.Access.MEMBER, r -> h.status(r));
+        server.post("/api/order/process_orderAnew.do", StubServer.Access.MEMBER, r -> h.anew(r));
+        server.post("/api/order/logistics_getLogisticsLineList.do", StubServer.Access.MEMBER, r -> h.linesFor(r));
+        server.post("/api/order/query_queryCityOrderInfo.do", StubServer.Access.MEMBER, r -> h.itinerary(r));
+        server.post("/api/order/process_orderConfirm.do", StubServer.Access.MEMBER, r -> h.push(r));
+        server.post("/api/order/query_queryDeliverOrderList.do", StubServer.Access.MEMBER, r -> h.deliveries(r));
+        server.post("/api/order/query_queryOrderUnionList.do", StubServer.Access.MEMBER, r -> h.list(TAKEN, r));
+        server.post("/api/order/query_queryOrderIntentionList.do", StubServer.Access.MEMBER, r -> h.list(INTENTION, r));
     }
 
     private static boolean mine(JsonObject o, Store.Member m) {

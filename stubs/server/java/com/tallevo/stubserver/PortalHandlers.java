@@ -53,76 +53,20 @@ final class PortalHandlers {
 
     static void register(StubServer server, Store store) throws IOException {
         final PortalHandlers h = new PortalHandlers(store);
-        server.post("/api/other/shop_list.do", StubServer.Access.PUBLIC, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.list(1, r);
-            }
-        });
-        server.post("/api/other/warehouse_list.do", StubServer.Access.PUBLIC, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.list(2, r);
-            }
-        });
-        server.post("/api/other/office_list.do", StubServer.Access.PUBLIC, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.list(3, r);
-            }
-        });
-        server.post("/api/other/stay_list.do", StubServer.Access.PUBLIC, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.list(4, r);
-            }
-        });
-        server.post("/api/other/shop_detail.do", StubServer.Access.PUBLIC, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.detail(1, r);
-            }
-        });
-        server.post("/api/other/warehouse_detail.do", StubServer.Access.PUBLIC, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.detail(2, r);
-            }
-        });
-        server.post("/api/other/office_detail.do", StubServer.Access.PUBLIC, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.detail(3, r);
-            }
-        });
-        server.post("/api/other/stay_detail.do", StubServer.Access.PUBLIC, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.detail(4, r);
-            }
-        });
-        server.post("/api/other/pic_list.do", StubServer.Access.PUBLIC, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.pictures(r);
-            }
-        });
-        server.post("/api/sys/dictionary_getList.do", StubServer.Access.PUBLIC, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.dictionary(r);
-            }
-        });
-        server.post("/api/other/consultant_list.do", StubServer.Access.PUBLIC, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return page(rows(h.seed, "consultants"), r);
-            }
-        });
-        server.post("/api/member/favorite_save.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.saveFavourite(r);
-            }
-        });
-        server.post("/api/member/favorite_list.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.favouriteList(r);
-            }
-        });
-        server.post("/api/other/favorable_grab.do", StubServer.Access.MEMBER, new StubServer.Endpoint() {
-            public Reply handle(ApiRequest r) {
-                return h.grab(r);
-            }
-        });
+        server.post("/api/other/shop_list.do", StubServer.Access.PUBLIC, r -> h.list(1, r));
+        server.post("/api/other/warehouse_list.do", StubServer.Access.PUBLIC, r -> h.list(2, r));
+        server.post("/api/other/office_list.do", StubServer.Access.PUBLIC, r -> h.list(3, r));
+        server.post("/api/other/stay_list.do", StubServer.Access.PUBLIC, r -> h.list(4, r));
+        server.post("/api/other/shop_detail.do", StubServer.Access.PUBLIC, r -> h.detail(1, r));
+        server.post("/api/other/warehouse_detail.do", StubServer.Access.PUBLIC, r -> h.detail(2, r));
+        server.post("/api/other/office_detail.do", StubServer.Access.PUBLIC, r -> h.detail(3, r));
+        server.post("/api/other/stay_detail.do", StubServer.Access.PUBLIC, r -> h.detail(4, r));
+        server.post("/api/other/pic_list.do", StubServer.Access.PUBLIC, r -> h.pictures(r));
+        server.post("/api/sys/dictionary_getList.do", StubServer.Access.PUBLIC, r -> h.dictionary(r));
+        server.post("/api/other/consultant_list.do", StubServer.Access.PUBLIC, r -> page(rows(h.seed, "consultants"), r));
+        server.post("/api/member/favorite_save.do", StubServer.Access.MEMBER, r -> h.saveFavourite(r));
+        server.post("/api/member/favorite_list.do", StubServer.Access.MEMBER, r -> h.favouriteList(r));
+        server.post("/api/other/favorable_grab.do", StubServer.Access.MEMBER, r -> h.grab(r));
     }
 
     private static int kind(String type) {
