@@ -1,28 +1,43 @@
 package com.tallevo.client.city;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.melvozo.selector.ui.ImageGridActivity;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
 import com.tallevo.client.activity.ChooseImgActivity;
+import com.tallevo.client.activity.GalleryActivity;
 import com.tallevo.client.activity.MainActivity;
 import com.tallevo.client.activity.SelectorImgActivity;
+import com.tallevo.client.inteface.StringManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.Predicate;
 
 import static com.tallevo.client.city.CityFlow.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Goods photos for the order: taken with the camera, uploaded, sent with the order. */
+/** Goods photos for the order: taken with the camera or picked from the album, uploaded, previewed, sent with the order. */
 @RunWith(AppTestRunner.class)
 public class CityPhotoTest {
 
@@ -57,5 +72,98 @@ public class CityPhotoTest {
         String id = CityFlow.submittedOrder(s, "华中科技大学");
         String pics = server().field(id, "picPathList");
         assertTrue(pics, pics.matches(".*/upload/\\d+\\.png.*"));
+    }
+
+    private static View find(View v, Predicate<View> p) {
+        if (p.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), p);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The phone's pictures (the media store): one photo. */
+    public static class Pictures extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? path
+                        : MediaStore.Images.Media.MIME_TYPE.equals(projection[i]) ? "image/jpeg" : "1";
+            }
+            c.addRow(row);
+            return c;
+        }
+    }
+
+    /** Part 1 jobs 102 (album), 101: a photo picked from the album is uploaded, previewed full-screen, shown on the form. */
+    @Test
+    public void anAlbumPhotoIsUploadedAndPreviewed() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg");
+        try (FileOutputStream o = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        Pictures.path = photo.getPath();
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        Screens s = CityFlow.orderForm();
+        s.click(R.id.rl_logiscs_photo);
+        s.click(R.id.mtxt_getxc);
+        assertTrue(s.top() instanceof ImageGridActivity);
+        AppDriver.settle(500);
+        GridView grid = (GridView) find(s.top().getWindow().getDecorView(), v -> v instanceof GridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        s.click(find(s.top().getWindow().getDecorView(),
+                v -> v instanceof TextView && "完成(1/9)".equals(((TextView) v).getText().toString())));
+        assertTrue(s.top() instanceof SelectorImgActivity);
+        AppDriver.settle(1500);
+        assertTrue(s.top().findViewById(R.id.bt_img_sure).isEnabled());
+
+        s.pickItem(R.id.gv_img_choise, 0);
+        assertTrue(s.top() instanceof GalleryActivity);
+        assertEquals("1/1", CityFlow.text(s, R.id.vp_text));
+        ViewPager pages = s.top().findViewById(R.id.vp_gallery);
+        assertEquals(1, pages.getChildCount());
+        s.click(R.id.iv_left);
+        s.click(R.id.bt_img_sure);
+        assertTrue(s.top() instanceof MainActivity);
+        assertTrue(s.top().findViewById(R.id.iv_logiscs_photo).isShown());
+        String web = StringManager.INSTANCE.LOGISTICS_LIST_IMGS.get(0).getWebUrl();
+        assertTrue(web, web.matches(".*/upload/\\d+\\.png"));
     }
 }
