@@ -6,14 +6,18 @@ import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
 import com.tallevo.client.activity.CancelOrderActivity;
+import com.tallevo.client.activity.CreditAccountCenterActivity;
 import com.tallevo.client.activity.CityOrderSendCompleteActivity;
 import com.tallevo.client.activity.MainActivity;
 import com.tallevo.client.activity.SystemDistributeOrderActivity;
 import com.tallevo.client.logistics.activity.CityLogisticsPayActivity;
+import com.tallevo.client.wxapi.WXPayEntryActivity;
 import com.tallevo.stubserver.CityHandlers;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.math.BigDecimal;
 
@@ -134,5 +138,57 @@ public class CityOrderTest {
         } finally {
             server().setBalance(CityFlow.PHONE, new BigDecimal("500"));
         }
+    }
+    /** Part 2 job 13: a short balance offers 充值; the top-up centre opens; a cancelled top-up leaves the balance shown. */
+    @Test
+    public void shortBalanceOffersATopUp() {
+        server().setBalance(CityFlow.PHONE, new BigDecimal("10"));
+        try {
+            Screens s = CityFlow.orderForm();
+            CityFlow.submittedOrder(s);
+            assertTrue(s.top().findViewById(R.id.citylogistics_ll_payway).isShown());
+            s.click(R.id.citylogistics_pay_tv_recharge);
+            assertTrue(s.top() instanceof CreditAccountCenterActivity);
+            assertEquals("账户余额：10.00", text(s, R.id.accountcredit_center_tv_remain));
+            s.type(R.id.accountcredit_center_ed, "100");
+            s.click(R.id.accountcredit_center_bt_cz);
+            AppDriver.settle(1000);
+            assertEquals("支付已取消", Screens.toast());
+            s.click(R.id.mimg_left);
+            assertTrue(s.top() instanceof CityLogisticsPayActivity);
+            assertTrue(text(s, R.id.citylogistics_pay_tv_remain_money).contains("(10.00元)"));
+            assertEquals(0, new BigDecimal("10").compareTo(server().balance(CityFlow.PHONE)));
+        } finally {
+            server().setBalance(CityFlow.PHONE, new BigDecimal("500"));
+        }
+    }
+
+    /**
+     * Part 2 job 12 by WeChat, part 1 job 114: WeChat is not installed; WeChat's answers (cancel,
+     * failure) come back through WXPayEntryActivity's broadcast; the order stays unpaid.
+     */
+    @Test
+    public void wechatPayIsRefusedAndItsAnswersComeBack() {
+        Screens s = CityFlow.orderForm();
+        String orderId = CityFlow.submittedOrder(s);
+        s.click(R.id.citylogistics_pay_wecat);
+        CityFlow.pay(s);
+        assertEquals("您未安装微信", Screens.toast());
+        String[] shown = {"", "支付失败", "支付已取消"};
+        for (int code = -2; code <= -1; code++) {
+            WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+            BaseResp resp = new BaseResp() {
+                @Override
+                public int getType() {
+                    return 5;
+                }
+            };
+            resp.errCode = code;
+            entry.onResp(resp);
+            AppDriver.settle(300);
+            assertEquals(shown[-code], Screens.toast());
+        }
+        assertTrue(s.top() instanceof CityLogisticsPayActivity);
+        assertEquals("0", server().field(orderId, "payStatus"));
     }
 }
