@@ -1,8 +1,10 @@
 package com.tallevo.client.city;
 
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ace.common.utils.PreferencesUtils;
@@ -11,12 +13,15 @@ import com.amap.api.maps2d.model.LatLng;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
+import com.tallevo.client.account.ContactsTest;
 import com.tallevo.client.activity.AmapActivity;
 import com.tallevo.client.activity.CityServiceActivity;
 import com.tallevo.client.activity.MainActivity;
+import com.tallevo.client.activity.MyFriendContactsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.tallevo.client.city.CityFlow.text;
@@ -24,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Part 2 jobs 48-51: the map screen of a line's order (send point inside the line's fence), and home's search. */
+/** Part 2 jobs 48-51: the map screen (contact from common addresses or phone contacts) of a line's order (send point inside the line's fence), and home's search. */
 @RunWith(AppTestRunner.class)
 public class CityMapTest {
 
@@ -120,6 +125,27 @@ public class CityMapTest {
         assertEquals("赵发货", text(s, R.id.et_contact_name));
         assertEquals("13912345678", text(s, R.id.et_contact_phone));
         assertEquals("汉口火车站", text(s, R.id.address_text));
+        s.closeAll();
+    }
+
+    /** Job 49 from the phone's contacts: the picked contact's name and number (spaces dropped) fill the map's form. */
+    @Test
+    public void aPhoneContactFillsTheContact() {
+        Robolectric.setupContentProvider(ContactsTest.AddressBook.class, ContactsContract.AUTHORITY);
+        Screens s = sendPointMap();
+        s.click(R.id.tv_contact_btn);
+        assertTrue(s.top() instanceof MyFriendContactsActivity);
+        AppDriver.settle(500);
+        ListView list = (ListView) ((ViewGroup) s.top().findViewById(R.id.indexListView)).getChildAt(0);
+        int i = 0;
+        while (!AppDriver.tree(list.getAdapter().getView(i, null, list)).contains("13711112222")) {
+            i++;
+        }
+        list.performItemClick(null, i, i);
+        s.step();
+        assertTrue(s.top() instanceof AmapActivity);
+        assertEquals("邻居", text(s, R.id.et_contact_name));
+        assertEquals("13711112222", text(s, R.id.et_contact_phone));
         s.closeAll();
     }
 
