@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Part 2 jobs 48-51: the map screen (contact from common addresses or phone contacts) of a line's order (send point inside the line's fence), and home's search. */
+/** Part 2 jobs 48-51: the map screen of a line's order (send point inside the line's fence), and home's search. */
 @RunWith(AppTestRunner.class)
 public class CityMapTest {
 
