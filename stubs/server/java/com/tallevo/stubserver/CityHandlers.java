@@ -43,6 +43,8 @@ public final class CityHandlers {
     public static final String DELIVERED = "99";
     public static final String CANCELLED = "98";
     public static final String EXPIRED = "96";
+    /** A logistics company quoted its freight (orderType "3"), which is now to pay. */
+    public static final String QUOTED = "5";
 
     /** The handlers of the last server started (one per test JVM). */
     private static volatile CityHandlers current;
@@ -175,10 +177,13 @@ public final class CityHandlers {
 
     // ---- rules ---------------------------------------------------------------------------------
 
-    /** The order's state after the expiry rule. */
-    private String state(JsonObject o) {
+    /**
+     * The order's state after the expiry rule. Only same-city orders placed here carry a creation
+     * time and expire; the older seeded orders and logistics-company orders wait for their company.
+     */
+    String state(JsonObject o) {
         String s = ApiRequest.text(o, "orderStatus");
-        if (PUBLISHED.equals(s)) {
+        if (PUBLISHED.equals(s) && o.has("createMillis")) {
             long from = o.get("createMillis").getAsLong();
             String agree = ApiRequest.text(o, "agreeTime");
             if (!agree.isEmpty()) {
@@ -440,6 +445,10 @@ public final class CityHandlers {
      * match.
      */
     private Reply orderSubmit(ApiRequest r) {
+        if (r.form("recordId").isEmpty()) {
+            // the older forms price on the phone; ShippersActivity names a company's line
+            return r.form("lineId").isEmpty() ? oldSubmit(r) : companySubmit(r);
+        }
         JsonElement stops = r.form.get("passAddressList");
         JsonObject startStop = null;
         JsonObject endStop = null;
@@ -687,7 +696,8 @@ public final class CityHandlers {
     }
 
     private static final String[] STATE_TEXT = {PUBLISHED, "待接单", TAKEN, "已接单", LOADING, "装货中", DELIVERED, "已完成",
-            CANCELLED, "已取消", EXPIRED, "已过期"};
+            CANCELLED, "已取消", EXPIRED, "已过期",
+            QUOTED, "待支付"};
 
     private static String stateText(String s) {
         for (int i = 0; i < STATE_TEXT.length; i += 2) {
@@ -709,12 +719,26 @@ public final class CityHandlers {
         return c;
     }
 
+    /**
+     * The order for its owner or the company it went to; also under the older screens' names
+     * (OrderDetailsInfoBean: the sender as realName / mobile, the receiver as receiver / receiverTel).
+     */
     private synchronized Reply orderDetail(ApiRequest r) {
-        JsonObject o = own(r);
-        if (o == null) {
+        JsonObject o = orders.get(r.form("orderId"));
+        if (o == null || !r.member.memberId.equals(ApiRequest.text(o, "memberId"))
+                && !r.member.memberId.equals(ApiRequest.text(o, "carrierId"))) {
             return Reply.fail("订单不存在");
         }
-        return Reply.ok(publicCopy(o));
+        JsonObject d = publicCopy(o);
+        Store.Member owner = store.memberById(ApiRequest.text(o, "memberId"));
+        String sender = ApiRequest.text(o, "senderName");
+        d.addProperty("realName", sender.isEmpty() && owner != null ? owner.realName : sender);
+        String senderTel = ApiRequest.text(o, "senderMobile");
+        d.addProperty("mobile", senderTel.isEmpty() && owner != null ? owner.mobile : senderTel);
+        d.addProperty("receiver", ApiRequest.text(o, "receiverName"));
+        d.addProperty("receiverTel", ApiRequest.text(o, "receiverMobile").isEmpty() ? ApiRequest.text(o, "receiverTel")
+                : ApiRequest.text(o, "receiverMobile"));
+        return Reply.ok(d);
     }
 
     /**
@@ -758,11 +782,17 @@ public final class CityHandlers {
         if (!PUBLISHED.equals(s) && !TAKEN.equals(s)) {
             return Reply.fail("订单当前状态不能取消");
         }
-        if (r.form("cancelReason").trim().isEmpty()) {
+        String reason = r.form("cancelReason").trim();
+        if (reason.matches("-?\\d+")) {
+            // the older screen sends the index of one of its six reasons, -1 when none is chosen
+            int i = Integer.parseInt(reason);
+            reason = i >= 0 && i < oldCancelReasons.size() ? oldCancelReasons.get(i) : "";
+        }
+        if (reason.isEmpty()) {
             return Reply.fail("请选择取消原因");
         }
         o.addProperty("orderStatus", CANCELLED);
-        o.addProperty("cancelReason", r.form("cancelReason").trim());
+        o.addProperty("cancelReason", reason);
         refund(o);
         for (JsonElement e : seed.getAsJsonArray("coupons")) {
             JsonObject c = e.getAsJsonObject();
@@ -819,6 +849,304 @@ public final class CityHandlers {
         }
         o.addProperty("visible", "0");
         return Reply.ok(null);
+    }
+
+    // ---- the older order forms and logistics-company orders -----------------------------------
+
+    /** The older cancel screen's six reasons, by the index it sends (OldOrderHandlers' seed). */
+    final List<String> oldCancelReasons = new ArrayList<String>();
+
+    /** An order by id, or null (the caller holds this object's lock). */
+    JsonObject order(String orderId) {
+        return orders.get(orderId);
+    }
+
+    /** All orders, oldest first (the caller holds this object's lock). */
+    java.util.Collection<JsonObject> allOrders() {
+        return orders.values();
+    }
+
+    /** Keeps a seeded order of the older screens (the caller holds this object's lock). */
+    void addOrder(JsonObject o) {
+        orders.put(ApiRequest.text(o, "orderId"), o);
+    }
+
+    private static JsonObject stop(ApiRequest r, String type) {
+        JsonElement stops = r.form.get("passAddressList");
+        if (stops != null && stops.isJsonArray()) {
+            for (JsonElement e : stops.getAsJsonArray()) {
+                if (type.equals(ApiRequest.text(e.getAsJsonObject(), "addressType"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static BigDecimal amount(String s) {
+        try {
+            return new BigDecimal(s.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** A new order with its owner, two ends and the goods fields every form sends. */
+    private JsonObject newOrder(ApiRequest r, JsonObject from, JsonObject to) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", next("CO"));
+        o.addProperty("ownerMobile", r.member.mobile);
+        o.addProperty("memberId", r.member.memberId);
+        o.addProperty("orderType", r.form("orderType"));
+        o.addProperty("orderStatus", PUBLISHED);
+        o.addProperty("payStatus", "0");
+        o.addProperty("visible", "1");
+        o.addProperty("carrierId", "");
+        o.addProperty("agreeTime", r.form("agreeTime"));
+        o.addProperty("agreeType", "0");
+        o.addProperty("hasFriendDriver", "0");
+        o.addProperty("startAddress", ApiRequest.text(from, "address"));
+        o.addProperty("startCity", ApiRequest.text(from, "city"));
+        o.addProperty("senderName", ApiRequest.text(from, "receiver"));
+        o.addProperty("senderMobile", ApiRequest.text(from, "receiverTel"));
+        o.addProperty("senderCoordinateX", ApiRequest.text(from, "xCoordinate"));
+        o.addProperty("senderCoordinateY", ApiRequest.text(from, "yCoordinate"));
+        o.addProperty("stopAddress", ApiRequest.text(to, "address"));
+        o.addProperty("destCity", ApiRequest.text(to, "city"));
+        o.addProperty("receiverName", ApiRequest.text(to, "receiver"));
+        o.addProperty("receiverMobile", ApiRequest.text(to, "receiverTel"));
+        o.addProperty("receiverTel", ApiRequest.text(to, "receiverTel"));
+        o.addProperty("receiverCoordinateX", ApiRequest.text(to, "xCoordinate"));
+        o.addProperty("receiverCoordinateY", ApiRequest.text(to, "yCoordinate"));
+        for (String f : new String[] {"volume", "volumeText", "weight", "weightText", "specialReq", "payPerson", "remark"}) {
+            o.addProperty(f, r.form(f));
+        }
+        o.addProperty("payPersonStr", "2".equals(r.form("payPerson")) ? "收货人付款" : "发货人付款");
+        o.add("picPathList", r.form.get("picPathList") == null ? new JsonArray() : r.form.get("picPathList"));
+        o.addProperty("useInsurance", "0");
+        o.addProperty("insuranceAmount", "0");
+        o.addProperty("couponAmount", "0");
+        o.addProperty("updateTime", now());
+        return o;
+    }
+
+    /**
+     * The older forms (VehicleFragment, LessVehicleFragment: orderType 1 / 2; ProvinceLogisticsActivity:
+     * 3) send no quote. A city order brings the price the phone worked out (orderAmount) and its time;
+     * a province order states its goods value and is priced later on a company's line
+     * (OldOrderHandlers). Both need their start and end.
+     */
+    private synchronized Reply oldSubmit(ApiRequest r) {
+        JsonObject from = stop(r, "1");
+        JsonObject to = stop(r, "3");
+        if (from == null || to == null) {
+            return Reply.fail("请填写发/收货地址");
+        }
+        boolean province = "3".equals(r.form("orderType"));
+        BigDecimal price = province ? BigDecimal.ZERO : amount(r.form("orderAmount"));
+        if (price == null || !province && price.signum() <= 0) {
+            return Reply.fail("请选择车型");
+        }
+        if (!province && r.form("agreeTime").isEmpty()) {
+            return Reply.fail("请选择出发时间");
+        }
+        if (province && amount(r.form("freightCost")) == null) {
+            return Reply.fail("请输入货物价值");
+        }
+        JsonObject o = newOrder(r, from, to);
+        o.addProperty("orderTypeStr", province ? "省际" : "2".equals(r.form("orderType")) ? "零担" : "整车");
+        o.addProperty("areaType", province ? "3" : "4");
+        o.addProperty("carTypeId", r.form("carTypeId"));
+        o.addProperty("freightType", r.form("freightType"));
+        o.addProperty("freightCost", r.form("freightCost"));
+        o.addProperty("personNum", r.form("personNum"));
+        o.addProperty("totalKm", r.form("totalKm"));
+        o.addProperty("orderAmount", money(price));
+        o.addProperty("totalAmount", money(price));
+        o.addProperty("addPrice", "0");
+        JsonArray midway = new JsonArray();
+        for (JsonElement e : r.form.getAsJsonArray("passAddressList")) {
+            if ("2".equals(ApiRequest.text(e.getAsJsonObject(), "addressType"))) {
+                JsonObject m = new JsonObject();
+                m.addProperty("address", ApiRequest.text(e.getAsJsonObject(), "address"));
+                m.addProperty("midwayOrderStatus", "0");
+                midway.add(m);
+            }
+        }
+        o.add("midwayAddress", midway);
+        if (!province) {
+            o.addProperty("createMillis", System.currentTimeMillis() + clockOffset);
+        }
+        orders.put(ApiRequest.text(o, "orderId"), o);
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", ApiRequest.text(o, "orderId"));
+        return Reply.ok(data);
+    }
+
+    /**
+     * ShippersActivity's order on a logistics company's line (IntercityHandlers' lines): goods size
+     * from this area's volume and weight lists, pieces, payer, and the premium of the chosen goods
+     * value when insured. It waits for the company's quote of the freight.
+     */
+    private synchronized Reply companySubmit(ApiRequest r) {
+        JsonObject line = IntercityHandlers.companyLine(r.form("lineId"));
+        if (line == null || !ApiRequest.text(line, "carrierId").equals(r.form("carrierId"))) {
+            return Reply.fail("请选择物流公司");
+        }
+        JsonObject from = stop(r, "1");
+        JsonObject to = stop(r, "3");
+        if (from == null || to == null || ApiRequest.text(to, "receiverTel").isEmpty()) {
+            return Reply.fail("请填写完整的起点和终点地址");
+        }
+        if (row("goodsVolumes", "goodsVolumeId", r.form("volume")) == null
+                || row("goodsWeights", "goodsWeightId", r.form("weight")) == null) {
+            return Reply.fail("请选择货物体积和重量");
+        }
+        if (r.formInt("goodsNumber", 0) <= 0) {
+            return Reply.fail("货物件数不能为零");
+        }
+        if (!"1".equals(r.form("payPerson")) && !"2".equals(r.form("payPerson"))) {
+            return Reply.fail("请选择运费支付方式");
+        }
+        BigDecimal insurance = BigDecimal.ZERO;
+        JsonObject value = null;
+        if ("1".equals(r.form("useInsurance"))) {
+            value = row("goodsValues", "goodsAmountId", r.form("goodsValueId"));
+            if (value == null) {
+                return Reply.fail("请选择货物价值");
+            }
+            insurance = premium(value);
+        }
+        JsonObject o = newOrder(r, from, to);
+        o.addProperty("orderTypeStr", "物流公司承运");
+        o.addProperty("lineId", ApiRequest.text(line, "lineId"));
+        for (String f : new String[] {"carrierId", "carrierName", "carrierMobile", "carrierHeadPhoto"}) {
+            o.addProperty(f, ApiRequest.text(line, f));
+        }
+        int taken = 0;
+        for (JsonObject other : orders.values()) {
+            if (ApiRequest.text(line, "carrierId").equals(ApiRequest.text(other, "carrierId"))) {
+                taken++;
+            }
+        }
+        o.addProperty("carrierTotalOrderNum", String.valueOf(taken));
+        o.addProperty("goodsNumber", String.valueOf(r.formInt("goodsNumber", 0)));
+        o.addProperty("hasDoorDelivery", "1".equals(r.form("hasDoorDelivery")) ? "1" : "0");
+        if (value != null) {
+            o.addProperty("useInsurance", "1");
+            o.addProperty("insuranceId", r.form("insuranceId"));
+            o.addProperty("insuranceTitle", ApiRequest.text(seed.getAsJsonObject("insurance"), "insuranceTitle"));
+            o.addProperty("freightCost", ApiRequest.text(value, "goodsAmountName"));
+            o.addProperty("insuranceAmount", money(insurance));
+        }
+        o.addProperty("orderAmount", "0");
+        o.addProperty("totalAmount", money(insurance));
+        orders.put(ApiRequest.text(o, "orderId"), o);
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", ApiRequest.text(o, "orderId"));
+        return Reply.ok(data);
+    }
+
+    /**
+     * The company quotes a waiting logistics-company order (its side is not in this app; tests
+     * play it): the freight is then due, with the premium, from whoever pays the freight.
+     */
+    public synchronized boolean companyQuotes(String orderId, BigDecimal freight) {
+        JsonObject o = orders.get(orderId);
+        if (o == null || !"3".equals(ApiRequest.text(o, "orderType")) || !PUBLISHED.equals(state(o))
+                || ApiRequest.text(o, "lineId").isEmpty()) {
+            return false;
+        }
+        o.addProperty("orderAmount", money(freight));
+        o.addProperty("totalAmount", money(freight.add(new BigDecimal(ApiRequest.text(o, "insuranceAmount")))));
+        o.addProperty("orderStatus", QUOTED);
+        return true;
+    }
+
+    /** The member's logistics-company order (one with a line) by form orderId, or null. */
+    synchronized JsonObject companyOrder(ApiRequest r) {
+        JsonObject o = own(r);
+        return o != null && "3".equals(ApiRequest.text(o, "orderType")) && !ApiRequest.text(o, "lineId").isEmpty() ? o : null;
+    }
+
+    /** What the member pays now: the premium, and the freight when the sender pays it. */
+    private static BigDecimal companyDue(JsonObject o) {
+        BigDecimal due = new BigDecimal(ApiRequest.text(o, "insuranceAmount"));
+        return "2".equals(ApiRequest.text(o, "payPerson")) ? due : due.add(new BigDecimal(ApiRequest.text(o, "orderAmount")));
+    }
+
+    /**
+     * doOrderPayment (orderType 3) of a quoted logistics-company order: the amount must be what is
+     * due less the member's coupon the app names (lineCouponId), at most the freight; a payment
+     * the coupon covers is done at once, otherwise the gateway's parameters come back.
+     */
+    synchronized Reply companyPay(ApiRequest r) {
+        JsonObject o = companyOrder(r);
+        if (o == null) {
+            return Reply.fail("订单不存在");
+        }
+        if (!QUOTED.equals(ApiRequest.text(o, "orderStatus")) || !"0".equals(ApiRequest.text(o, "payStatus"))) {
+            return Reply.fail("订单当前状态不能支付");
+        }
+        BigDecimal due = companyDue(o);
+        JsonObject coupon = null;
+        if (!r.form("lineCouponId").isEmpty()) {
+            BigDecimal freight = new BigDecimal(ApiRequest.text(o, "orderAmount"));
+            coupon = usableCoupon(r.member.mobile, r.form("lineCouponId"), freight);
+            if (coupon == null || "2".equals(ApiRequest.text(o, "payPerson"))) {
+                return Reply.fail("优惠券不可用");
+            }
+            due = due.subtract(new BigDecimal(ApiRequest.text(coupon, "couponValue")).min(freight));
+        }
+        BigDecimal sent = amount(r.form("totalAmount"));
+        if (sent == null || sent.compareTo(due) != 0) {
+            return Reply.fail("支付金额与订单不符");
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("gatewayCode", r.form("paymethod"));
+        if (due.signum() == 0) {
+            o.addProperty("payStatus", "1");
+            o.addProperty("couponAmount", money(new BigDecimal(ApiRequest.text(coupon, "couponValue"))));
+            coupon.addProperty("usedBy", ApiRequest.text(o, "orderId"));
+            p.addProperty("code", "100");
+            p.addProperty("info", "优惠券已抵扣，支付成功");
+        } else if ("alipay".equals(r.form("paymethod"))) {
+            p.addProperty("payInfo", "out_trade_no=\"" + ApiRequest.text(o, "orderId") + "\"&total_fee=\"" + money(due) + "\"");
+        } else if ("wxpay".equals(r.form("paymethod"))) {
+            p.addProperty("appid", "wx-stand-in");
+            p.addProperty("partnerid", "stand-in");
+            p.addProperty("prepayid", "prepay-" + ApiRequest.text(o, "orderId"));
+            p.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+            p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            p.addProperty("sign", "stand-in");
+        } else {
+            return Reply.fail("支付方式有误");
+        }
+        return Reply.ok(p);
+    }
+
+    /** The province cancel path (orderType 3): an unpaid logistics-company order, with a reason. */
+    synchronized Reply companyCancel(ApiRequest r) {
+        JsonObject o = companyOrder(r);
+        if (o == null) {
+            return Reply.fail("订单不存在");
+        }
+        if (r.form("cancelReason").trim().isEmpty()) {
+            return Reply.fail("请选择取消理由");
+        }
+        String s = state(o);
+        if (!PUBLISHED.equals(s) && !QUOTED.equals(s) || "1".equals(ApiRequest.text(o, "payStatus"))) {
+            return Reply.fail("订单当前状态不能取消");
+        }
+        o.addProperty("orderStatus", CANCELLED);
+        o.addProperty("cancelReason", r.form("cancelReason").trim());
+        JsonObject data = new JsonObject();
+        data.addProperty("cancelFlag", "1");
+        return Reply.ok("订单取消成功", data);
     }
 
     // ---- common addresses --------------------------------------------------------------------

@@ -40,6 +40,8 @@ final class IntercityHandlers {
     /** Orders by id, in creation order. */
     private final Map<String, JsonObject> orders = new LinkedHashMap<String, JsonObject>();
     private int orderSeq = 0;
+    /** The handlers of the running stand-in (ShippersActivity's orders name these lines). */
+    private static volatile IntercityHandlers current;
 
     private IntercityHandlers(Store store) throws IOException {
         this.store = store;
@@ -69,6 +71,7 @@ final class IntercityHandlers {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        current = h;
         server.post("/zallsoon/carrier/queryCarrierLines", StubServer.Access.MEMBER, h::carrierLines);
         server.post("/zallsoon/carrier/queryCarriers", StubServer.Access.MEMBER, h::carriers);
         server.post("/zallsoon/carrier/queryCitys", StubServer.Access.PUBLIC, h::cities);
@@ -288,6 +291,27 @@ final class IntercityHandlers {
         int from = (Math.max(1, r.formInt("pageNo", 1)) - 1) * size;
         return rows(new ArrayList<JsonObject>(found.subList(Math.min(from, found.size()),
                 Math.min(from + size, found.size()))), found.size());
+    }
+
+    /**
+     * A line with its carrier, as a logistics-company order (CityHandlers) keeps it: {lineId,
+     * carrierId, carrierName, carrierHeadPhoto, carrierMobile (the start site's phone)}, or null.
+     * Lines and carriers never change, so no lock is taken.
+     */
+    static JsonObject companyLine(String lineId) {
+        IntercityHandlers h = current;
+        JsonObject line = h == null ? null : h.lines.get(lineId);
+        if (line == null) {
+            return null;
+        }
+        JsonObject carrier = h.carriers.get(ApiRequest.text(line, "carrierId"));
+        JsonObject c = new JsonObject();
+        c.addProperty("lineId", lineId);
+        c.addProperty("carrierId", ApiRequest.text(carrier, "carrierId"));
+        c.addProperty("carrierName", ApiRequest.text(carrier, "carrierName"));
+        c.addProperty("carrierHeadPhoto", ApiRequest.text(carrier, "carrierPhoto"));
+        c.addProperty("carrierMobile", ApiRequest.text(line.getAsJsonObject("beginSite"), "tel"));
+        return c;
     }
 
     /** Door pickup of a logistics-company order: offered, free of charge. */
@@ -623,6 +647,10 @@ final class IntercityHandlers {
      * gateway's parameters are returned for the payment app.
      */
     private Reply pay(ApiRequest r) {
+        if (ownOrder(r) == null && CityHandlers.current().companyOrder(r) != null) {
+            // a logistics-company order (ProvinceOrderPayActivity) pays on this path too
+            return CityHandlers.current().companyPay(r);
+        }
         synchronized (this) {
             JsonObject o = ownOrder(r);
             if (o == null) {
@@ -685,6 +713,9 @@ final class IntercityHandlers {
 
     /** form {orderId, cancelReason, opreaterId}: the sender cancels an order still waiting for its quote. */
     private Reply cancel(ApiRequest r) {
+        if (ownOrder(r) == null && CityHandlers.current().companyOrder(r) != null) {
+            return CityHandlers.current().companyCancel(r);
+        }
         synchronized (this) {
             JsonObject o = ownOrder(r);
             if (o == null || !"1".equals(side(o, r.member))) {

@@ -94,9 +94,9 @@ public class StubServer {
         CollectionHandlers.register(this, store);
         PortalHandlers.register(this, store);
         LogisticsLineHandlers.register(this, store);
-        OldOrderHandlers.register(this, store);
         MineHandlers.register(this, store);
         CityHandlers.register(this, store);
+        OldOrderHandlers.register(this, store);
         server.createContext("/", this::dispatch);
     }
 

@@ -283,8 +283,10 @@ public class ProvinceOrderPayActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.setClass(getThis(), CityLogisticsPayActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("couponAmount", couponMoneyStr);
-				bundle.putString("couponId", couponId);
+				// the pay screen's flag-5 branch reads the coupon under these names and the pay count under "1"
+				bundle.putString("LINE_COUPON_AMOUNT", couponMoneyStr);
+				bundle.putString("LINE_COUPON_ID", couponId);
+				bundle.putString("1", "1");
 				// Double concatenation gives Java's default text, e.g. 85.0 becomes "85.0", not
 				// the "85.00" shown on screen.
 				bundle.putString("payCash", lastMoney + "");
