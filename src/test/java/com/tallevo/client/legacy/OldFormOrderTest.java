@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OldFormOrderTest {
 
     /** Answers the point chooser the form opened with a place and its contact (PickShipPoint's result). */
-    static void pickPoint(Activity form, int field, int code, String place, double lat, double lng) {
+    public static void pickPoint(Activity form, int field, int code, String place, double lat, double lng) {
         AppDriver.click(form.findViewById(field));
         Intent picked = new Intent().putExtra(StringManager.INSTANCE.PICK_ADDRESS, place)
                 .putExtra(StringManager.INSTANCE.NAME, code == 1 ? "张三" : "李四")
