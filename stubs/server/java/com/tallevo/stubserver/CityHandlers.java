@@ -32,6 +32,13 @@ import java.util.Map;
  * {@link #driverDelivers} play it. Paying from the balance lowers it; Alipay and WeChat answer
  * with their SDK parameters and leave the order unpaid (no payment service here confirms them).
  * Cancelling is allowed until loading; a paid order's amount goes back to the balance.
+ * <p>
+ * This is the one order book of the /api/order/* paths: the older forms (no quote; the phone
+ * prices a city order, a province order is priced on a company's line by OldOrderHandlers, which
+ * reads and changes these same records) and ShippersActivity's logistics-company orders
+ * (orderType "3" on an IntercityHandlers line: "1" waiting for the company's quote, "5" quoted
+ * and to pay, {@link #companyQuotes} plays the company; paid and cancelled on the intercity
+ * paths, which hand them over here).
  */
 public final class CityHandlers {
 

@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's back end: the older order screens' calls (is my order taken,
-// raise the price and publish again, confirmed and intention order lists).
+// raise the price and publish again, confirmed and intention order lists, a company takes and
+// prices an order pushed to it).
 package com.tallevo.stubserver;
 
 import com.google.gson.JsonObject;
