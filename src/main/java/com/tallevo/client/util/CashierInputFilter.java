@@ -8,20 +8,22 @@ import java.util.regex.Pattern;
 /**
  * 输入金额过滤：金额，最多两位小数。
  * maxLength counts the whole text including the point, so the integer part may have at most
- * maxLength - 1 - 2 digits. An edit is accepted only when the text it would produce is empty or
- * a number with no superfluous leading zero and at most 2 decimal(s), e.g. "0", "12", "12.",
- * "12.34"; otherwise it is refused.
+ * maxLength - 1 - decimals digits. An edit is accepted only when the text it would produce is
+ * empty or a number with no superfluous leading zero and at most the given decimals, e.g. "0",
+ * "12", "12.", "12.34"; otherwise it is refused. OnePointInpterFiter is the same with 1 decimal.
  */
 public class CashierInputFilter implements InputFilter {
-
-    private static final int DECIMALS = 2;
 
     private final Pattern mPattern;
 
     public CashierInputFilter(int maxLength) {
-        int integerDigits = Math.max(1, maxLength - 1 - DECIMALS);
+        this(maxLength, 2);
+    }
+
+    protected CashierInputFilter(int maxLength, int decimals) {
+        int integerDigits = Math.max(1, maxLength - 1 - decimals);
         mPattern = Pattern.compile("(0|[1-9][0-9]{0," + (integerDigits - 1) + "})(\\.[0-9]{0,"
-                + DECIMALS + "})?");
+                + decimals + "})?");
     }
 
     @Override

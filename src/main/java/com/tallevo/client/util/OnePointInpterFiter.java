@@ -1,40 +1,13 @@
 package com.tallevo.client.util;
 
-import android.text.InputFilter;
-import android.text.Spanned;
-
-import java.util.regex.Pattern;
-
 /**
  * 输入小数过滤：最多一位小数（如重量）。
- * maxLength counts the whole text including the point, so the integer part may have at most
- * maxLength - 1 - 1 digits. An edit is accepted only when the text it would produce is empty or
- * a number with no superfluous leading zero and at most 1 decimal(s), e.g. "0", "12", "12.",
- * "12.3"; otherwise it is refused.
+ * CashierInputFilter's rules with 1 decimal instead of 2: maxLength counts the whole text
+ * including the point, e.g. "0", "12", "12.", "12.3" are accepted.
  */
-public class OnePointInpterFiter implements InputFilter {
-
-    private static final int DECIMALS = 1;
-
-    private final Pattern mPattern;
+public class OnePointInpterFiter extends CashierInputFilter {
 
     public OnePointInpterFiter(int maxLength) {
-        int integerDigits = Math.max(1, maxLength - 1 - DECIMALS);
-        mPattern = Pattern.compile("(0|[1-9][0-9]{0," + (integerDigits - 1) + "})(\\.[0-9]{0,"
-                + DECIMALS + "})?");
-    }
-
-    @Override
-    public CharSequence filter(CharSequence source, int start, int end,
-                               Spanned dest, int dstart, int dend) {
-        String result = dest.subSequence(0, dstart).toString()
-                + source.subSequence(start, end)
-                + dest.subSequence(dend, dest.length());
-        if (result.length() == 0 || mPattern.matcher(result).matches()) {
-            // null keeps the edit as typed
-            return null;
-        }
-        // Refuses the edit: the replaced part of dest stays.
-        return dest.subSequence(dstart, dend);
+        super(maxLength, 1);
     }
 }
