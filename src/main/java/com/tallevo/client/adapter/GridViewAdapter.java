@@ -27,7 +27,6 @@ import java.util.List;
  * URL (a navigation entry without a URL falls back to its drawable).
  */
 public class GridViewAdapter extends BaseAdapter {
-	private Context context;
 	private LayoutInflater inflater;
 	private List<String> mNames = new ArrayList<String>();
 	private List<Integer> mIcons = new ArrayList<Integer>();
@@ -40,7 +39,6 @@ public class GridViewAdapter extends BaseAdapter {
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	public GridViewAdapter(Activity context, List<FounctionBean> mFoun_Data) {
-		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		for (FounctionBean bean : mFoun_Data) {
 			mNames.add(bean.getmFouncname());
@@ -50,7 +48,6 @@ public class GridViewAdapter extends BaseAdapter {
 	}
 
 	public GridViewAdapter(Context context, List<HomeNavigatBean> mListNavigat) {
-		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		for (HomeNavigatBean bean : mListNavigat) {
 			mNames.add(bean.getImageName());
