@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.tallevo.client.R;
 import com.tallevo.client.bean.SpecialLineListBean;
+import com.tallevo.client.util.StringUtil;
 
 import java.util.List;
 
@@ -54,12 +55,9 @@ public class SpecialLineListAdapter extends BaseAdapter {
         }
         SpecialLineListBean bean = mList.get(position);
         holder.tvLineName.setText(bean.getLineName());
-        holder.tvRoute.setText(replaceNull(bean.getStartCity()) + " — " + replaceNull(bean.getDestCity()));
+        holder.tvRoute.setText(StringUtil.replaceNull(bean.getStartCity()) + " — "
+                + StringUtil.replaceNull(bean.getDestCity()));
         return convertView;
-    }
-
-    private String replaceNull(String s) {
-        return s == null ? "" : s;
     }
 
     static class ViewHolder {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.tallevo.client.R;
 import com.tallevo.client.bean.WaybillBean;
+import com.tallevo.client.util.StringUtil;
 
 import java.util.List;
 
@@ -60,13 +61,9 @@ public class WayBillListAdapter extends BaseAdapter {
 		}
 		WaybillBean bean = mList.get(position);
 		holder.tvCompany.setText(bean.getShortName());
-		holder.tvMailNo.setText("运单号：" + replaceNull(bean.getMailNo()));
+		holder.tvMailNo.setText("运单号：" + StringUtil.replaceNull(bean.getMailNo()));
 		holder.tvTime.setText(bean.getCreateTimeStr());
 		return convertView;
-	}
-
-	private String replaceNull(String s) {
-		return s == null ? "" : s;
 	}
 
 	static class ViewHolder {

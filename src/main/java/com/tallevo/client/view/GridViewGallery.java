@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.tallevo.client.bean.ChannelInfoBean;
 import com.tallevo.client.bean.InterCityBean;
+import com.tallevo.client.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,9 +179,11 @@ public class GridViewGallery extends LinearLayout {
 		}
 		InterCityBean route = bean.getInterCityBean();
 		if (route != null) {
-			tvRoute.setText(nullToEmpty(route.getStartCityName()) + " → " + nullToEmpty(route.getEndCityName()));
-			tvArea.setText(nullToEmpty(route.getStartAreaName()) + " - " + nullToEmpty(route.getEndAreaName()));
-			tvCoupon.setText(nullToEmpty(route.getCouponDesc()));
+			tvRoute.setText(StringUtil.replaceNull(route.getStartCityName()) + " → "
+					+ StringUtil.replaceNull(route.getEndCityName()));
+			tvArea.setText(StringUtil.replaceNull(route.getStartAreaName()) + " - "
+					+ StringUtil.replaceNull(route.getEndAreaName()));
+			tvCoupon.setText(StringUtil.replaceNull(route.getCouponDesc()));
 			tvCoupon.setVisibility(TextUtils.isEmpty(route.getCouponDesc()) ? GONE : VISIBLE);
 		} else {
 			tvRoute.setText("");
@@ -198,10 +201,6 @@ public class GridViewGallery extends LinearLayout {
 		tv.setEllipsize(TextUtils.TruncateAt.END);
 		tv.setGravity(Gravity.CENTER);
 		return tv;
-	}
-
-	private static String nullToEmpty(String s) {
-		return s == null ? "" : s;
 	}
 
 	private void initDots(int pageCount) {
