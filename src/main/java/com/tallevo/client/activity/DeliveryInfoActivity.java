@@ -13,6 +13,7 @@ import com.tallevo.client.R;
 import com.tallevo.client.base.BaseActivity;
 import com.tallevo.client.bean.LocationBean;
 import com.tallevo.client.inteface.StringManager;
+import com.tallevo.client.util.StringUtil;
 import com.tallevo.client.util.ToastUtil;
 
 /**
@@ -86,8 +87,8 @@ public class DeliveryInfoActivity extends BaseActivity implements View.OnClickLi
 			city = intent.getStringExtra("cityReturn");
 			district = intent.getStringExtra("district");
 			cityCode = intent.getStringExtra("cityCode");
-			longitude = parseDouble(intent.getStringExtra("pickAddressLongitude"));
-			latitude = parseDouble(intent.getStringExtra("pickAddressLatitude"));
+			longitude = StringUtil.stringTodouble(intent.getStringExtra("pickAddressLongitude"));
+			latitude = StringUtil.stringTodouble(intent.getStringExtra("pickAddressLatitude"));
 			etContact.setText(intent.getStringExtra("contact"));
 			etPhone.setText(intent.getStringExtra("telephone"));
 		}
@@ -106,17 +107,6 @@ public class DeliveryInfoActivity extends BaseActivity implements View.OnClickLi
 		cityCode = data.getStringExtra(sm.PICK_ADDRESS_CITYCODE);
 		latitude = data.getDoubleExtra(sm.PICK_ADDRESS_LATITUDE, 0);
 		longitude = data.getDoubleExtra(sm.PICK_ADDRESS_LONGITUDE, 0);
-	}
-
-	private double parseDouble(String value) {
-		if (TextUtils.isEmpty(value)) {
-			return 0;
-		}
-		try {
-			return Double.parseDouble(value);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	@Override
