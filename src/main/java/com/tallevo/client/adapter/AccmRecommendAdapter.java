@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,29 +17,10 @@ import java.util.List;
 /**
  * 住宿详情-推荐住宿 适配器 (same row as the recommended shops: picture, location, area).
  */
-public class AccmRecommendAdapter extends BaseAdapter {
-
-	private List<AccommBean> listData;
-	private Context mContext;
+public class AccmRecommendAdapter extends ListBaseAdapter<AccommBean> {
 
 	public AccmRecommendAdapter(Context context, List<AccommBean> listData) {
-		this.listData = listData;
-		this.mContext = context;
-	}
-
-	@Override
-	public int getCount() {
-		return listData == null ? 0 : listData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return listData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, listData);
 	}
 
 	@Override
@@ -61,7 +41,7 @@ public class AccmRecommendAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		AccommBean accommBean = listData.get(position);
+		AccommBean accommBean = mList.get(position);
 		viewHolder.district.setText(accommBean.getLocation()); // 住宿位置
 		viewHolder.area.setText(accommBean.getArea()
 				+ mContext.getResources().getString(R.string.hot_rent_text));

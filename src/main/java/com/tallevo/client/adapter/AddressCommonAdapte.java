@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,30 +16,12 @@ import java.util.List;
  * 地址搜索历史适配器: one row per stored address string. Tapping a row copies it into the
  * address field the screen passed in.
  */
-public class AddressCommonAdapte extends BaseAdapter {
-	private Context mContext;
-	private List<String> mData;
+public class AddressCommonAdapte extends ListBaseAdapter<String> {
 	private TextView mAddressView;
 
 	public AddressCommonAdapte(Context context, List<String> data, TextView addressView) {
-		this.mContext = context;
-		this.mData = data;
+		super(context, data);
 		this.mAddressView = addressView;
-	}
-
-	@Override
-	public int getCount() {
-		return mData == null ? 0 : mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -57,7 +38,7 @@ public class AddressCommonAdapte extends BaseAdapter {
 		}
 		// History rows cannot be deleted here, so the delete icon stays hidden.
 		holder.ivDelete.setVisibility(View.GONE);
-		final String address = mData.get(position);
+		final String address = mList.get(position);
 		holder.tvAddress.setText(address);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override

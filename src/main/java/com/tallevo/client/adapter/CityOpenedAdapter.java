@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tallevo.client.R;
@@ -15,32 +14,15 @@ import java.util.ArrayList;
 /**
  * 已开通城市列表适配器. The list starts empty; setData replaces it and redraws.
  */
-public class CityOpenedAdapter extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<CityBean> mData = new ArrayList<CityBean>();
+public class CityOpenedAdapter extends ListBaseAdapter<CityBean> {
 
 	public CityOpenedAdapter(Context context) {
-		this.mContext = context;
+		super(context, null);
 	}
 
 	public void setData(ArrayList<CityBean> data) {
-		this.mData = data == null ? new ArrayList<CityBean>() : data;
+		this.mList = data;
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public CityBean getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -57,7 +39,7 @@ public class CityOpenedAdapter extends BaseAdapter {
 		}
 		// Opened cities are not grouped by letter, so the letter header is never shown.
 		holder.tvFirstLetter.setVisibility(View.GONE);
-		holder.tvCity.setText(mData.get(position).getCityName());
+		holder.tvCity.setText(mList.get(position).getCityName());
 		return convertView;
 	}
 

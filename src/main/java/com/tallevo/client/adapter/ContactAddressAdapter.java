@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tallevo.client.R;
@@ -16,33 +15,15 @@ import java.util.List;
  * row. CommentAddressAdapt and CommentAddressAdapter fill the row from their own address bean.
  * Row taps are handled by the list's item click listener.
  */
-abstract class ContactAddressAdapter<T> extends BaseAdapter {
-	private Activity mContext;
-	private List<T> mData;
+abstract class ContactAddressAdapter<T> extends ListBaseAdapter<T> {
 
 	ContactAddressAdapter(Activity context, List<T> data) {
-		this.mContext = context;
-		this.mData = data;
+		super(context, data);
 	}
 
 	public void setDataChange(List<T> data) {
-		this.mData = data;
+		this.mList = data;
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return mData == null ? 0 : mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -58,7 +39,7 @@ abstract class ContactAddressAdapter<T> extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		bindRow(mData.get(position), holder.mtxt_name, holder.mtxt_phone, holder.mtxt_address);
+		bindRow(mList.get(position), holder.mtxt_name, holder.mtxt_phone, holder.mtxt_address);
 		return convertView;
 	}
 

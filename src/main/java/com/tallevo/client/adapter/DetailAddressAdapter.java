@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tallevo.client.R;
@@ -18,42 +17,24 @@ import java.util.List;
  * title followed by its district and street. The screen fills and clears the list it passed in
  * and calls notifyDataSetChanged.
  */
-public class DetailAddressAdapter extends BaseAdapter {
-    private List<LocationBean> mData;
-    private LayoutInflater inflater;
+public class DetailAddressAdapter extends ListBaseAdapter<LocationBean> {
 
     public DetailAddressAdapter(List<LocationBean> data, Activity activity) {
-        this.mData = data;
-        this.inflater = LayoutInflater.from(activity);
-    }
-
-    @Override
-    public int getCount() {
-        return mData == null ? 0 : mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(activity, data);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_poi_address, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_poi_address, parent, false);
             holder = new ViewHolder();
             holder.tvAddress = (TextView) convertView.findViewById(R.id.item_tv_address);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        LocationBean bean = mData.get(position);
+        LocationBean bean = mList.get(position);
         holder.tvAddress.setText(StringUtil.replaceNull(bean.getPoiTitle())
                 + " " + StringUtil.replaceNull(bean.getDistrictAndStreet()));
         return convertView;

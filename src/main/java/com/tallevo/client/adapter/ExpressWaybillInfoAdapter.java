@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tallevo.client.R;
@@ -17,34 +16,17 @@ import java.util.ArrayList;
  * top line above the first row and the bottom line below the last row are hidden so the dots
  * form one timeline.
  */
-public class ExpressWaybillInfoAdapter extends BaseAdapter {
-    private Activity mContext;
-    private ArrayList<ExpressWaybillInfoBean> mData = new ArrayList<ExpressWaybillInfoBean>();
+public class ExpressWaybillInfoAdapter extends ListBaseAdapter<ExpressWaybillInfoBean> {
 
     public ExpressWaybillInfoAdapter(Activity context) {
-        this.mContext = context;
+        super(context, null);
     }
 
     /**
      * Keeps the given list; the caller redraws with notifyDataSetChanged.
      */
     public void setData(ArrayList<ExpressWaybillInfoBean> data) {
-        this.mData = data == null ? new ArrayList<ExpressWaybillInfoBean>() : data;
-    }
-
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public ExpressWaybillInfoBean getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        this.mList = data;
     }
 
     @Override
@@ -61,11 +43,11 @@ public class ExpressWaybillInfoAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ExpressWaybillInfoBean bean = mData.get(position);
+        ExpressWaybillInfoBean bean = mList.get(position);
         holder.tvContent.setText(bean.getRemark());
         holder.tvTime.setText(bean.getAcceptTime());
         holder.topLine.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
-        holder.bottomLine.setVisibility(position == mData.size() - 1 ? View.INVISIBLE : View.VISIBLE);
+        holder.bottomLine.setVisibility(position == mList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         return convertView;
     }
 

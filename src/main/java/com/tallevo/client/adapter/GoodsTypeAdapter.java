@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tallevo.client.R;
@@ -16,28 +15,10 @@ import java.util.List;
  * 货物种类列表适配器: the goods type names of the bottom pop window. The window appends created
  * types to the same list and calls notifyDataSetChanged.
  */
-public class GoodsTypeAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<GoodTypeBean> mList;
+public class GoodsTypeAdapter extends ListBaseAdapter<GoodTypeBean> {
 
     public GoodsTypeAdapter(Context context, List<GoodTypeBean> list) {
-        this.mContext = context;
-        this.mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

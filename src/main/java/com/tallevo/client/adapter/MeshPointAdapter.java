@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tallevo.client.R;
@@ -15,28 +14,10 @@ import java.util.List;
 /**
  * 收货网点列表适配器: one row per branch (网点) name.
  */
-public class MeshPointAdapter extends BaseAdapter {
-	private Activity mContext;
-	private List<WangDianBean> mList;
+public class MeshPointAdapter extends ListBaseAdapter<WangDianBean> {
 
 	public MeshPointAdapter(Activity context, List<WangDianBean> list) {
-		this.mContext = context;
-		this.mList = list;
-	}
-
-	@Override
-	public int getCount() {
-		return mList == null ? 0 : mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

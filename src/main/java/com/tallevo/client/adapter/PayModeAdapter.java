@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,14 +17,11 @@ import java.util.List;
  * 支付方式列表适配器: one row per pay gateway the server offers, with a check mark on the row at
  * the selected index (0 until setSelectIndex is called).
  */
-public class PayModeAdapter extends BaseAdapter {
-	private Activity mContext;
-	private List<ExpressPayModeBean> mList;
+public class PayModeAdapter extends ListBaseAdapter<ExpressPayModeBean> {
 	private int selectIndex = 0;
 
 	public PayModeAdapter(Activity context, List<ExpressPayModeBean> list) {
-		this.mContext = context;
-		this.mList = list;
+		super(context, list);
 	}
 
 	/**
@@ -33,21 +29,6 @@ public class PayModeAdapter extends BaseAdapter {
 	 */
 	public void setSelectIndex(int selectIndex) {
 		this.selectIndex = selectIndex;
-	}
-
-	@Override
-	public int getCount() {
-		return mList == null ? 0 : mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

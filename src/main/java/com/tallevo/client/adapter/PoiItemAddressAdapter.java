@@ -4,47 +4,28 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
 import com.tallevo.client.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 地址输入联想列表适配器: one POI search result per row (title, province, city, district).
  */
-public class PoiItemAddressAdapter extends BaseAdapter {
-	private Activity mContext;
-	private List<PoiItem> mList = new ArrayList<PoiItem>();
+public class PoiItemAddressAdapter extends ListBaseAdapter<PoiItem> {
 
 	public PoiItemAddressAdapter(Activity context) {
-		this.mContext = context;
+		super(context, null);
 	}
 
 	/**
 	 * Keeps the given list and redraws; null shows an empty list.
 	 */
 	public void setList(List<PoiItem> list) {
-		this.mList = list == null ? new ArrayList<PoiItem>() : list;
+		this.mList = list;
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public PoiItem getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

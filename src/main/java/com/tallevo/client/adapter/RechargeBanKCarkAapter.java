@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,28 +15,10 @@ import java.util.List;
 /**
  * 充值说明-支持银行列表适配器: bank logo and bank name per row.
  */
-public class RechargeBanKCarkAapter extends BaseAdapter {
-	private Activity mContext;
-	private List<RechargeBanKCarkBean> mList;
+public class RechargeBanKCarkAapter extends ListBaseAdapter<RechargeBanKCarkBean> {
 
 	public RechargeBanKCarkAapter(Activity context, List<RechargeBanKCarkBean> list) {
-		this.mContext = context;
-		this.mList = list;
-	}
-
-	@Override
-	public int getCount() {
-		return mList == null ? 0 : mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

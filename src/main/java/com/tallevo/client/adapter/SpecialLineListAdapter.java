@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tallevo.client.R;
@@ -17,28 +16,10 @@ import java.util.List;
  * 专线列表适配器: line name and its start and destination cities. Row taps are handled by the
  * list's item click listener (details by lineId).
  */
-public class SpecialLineListAdapter extends BaseAdapter {
-    private Activity mContext;
-    private List<SpecialLineListBean> mList;
+public class SpecialLineListAdapter extends ListBaseAdapter<SpecialLineListBean> {
 
     public SpecialLineListAdapter(Activity context, List<SpecialLineListBean> list) {
-        this.mContext = context;
-        this.mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tallevo.client.R;
@@ -17,33 +16,15 @@ import java.util.List;
  * 运单列表适配器: express company, waybill number and creation time of each waybill. Row taps are
  * handled by the list's item click listener.
  */
-public class WayBillListAdapter extends BaseAdapter {
-	private Context mContext;
-	private List<WaybillBean> mList;
+public class WayBillListAdapter extends ListBaseAdapter<WaybillBean> {
 
 	public WayBillListAdapter(Context context, List<WaybillBean> list) {
-		this.mContext = context;
-		this.mList = list;
+		super(context, list);
 	}
 
 	public void setDataChange(List<WaybillBean> list) {
 		this.mList = list;
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return mList == null ? 0 : mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
