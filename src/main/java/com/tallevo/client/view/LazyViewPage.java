@@ -1,16 +1,14 @@
 package com.tallevo.client.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
- * ViewPager for pages that load their content lazily. Touch handling ignores the
+ * ViewPager for pages that load their content lazily. Touch handling is ViewPagerFixed's: the
  * "pointerIndex out of range" errors that a ViewPager throws when a multi-touch gesture in a page
- * (for example zooming an image) ends in an unexpected order.
+ * (for example zooming an image) ends in an unexpected order are dropped.
  */
-public class LazyViewPage extends ViewPager {
+public class LazyViewPage extends ViewPagerFixed {
 
 	public LazyViewPage(Context context) {
 		super(context);
@@ -18,23 +16,5 @@ public class LazyViewPage extends ViewPager {
 
 	public LazyViewPage(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		try {
-			return super.onInterceptTouchEvent(ev);
-		} catch (IllegalArgumentException e) {
-			return false;
-		}
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		try {
-			return super.onTouchEvent(ev);
-		} catch (IllegalArgumentException e) {
-			return false;
-		}
 	}
 }
