@@ -15,11 +15,9 @@ import retrofit2.Response;
  */
 public class Error {
 
-    private final int code;
     private final String errorMessage;
 
-    private Error(int code, String errorMessage) {
-        this.code = code;
+    private Error(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 
@@ -41,7 +39,7 @@ public class Error {
         if (body != null && body.trim().length() > 0 && body.length() <= 200) {
             message = message + "：" + body.trim();
         }
-        return new Error(status, message);
+        return new Error(message);
     }
 
     /**
@@ -58,7 +56,7 @@ public class Error {
         } else {
             message = "数据解析错误";
         }
-        return new Error(-1, message);
+        return new Error(message);
     }
 
     public String getErrorMessage() {
