@@ -1,25 +1,7 @@
 package com.tallevo.client.bean;
 
 /**
- * One pay gateway (payment getPayGatewayList).
+ * One pay gateway (payment getPayGatewayList): its id and code; that list sends no name.
  */
-public class ExpressPayModeBean {
-	private String gatewayId;
-	private String gatewayCode;
-
-	public String getGatewayId() {
-		return gatewayId;
-	}
-
-	public void setGatewayId(String gatewayId) {
-		this.gatewayId = gatewayId;
-	}
-
-	public String getGatewayCode() {
-		return gatewayCode;
-	}
-
-	public void setGatewayCode(String gatewayCode) {
-		this.gatewayCode = gatewayCode;
-	}
+public class ExpressPayModeBean extends PayGatewayBean {
 }

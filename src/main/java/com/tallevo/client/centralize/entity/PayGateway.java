@@ -1,20 +1,11 @@
 package com.tallevo.client.centralize.entity;
 
+import com.tallevo.client.bean.ExpressPayModeBean;
+
 /**
- * One payment method of the gateway list (getPayGatewayList): its id, sent back when paying, and
- * its code, compared with PayGatewayType values.
+ * One payment method of the gateway list (getPayGatewayList, the same rows as
+ * ExpressPayModeBean): its id, sent back when paying, and its code, compared with PayGatewayType
+ * values.
  */
-public class PayGateway {
-
-	private String gatewayId;
-
-	private String gatewayCode;
-
-	public String getGatewayId() {
-		return gatewayId;
-	}
-
-	public String getGatewayCode() {
-		return gatewayCode;
-	}
+public class PayGateway extends ExpressPayModeBean {
 }
