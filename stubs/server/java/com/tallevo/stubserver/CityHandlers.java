@@ -440,10 +440,7 @@ public final class CityHandlers {
                 }
             }
         }
-        int page = Math.max(1, r.formInt("page", 1));
-        int size = Math.max(1, r.formInt("rows", 10));
-        int from = Math.min(out.size(), (page - 1) * size);
-        return Reply.rows(out.subList(from, Math.min(out.size(), from + size)), out.size());
+        return Reply.rows(out, r.formInt("page", 1), Math.max(1, r.formInt("rows", 10)));
     }
 
     /**
@@ -692,12 +689,7 @@ public final class CityHandlers {
         } else if ("alipay".equals(code)) {
             p.addProperty("payInfo", "out_trade_no=\"" + ApiRequest.text(o, "orderId") + "\"&total_fee=\"" + money(total) + "\"");
         } else {
-            p.addProperty("appid", "wx-stand-in");
-            p.addProperty("partnerid", "stand-in");
-            p.addProperty("prepayid", "prepay-" + ApiRequest.text(o, "orderId"));
-            p.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-            p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            p.addProperty("sign", "stand-in");
+            Reply.weChatPay(p, "prepay-" + ApiRequest.text(o, "orderId"));
         }
         return Reply.ok(p);
     }
@@ -774,7 +766,6 @@ public final class CityHandlers {
         return Reply.ok(l);
     }
 
-    /** A multipart picture: data {picUrl}, a new name on the stand-in's own picture path. */
     private Reply cancelReasons(ApiRequest r) {
         return Reply.ok(seed.getAsJsonArray("cancelReasons").deepCopy());
     }
@@ -838,10 +829,7 @@ public final class CityHandlers {
             row.addProperty("canEvaluation", done ? "1" : "0");
             out.add(row);
         }
-        int page = Math.max(1, r.formInt("page", 1));
-        int size = Math.max(1, r.formInt("rows", 10));
-        int from = Math.min(out.size(), (page - 1) * size);
-        return Reply.rows(out.subList(from, Math.min(out.size(), from + size)), out.size());
+        return Reply.rows(out, r.formInt("page", 1), Math.max(1, r.formInt("rows", 10)));
     }
 
     /** form {orderId}: takes a finished (delivered, cancelled, expired) order off the list. */
@@ -1124,12 +1112,7 @@ public final class CityHandlers {
         } else if ("alipay".equals(r.form("paymethod"))) {
             p.addProperty("payInfo", "out_trade_no=\"" + ApiRequest.text(o, "orderId") + "\"&total_fee=\"" + money(due) + "\"");
         } else if ("wxpay".equals(r.form("paymethod"))) {
-            p.addProperty("appid", "wx-stand-in");
-            p.addProperty("partnerid", "stand-in");
-            p.addProperty("prepayid", "prepay-" + ApiRequest.text(o, "orderId"));
-            p.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-            p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            p.addProperty("sign", "stand-in");
+            Reply.weChatPay(p, "prepay-" + ApiRequest.text(o, "orderId"));
         } else {
             return Reply.fail("支付方式有误");
         }
@@ -1217,10 +1200,7 @@ public final class CityHandlers {
                 out.add(a.deepCopy());
             }
         }
-        int page = Math.max(1, r.formInt("page", 1));
-        int size = Math.max(1, r.formInt("rows", 10));
-        int from = Math.min(out.size(), (page - 1) * size);
-        return Reply.rows(out.subList(from, Math.min(out.size(), from + size)), out.size());
+        return Reply.rows(out, r.formInt("page", 1), Math.max(1, r.formInt("rows", 10)));
     }
 
     private synchronized Reply saveAddress(ApiRequest r) {

@@ -712,7 +712,7 @@ public final class CollectionHandlers {
             row.addProperty("hasMidwayUnloading", "0");
             all.add(row);
         }
-        return Reply.rows(StartHandlers.page(all, r.formInt("page", 1), r.formInt("rows", 10)), all.size());
+        return Reply.rows(all, r.formInt("page", 1), r.formInt("rows", 10));
     }
 
     /** form {queryType}: [{tabIndex, tabStr "待支付(n)"}] for the list's type filter. */
@@ -770,11 +770,7 @@ public final class CollectionHandlers {
         if (refused != null) {
             return refused;
         }
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("payGateways")) {
-            rows.add(e.getAsJsonObject().deepCopy());
-        }
-        return Reply.list(rows);
+        return Reply.list(Store.rows(seed, "payGateways"));
     }
 
     /**
@@ -818,12 +814,7 @@ public final class CollectionHandlers {
             data.addProperty("payInfo", "out_trade_no=" + o.orderId + "&total_amount=" + o.total.toPlainString()
                     + "&subject=" + ApiRequest.text(lineNow(o.lineId), "gatherLineName"));
         } else {
-            data.addProperty("appid", "wx-stand-in");
-            data.addProperty("partnerid", "stand-in-partner");
-            data.addProperty("prepayid", "prepay-" + o.orderId);
-            data.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-            data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
-            data.addProperty("sign", Integer.toHexString((o.orderId + o.total).hashCode()));
+            Reply.weChatPay(data, "prepay-" + o.orderId);
         }
         return Reply.ok(data);
     }

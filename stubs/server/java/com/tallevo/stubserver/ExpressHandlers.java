@@ -2,7 +2,6 @@
 // payment, waybills and their routes).
 package com.tallevo.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -92,15 +91,11 @@ final class ExpressHandlers {
 
     /** form {page, rows}. */
     private Reply companies(ApiRequest r) {
-        List<JsonObject> all = rows(seed.getAsJsonArray("companies"));
-        JsonObject data = new JsonObject();
-        data.add("rows", Reply.array(page(all, r.formInt("page", 1), r.formInt("rows", 20))));
-        data.addProperty("totalCount", all.size());
-        return Reply.ok(data);
+        return Reply.rows(Store.rows(seed, "companies"), r.formInt("page", 1), r.formInt("rows", 20));
     }
 
     private JsonObject company(String expressCode) {
-        for (JsonObject c : rows(seed.getAsJsonArray("companies"))) {
+        for (JsonObject c : Store.rows(seed, "companies")) {
             if (ApiRequest.text(c, "expressCode").equals(expressCode)) {
                 return c;
             }
@@ -158,7 +153,7 @@ final class ExpressHandlers {
             }
         }
         JsonObject data = new JsonObject();
-        data.add("rows", Reply.array(page(all, r.formInt("page", 1), r.formInt("rows", 10))));
+        data.add("rows", Reply.array(Reply.page(all, r.formInt("page", 1), r.formInt("rows", 10))));
         data.addProperty("total", all.size());
         return Reply.ok(data);
     }
@@ -275,15 +270,14 @@ final class ExpressHandlers {
     }
 
     private Reply cancelReasons(ApiRequest r) {
-        JsonArray reasons = seed.getAsJsonArray("cancelReasons").deepCopy();
-        return Reply.ok(reasons);
+        return Reply.ok(seed.getAsJsonArray("cancelReasons").deepCopy());
     }
 
     // ---- payment -------------------------------------------------------------------------------
 
     /** form {orderType, platformChannel}: the same gateways for every order type. */
     private Reply gateways(ApiRequest r) {
-        return Reply.list(rows(seed.getAsJsonArray("gateways")));
+        return Reply.list(Store.rows(seed, "gateways"));
     }
 
     /**
@@ -331,12 +325,7 @@ final class ExpressHandlers {
                     + "&subject=express");
         } else if ("wxpay".equals(method)) {
             pay.addProperty("code", "");
-            pay.addProperty("appid", "wx-standin");
-            pay.addProperty("partnerid", "standin");
-            pay.addProperty("prepayid", "prepay" + o.orderThirdNo);
-            pay.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.addProperty("sign", "standin");
+            Reply.weChatPay(pay, "prepay" + o.orderThirdNo);
         } else {
             return Reply.fail("不支持的支付方式");
         }
@@ -390,7 +379,7 @@ final class ExpressHandlers {
             }
         }
         JsonObject data = new JsonObject();
-        data.add("rows", Reply.array(page(all, r.formInt("page", 1), r.formInt("rows", 20))));
+        data.add("rows", Reply.array(Reply.page(all, r.formInt("page", 1), r.formInt("rows", 20))));
         data.addProperty("total", all.size());
         return Reply.ok(data);
     }
@@ -481,20 +470,6 @@ final class ExpressHandlers {
             return "已取消";
         }
         return "待付款";
-    }
-
-    private static List<JsonObject> rows(JsonArray a) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : a) {
-            rows.add(e.getAsJsonObject().deepCopy());
-        }
-        return rows;
-    }
-
-    private static List<JsonObject> page(List<JsonObject> all, int page, int rows) {
-        int from = Math.max(0, (page - 1) * rows);
-        int to = Math.min(all.size(), from + Math.max(rows, 0));
-        return from >= to ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(all.subList(from, to));
     }
 
     private static BigDecimal amount(String text) {

@@ -154,11 +154,9 @@ final class IntercityHandlers {
                 sorted.add(line);
             }
         }
-        int rows = Math.max(1, r.formInt("rows", 10));
-        int from = (Math.max(1, r.formInt("page", 1)) - 1) * rows;
         List<JsonObject> page = new ArrayList<JsonObject>();
-        for (int i = from; i < sorted.size() && i < from + rows; i++) {
-            page.add(lineRow(sorted.get(i)));
+        for (JsonObject line : Reply.page(sorted, r.formInt("page", 1), Math.max(1, r.formInt("rows", 10)))) {
+            page.add(lineRow(line));
         }
         return rows(page, sorted.size());
     }
@@ -287,10 +285,7 @@ final class IntercityHandlers {
                 found.add(row);
             }
         }
-        int size = Math.max(1, r.formInt("pageSize", 20));
-        int from = (Math.max(1, r.formInt("pageNo", 1)) - 1) * size;
-        return rows(new ArrayList<JsonObject>(found.subList(Math.min(from, found.size()),
-                Math.min(from + size, found.size()))), found.size());
+        return rows(Reply.page(found, r.formInt("pageNo", 1), Math.max(1, r.formInt("pageSize", 20))), found.size());
     }
 
     /**
@@ -609,10 +604,7 @@ final class IntercityHandlers {
                 }
             }
         }
-        int rows = Math.max(1, r.formInt("rows", 15));
-        int from = (Math.max(1, r.formInt("page", 1)) - 1) * rows;
-        return rows(new ArrayList<JsonObject>(found.subList(Math.min(from, found.size()),
-                Math.min(from + rows, found.size()))), found.size());
+        return rows(Reply.page(found, r.formInt("page", 1), Math.max(1, r.formInt("rows", 15))), found.size());
     }
 
     /** form {queryType}: {totalCount} of the side's orders with a payment due. */
@@ -632,11 +624,7 @@ final class IntercityHandlers {
 
     /** form {orderType, platformChannel, orderId}: the gateways an order can be paid through. */
     private Reply payGateways(ApiRequest r) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("payGateways")) {
-            rows.add(e.getAsJsonObject().deepCopy());
-        }
-        return Reply.list(rows);
+        return Reply.list(Store.rows(seed, "payGateways"));
     }
 
     /**
@@ -690,12 +678,7 @@ final class IntercityHandlers {
             if ("alipay".equals(r.form("paymethod"))) {
                 param.addProperty("payInfo", "out_trade_no=" + no + "&total_fee=" + money(rest) + "&subject=城际物流订单");
             } else if ("wxpay".equals(r.form("paymethod"))) {
-                param.addProperty("appid", "wx-stand-in");
-                param.addProperty("partnerid", "1000000001");
-                param.addProperty("prepayid", "prepay-" + no);
-                param.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-                param.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                param.addProperty("sign", Integer.toHexString((no + money(rest)).hashCode()));
+                Reply.weChatPay(param, "prepay-" + no);
             } else {
                 return Reply.fail("支付方式有误");
             }
@@ -704,11 +687,7 @@ final class IntercityHandlers {
     }
 
     private Reply cancelReasons(ApiRequest r) {
-        List<String> reasons = new ArrayList<String>();
-        for (JsonElement e : seed.getAsJsonArray("cancelReasons")) {
-            reasons.add(e.getAsString());
-        }
-        return Reply.ok(StubServer.GSON.toJsonTree(reasons));
+        return Reply.ok(seed.getAsJsonArray("cancelReasons").deepCopy());
     }
 
     /** form {orderId, cancelReason, opreaterId}: the sender cancels an order still waiting for its quote. */

@@ -168,12 +168,12 @@ final class MineHandlers {
                 rows.add(e.getAsJsonObject().deepCopy());
             }
         }
-        return page(rows, r.formInt("page", 1), r.formInt("rows", 10));
+        return Reply.rows(rows, r.formInt("page", 1), r.formInt("rows", 10));
     }
 
     /** form {page, rows}: order and coupon notices. */
     private Reply sysMessages(ApiRequest r) {
-        return page(copies(seed.getAsJsonArray("sysMessages")), r.formInt("page", 1), r.formInt("rows", 10));
+        return Reply.rows(Store.rows(seed, "sysMessages"), r.formInt("page", 1), r.formInt("rows", 10));
     }
 
     // ---- favourite drivers ----------------------------------------------------------------------
@@ -187,7 +187,7 @@ final class MineHandlers {
                 rows.add(f.deepCopy());
             }
         }
-        return page(rows, r.formInt("page", 1), r.formInt("row", 10));
+        return Reply.rows(rows, r.formInt("page", 1), r.formInt("row", 10));
     }
 
     /** form {id = tid}: removes one of the token member's drivers. */
@@ -413,21 +413,6 @@ final class MineHandlers {
     }
 
     // ---- helpers -------------------------------------------------------------------------------
-
-    private static Reply page(List<JsonObject> rows, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        int to = Math.min(rows.size(), from + size);
-        return Reply.rows(from >= to ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(rows.subList(from, to)),
-                rows.size());
-    }
-
-    private static List<JsonObject> copies(JsonArray a) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : a) {
-            rows.add(e.getAsJsonObject().deepCopy());
-        }
-        return rows;
-    }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {
         outer:

@@ -37,7 +37,7 @@ final class OldOrderHandlers {
         city = CityHandlers.current();
         String text = StubServer.GSON.toJson(store.readSeed(SEED));
         // each seeded company logs in as a member; its seed id becomes that member's id
-        for (JsonObject c : PortalHandlers.rows(store.readSeed(SEED), "companies")) {
+        for (JsonObject c : Store.rows(store.readSeed(SEED), "companies")) {
             Store.Member m = store.memberByMobile(ApiRequest.text(c, "mobile"));
             if (m == null) {
                 m = store.addMember(ApiRequest.text(c, "mobile"), ApiRequest.text(c, "password"),
@@ -46,9 +46,9 @@ final class OldOrderHandlers {
             text = text.replace("\"" + ApiRequest.text(c, "companyId") + "\"", "\"" + m.memberId + "\"");
         }
         JsonObject seed = new com.google.gson.JsonParser().parse(text).getAsJsonObject();
-        lines = PortalHandlers.rows(seed, "lines");
+        lines = Store.rows(seed, "lines");
         synchronized (city) {
-            for (JsonObject o : PortalHandlers.rows(seed, "orders")) {
+            for (JsonObject o : Store.rows(seed, "orders")) {
                 city.addOrder(o);
             }
             for (com.google.gson.JsonElement e : seed.getAsJsonArray("cancelReasons")) {

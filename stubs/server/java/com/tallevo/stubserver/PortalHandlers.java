@@ -63,7 +63,7 @@ final class PortalHandlers {
         server.post("/api/other/stay_detail.do", StubServer.Access.PUBLIC, r -> h.detail(4, r));
         server.post("/api/other/pic_list.do", StubServer.Access.PUBLIC, r -> h.pictures(r));
         server.post("/api/sys/dictionary_getList.do", StubServer.Access.PUBLIC, r -> h.dictionary(r));
-        server.post("/api/other/consultant_list.do", StubServer.Access.PUBLIC, r -> page(rows(h.seed, "consultants"), r));
+        server.post("/api/other/consultant_list.do", StubServer.Access.PUBLIC, r -> page(Store.rows(h.seed, "consultants"), r));
         server.post("/api/member/favorite_save.do", StubServer.Access.MEMBER, r -> h.saveFavourite(r));
         server.post("/api/member/favorite_list.do", StubServer.Access.MEMBER, r -> h.favouriteList(r));
         server.post("/api/other/favorable_grab.do", StubServer.Access.MEMBER, r -> h.grab(r));
@@ -79,7 +79,7 @@ final class PortalHandlers {
     }
 
     private JsonObject find(int kind, String id) {
-        for (JsonObject row : rows(seed, KINDS[kind])) {
+        for (JsonObject row : Store.rows(seed, KINDS[kind])) {
             if (ApiRequest.text(row, ID_FIELDS[kind]).equals(id)) {
                 return row;
             }
@@ -90,7 +90,7 @@ final class PortalHandlers {
     private Reply list(int kind, ApiRequest r) {
         String level = r.form("level");
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject row : rows(seed, KINDS[kind])) {
+        for (JsonObject row : Store.rows(seed, KINDS[kind])) {
             if (!level.isEmpty() && !"0".equals(level) && !level.equals(ApiRequest.text(row, "level"))) {
                 continue;
             }
@@ -252,25 +252,10 @@ final class PortalHandlers {
 
     /** data = {rows, total, totalCount} of the requested page (page from 1, rows default 10). */
     static Reply page(List<JsonObject> all, ApiRequest r) {
-        int page = Math.max(1, r.formInt("page", 1));
-        int size = Math.max(1, r.formInt("rows", 10));
-        int from = Math.min(all.size(), (page - 1) * size);
-        int to = Math.min(all.size(), from + size);
         JsonObject data = new JsonObject();
-        data.add("rows", Reply.array(all.subList(from, to)));
+        data.add("rows", Reply.array(Reply.page(all, r.formInt("page", 1), Math.max(1, r.formInt("rows", 10)))));
         data.addProperty("total", String.valueOf(all.size()));
         data.addProperty("totalCount", all.size());
         return Reply.ok(data);
-    }
-
-    static List<JsonObject> rows(JsonObject seed, String name) {
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        JsonArray a = seed.getAsJsonArray(name);
-        if (a != null) {
-            for (JsonElement e : a) {
-                out.add(e.getAsJsonObject().deepCopy());
-            }
-        }
-        return out;
     }
 }

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,6 +51,20 @@ public class Reply {
         return rows(rows, rows.size());
     }
 
+    /** data = {"rows": page n (from 1) of size rows of all, "totalCount": all.size()}. */
+    public static Reply rows(List<JsonObject> all, int page, int size) {
+        return rows(page(all, page, size), all.size());
+    }
+
+    /** Page n (from 1) of size rows: a copy of that part of all, empty past the end. */
+    static List<JsonObject> page(List<JsonObject> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        if (size <= 0 || from >= all.size()) {
+            return new ArrayList<JsonObject>();
+        }
+        return new ArrayList<JsonObject>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
     /** data = [...]. */
     public static Reply list(List<JsonObject> rows) {
         return ok(array(rows));
@@ -61,6 +76,19 @@ public class Reply {
 
     public static Reply fail(String info) {
         return fail(FAIL, info);
+    }
+
+    /**
+     * Adds what WeChat's PayReq takes (appid, partnerid, prepayid, noncestr, timestamp, sign) to
+     * a pay answer. WeChat's stand-in never pays, so nothing here is checked.
+     */
+    static void weChatPay(JsonObject param, String prepayId) {
+        param.addProperty("appid", "wx-stand-in");
+        param.addProperty("partnerid", "stand-in");
+        param.addProperty("prepayid", prepayId);
+        param.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+        param.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        param.addProperty("sign", "stand-in");
     }
 
     static JsonArray array(List<JsonObject> rows) {

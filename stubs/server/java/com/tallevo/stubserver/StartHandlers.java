@@ -291,7 +291,7 @@ final class StartHandlers {
                 all.add(line);
             }
         }
-        return Reply.rows(page(all, r.formInt("page", 1), r.formInt("rows", 10)), all.size());
+        return Reply.rows(all, r.formInt("page", 1), r.formInt("rows", 10));
     }
 
     /**
@@ -381,14 +381,5 @@ final class StartHandlers {
     private static boolean forCity(JsonObject row, String cityCode) {
         String c = ApiRequest.text(row, "cityCode");
         return c.isEmpty() || c.equals(cityCode);
-    }
-
-    /** Page n (from 1) of size rows. */
-    static List<JsonObject> page(List<JsonObject> all, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        if (size <= 0 || from >= all.size()) {
-            return new ArrayList<JsonObject>();
-        }
-        return new ArrayList<JsonObject>(all.subList(from, Math.min(all.size(), from + size)));
     }
 }

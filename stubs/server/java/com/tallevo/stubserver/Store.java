@@ -133,7 +133,6 @@ public class Store {
 
     // ---- seed data --------------------------------------------------------------------------
 
-    /** A seed object by name (shared: callers copy before changing). */
     /** A seed file from the class path, with "${base}" replaced by the server's base URL. */
     JsonObject readSeed(String name) throws IOException {
         InputStream in = Store.class.getClassLoader().getResourceAsStream(name);
@@ -148,14 +147,20 @@ public class Store {
         }
     }
 
+    /** A seed object by name (shared: callers copy before changing). */
     JsonObject seedObject(String name) {
         return seed.getAsJsonObject(name);
     }
 
     /** Copies of the rows of a seed array. */
     List<JsonObject> seedRows(String name) {
+        return rows(seed, name);
+    }
+
+    /** Copies of the rows of the array o.name (of any handler's seed file); none when absent. */
+    static List<JsonObject> rows(JsonObject o, String name) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        JsonArray a = seed.getAsJsonArray(name);
+        JsonArray a = o.getAsJsonArray(name);
         if (a != null) {
             for (JsonElement e : a) {
                 rows.add(e.getAsJsonObject().deepCopy());

@@ -13,7 +13,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * The member's wallet. The balance and its rows live in {@link Store} (shared with the handlers
@@ -86,12 +85,6 @@ final class WalletHandlers {
         return l;
     }
 
-    /** One page (1-based) of rows. */
-    private static List<JsonObject> page(List<JsonObject> rows, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return new ArrayList<JsonObject>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
-
     private static String money(BigDecimal amount) {
         return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
@@ -132,7 +125,7 @@ final class WalletHandlers {
             row.addProperty("createTimeStr", format.format(new Date(f.time)));
             rows.add(row);
         }
-        return Reply.rows(page(rows, r.formInt("pageIndex", 1), r.formInt("pageSize", 10)), rows.size());
+        return Reply.rows(rows, r.formInt("pageIndex", 1), r.formInt("pageSize", 10));
     }
 
     // ---- top-up ------------------------------------------------------------------------------
@@ -164,15 +157,7 @@ final class WalletHandlers {
         if (!"1".equals(r.form("billType"))) {
             return Reply.fail("账单类型错误");
         }
-        return Reply.rows(rechargeGatewayRows());
-    }
-
-    private List<JsonObject> rechargeGatewayRows() {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("rechargeGateways")) {
-            rows.add(e.getAsJsonObject().deepCopy());
-        }
-        return rows;
+        return Reply.rows(Store.rows(seed, "rechargeGateways"));
     }
 
     /**
@@ -194,7 +179,7 @@ final class WalletHandlers {
             return Reply.fail("充值最大金额为500000,请重新输入");
         }
         JsonObject gateway = null;
-        for (JsonObject g : rechargeGatewayRows()) {
+        for (JsonObject g : Store.rows(seed, "rechargeGateways")) {
             if (ApiRequest.text(g, "gatewayId").equals(r.form("gatewayId"))) {
                 gateway = g;
             }
@@ -213,12 +198,7 @@ final class WalletHandlers {
         JsonObject param = new JsonObject();
         param.addProperty("gatewayCode", code);
         if ("wxpay".equals(code)) {
-            param.addProperty("appid", "YOUR_WECHAT_APP_ID");
-            param.addProperty("partnerid", "stand-in");
-            param.addProperty("prepayid", rechargeId);
-            param.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            param.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            param.addProperty("sign", "stand-in");
+            Reply.weChatPay(param, rechargeId);
         } else {
             param.addProperty("payInfo", "out_trade_no=\"" + rechargeId + "\"&subject=\"账户充值\"&total_fee=\""
                     + money(amount) + "\"");
@@ -303,7 +283,7 @@ final class WalletHandlers {
             row.addProperty("bankAccountNumber", ApiRequest.text(c, "bankAccountNumber"));
             rows.add(row);
         }
-        return Reply.rows(page(rows, r.formInt("page", 1), r.formInt("rows", 10)), rows.size());
+        return Reply.rows(rows, r.formInt("page", 1), r.formInt("rows", 10));
     }
 
     /** form {bankBindId}: unbinds one of the member's cards. */
@@ -328,6 +308,6 @@ final class WalletHandlers {
             (ApiRequest.text(c, "isUsed").isEmpty() ? rows : used).add(c.deepCopy());
         }
         rows.addAll(used);
-        return Reply.rows(page(rows, r.formInt("page", 1), r.formInt("rows", 10)), rows.size());
+        return Reply.rows(rows, r.formInt("page", 1), r.formInt("rows", 10));
     }
 }
