@@ -49,6 +49,19 @@ public class ApiRequest {
         }
     }
 
+    /** The form's passAddressList entry of this addressType ("1" start, "3" end), or null. */
+    public JsonObject stop(String addressType) {
+        JsonElement stops = form == null ? null : form.get("passAddressList");
+        if (stops != null && stops.isJsonArray()) {
+            for (JsonElement e : stops.getAsJsonArray()) {
+                if (addressType.equals(text(e.getAsJsonObject(), "addressType"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * The request's city: the envelope's cityCode, else the form's (some calls put it only in
      * form), else "".

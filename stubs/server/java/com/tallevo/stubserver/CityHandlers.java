@@ -217,6 +217,7 @@ public final class CityHandlers {
         }
     }
 
+    /** Kilometres between two points (haversine). */
     static double km(double lat1, double lng1, double lat2, double lng2) {
         double r = 6371.0;
         double dLat = Math.toRadians(lat2 - lat1);
@@ -866,18 +867,6 @@ public final class CityHandlers {
         orders.put(ApiRequest.text(o, "orderId"), o);
     }
 
-    private static JsonObject stop(ApiRequest r, String type) {
-        JsonElement stops = r.form.get("passAddressList");
-        if (stops != null && stops.isJsonArray()) {
-            for (JsonElement e : stops.getAsJsonArray()) {
-                if (type.equals(ApiRequest.text(e.getAsJsonObject(), "addressType"))) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
     private static BigDecimal amount(String s) {
         try {
             return new BigDecimal(s.trim());
@@ -936,8 +925,8 @@ public final class CityHandlers {
      * (OldOrderHandlers). Both need their start and end.
      */
     private synchronized Reply oldSubmit(ApiRequest r) {
-        JsonObject from = stop(r, "1");
-        JsonObject to = stop(r, "3");
+        JsonObject from = r.stop("1");
+        JsonObject to = r.stop("3");
         if (from == null || to == null) {
             return Reply.fail("请填写发/收货地址");
         }
@@ -992,8 +981,8 @@ public final class CityHandlers {
         if (line == null || !ApiRequest.text(line, "carrierId").equals(r.form("carrierId"))) {
             return Reply.fail("请选择物流公司");
         }
-        JsonObject from = stop(r, "1");
-        JsonObject to = stop(r, "3");
+        JsonObject from = r.stop("1");
+        JsonObject to = r.stop("3");
         if (from == null || to == null || ApiRequest.text(to, "receiverTel").isEmpty()) {
             return Reply.fail("请填写完整的起点和终点地址");
         }

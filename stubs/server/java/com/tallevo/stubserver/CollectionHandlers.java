@@ -339,22 +339,13 @@ public final class CollectionHandlers {
         }
     }
 
-    /** Metres between two points (haversine). */
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
     private static boolean inFence(JsonObject address, JsonObject rule, String prefix) {
         try {
-            double d = distance(Double.parseDouble(ApiRequest.text(address, "yCoordinate")),
+            double km = CityHandlers.km(Double.parseDouble(ApiRequest.text(address, "yCoordinate")),
                     Double.parseDouble(ApiRequest.text(address, "xCoordinate")),
                     Double.parseDouble(ApiRequest.text(rule, prefix + "Latitude")),
                     Double.parseDouble(ApiRequest.text(rule, prefix + "Longitude")));
-            return d <= Double.parseDouble(ApiRequest.text(rule, prefix + "Enclosure")) * 1000;
+            return km <= Double.parseDouble(ApiRequest.text(rule, prefix + "Enclosure"));
         } catch (NumberFormatException e) {
             return false;
         }
@@ -395,19 +386,8 @@ public final class CollectionHandlers {
         if (!sameAmount(freight, r.form("orderAmount"))) {
             return Reply.fail("运费已变化，请重新计价");
         }
-        JsonObject start = null;
-        JsonObject stop = null;
-        JsonElement addresses = r.form.get("passAddressList");
-        if (addresses != null && addresses.isJsonArray()) {
-            for (JsonElement e : addresses.getAsJsonArray()) {
-                JsonObject a = e.getAsJsonObject();
-                if ("1".equals(ApiRequest.text(a, "addressType"))) {
-                    start = a;
-                } else if ("3".equals(ApiRequest.text(a, "addressType"))) {
-                    stop = a;
-                }
-            }
-        }
+        JsonObject start = r.stop("1");
+        JsonObject stop = r.stop("3");
         if (start == null || stop == null) {
             return Reply.fail("发货地和收货地不能为空");
         }

@@ -183,7 +183,7 @@ final class ExpressHandlers {
         data.addProperty("orderRemark", o.orderRemark);
         data.addProperty("updateTimeStr", time(o.updateTime));
         if (o.payAmount != null) {
-            data.addProperty("payAmount", money(o.payAmount));
+            data.addProperty("payAmount", Reply.money(o.payAmount));
             data.addProperty("payTypeName", o.payTypeName);
         }
         if (o.cancelReason != null) {
@@ -234,7 +234,7 @@ final class ExpressHandlers {
         o.updateTime = System.currentTimeMillis();
         JsonObject data = new JsonObject();
         data.addProperty("orderId", o.orderId);
-        data.addProperty("orderAmount", money(amount));
+        data.addProperty("orderAmount", Reply.money(amount));
         return Reply.ok(data);
     }
 
@@ -321,7 +321,7 @@ final class ExpressHandlers {
             pay.addProperty("info", "账户余额支付成功！");
         } else if ("alipay".equals(method)) {
             pay.addProperty("code", "");
-            pay.addProperty("payInfo", "out_trade_no=" + o.orderThirdNo + "&total_amount=" + money(total)
+            pay.addProperty("payInfo", "out_trade_no=" + o.orderThirdNo + "&total_amount=" + Reply.money(total)
                     + "&subject=express");
         } else if ("wxpay".equals(method)) {
             pay.addProperty("code", "");
@@ -412,7 +412,7 @@ final class ExpressHandlers {
         String mailNo = r.form("mailNo");
         String place = o.sendCity == null || o.sendCity.isEmpty() ? "" : "【" + o.sendCity + "】";
         List<JsonObject> steps = new ArrayList<JsonObject>();
-        steps.add(step(o.updateTime, place + "快递员已揽收，运单号" + mailNo + "，运费" + money(o.payAmount) + "元已支付"));
+        steps.add(step(o.updateTime, place + "快递员已揽收，运单号" + mailNo + "，运费" + Reply.money(o.payAmount) + "元已支付"));
         steps.add(step(o.createTime, place + "寄件人" + o.sendName + "已下单，取件地址：" + o.sendAddress));
         JsonObject data = new JsonObject();
         data.addProperty("shortName", ApiRequest.text(o.company, "shortName"));
@@ -435,7 +435,7 @@ final class ExpressHandlers {
         row.addProperty("orderStatus", o.status);
         row.addProperty("mailNum", String.valueOf(o.mailNos.size()));
         if (o.orderAmount != null) {
-            row.addProperty("orderAmount", money(o.orderAmount));
+            row.addProperty("orderAmount", Reply.money(o.orderAmount));
         }
         return row;
     }
@@ -478,10 +478,6 @@ final class ExpressHandlers {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static String time(long millis) {

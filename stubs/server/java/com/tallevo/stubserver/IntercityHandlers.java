@@ -330,22 +330,6 @@ final class IntercityHandlers {
 
     // ---- orders ------------------------------------------------------------------------------
 
-    private static JsonObject address(JsonObject form, String type) {
-        JsonElement list = form.get("passAddressList");
-        if (list != null && list.isJsonArray()) {
-            for (JsonElement e : list.getAsJsonArray()) {
-                if (type.equals(ApiRequest.text(e.getAsJsonObject(), "addressType"))) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String money(BigDecimal v) {
-        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-    }
-
     private static BigDecimal number(String s) {
         try {
             return s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s);
@@ -365,13 +349,12 @@ final class IntercityHandlers {
      * the carrier's quote. Its price is insurance (when taken and not given free) plus pickup.
      */
     private Reply submit(ApiRequest r) {
-        JsonObject form = r.form;
         JsonObject line = lines.get(r.form("lineId"));
         if (line == null || !ApiRequest.text(line, "carrierId").equals(r.form("carrierId"))) {
             return Reply.fail("线路不存在");
         }
-        JsonObject from = address(form, "1");
-        JsonObject to = address(form, "3");
+        JsonObject from = r.stop("1");
+        JsonObject to = r.stop("3");
         if (from == null || to == null || ApiRequest.text(from, "receiverTel").isEmpty()
                 || ApiRequest.text(to, "receiverTel").isEmpty()) {
             return Reply.fail("请填写完整的起点和终点地址");
@@ -428,9 +411,9 @@ final class IntercityHandlers {
         o.addProperty("needReceipt", "1".equals(r.form("needReceipt")) ? "1" : "0");
         o.addProperty("needPickUp", needPickUp ? "1" : "0");
         o.addProperty("useInsurance", "1".equals(r.form("useInsurance")) ? "1" : "0");
-        o.addProperty("insuranceAmount", money(insuranceAmount));
-        o.addProperty("pickUpGoodsAmount", money(pickupAmount));
-        o.addProperty("orderAmount", money(amount));
+        o.addProperty("insuranceAmount", Reply.money(insuranceAmount));
+        o.addProperty("pickUpGoodsAmount", Reply.money(pickupAmount));
+        o.addProperty("orderAmount", Reply.money(amount));
         o.addProperty("payPerson", payPerson);
         o.addProperty("orderStatus", WAIT_QUOTE);
         o.addProperty("payStatus", "0");
@@ -669,14 +652,14 @@ final class IntercityHandlers {
                 o.addProperty(prepay ? "prePayStatus" : "payStatus", "1");
                 o.addProperty("payTime", now());
                 o.addProperty("lineCouponId", ApiRequest.text(coupon, "lineCouponId"));
-                o.addProperty("lineCouponAmount", money(discount));
+                o.addProperty("lineCouponAmount", Reply.money(discount));
                 param.addProperty("code", "100");
                 param.addProperty("info", "线路优惠已抵扣，支付成功");
                 return Reply.ok(param);
             }
             String no = ApiRequest.text(o, "orderId");
             if ("alipay".equals(r.form("paymethod"))) {
-                param.addProperty("payInfo", "out_trade_no=" + no + "&total_fee=" + money(rest) + "&subject=城际物流订单");
+                param.addProperty("payInfo", "out_trade_no=" + no + "&total_fee=" + Reply.money(rest) + "&subject=城际物流订单");
             } else if ("wxpay".equals(r.form("paymethod"))) {
                 Reply.weChatPay(param, "prepay-" + no);
             } else {

@@ -1,10 +1,13 @@
-// Part of the stand-in for the app's back end: the reply envelope.
+// Part of the stand-in for the app's back end: the reply envelope and what replies share (pages,
+// amounts, WeChat pay fields).
 package com.tallevo.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +79,11 @@ public class Reply {
 
     public static Reply fail(String info) {
         return fail(FAIL, info);
+    }
+
+    /** An amount as the replies give it: two decimals ("12.50"). */
+    static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /**

@@ -85,10 +85,6 @@ final class WalletHandlers {
         return l;
     }
 
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-    }
-
     // ---- balance and rows ----------------------------------------------------------------------
 
     /** form {ucUserId}: {residualAmount, couponNum (unused), bankCardNum}. */
@@ -100,7 +96,7 @@ final class WalletHandlers {
             }
         }
         JsonObject data = new JsonObject();
-        data.addProperty("residualAmount", money(store.balance(r.member)));
+        data.addProperty("residualAmount", Reply.money(store.balance(r.member)));
         data.addProperty("couponNum", String.valueOf(unused));
         data.addProperty("bankCardNum", String.valueOf(list(cards, r.member).size()));
         return Reply.ok(data);
@@ -120,8 +116,8 @@ final class WalletHandlers {
         for (Store.AccountFlow f : store.accountFlows(r.member, type)) {
             JsonObject row = new JsonObject();
             row.addProperty("operateTypeStr", f.typeName);
-            row.addProperty("payAmountStr", ("1".equals(f.operateType) ? "+" : "-") + money(f.amount));
-            row.addProperty("accountBalance", money(f.balanceAfter));
+            row.addProperty("payAmountStr", ("1".equals(f.operateType) ? "+" : "-") + Reply.money(f.amount));
+            row.addProperty("accountBalance", Reply.money(f.balanceAfter));
             row.addProperty("createTimeStr", format.format(new Date(f.time)));
             rows.add(row);
         }
@@ -191,7 +187,7 @@ final class WalletHandlers {
         String rechargeId = "R" + (seq++);
         JsonObject request = new JsonObject();
         request.addProperty("rechargeId", rechargeId);
-        request.addProperty("rechargeAmount", money(amount));
+        request.addProperty("rechargeAmount", Reply.money(amount));
         request.addProperty("gatewayCode", code);
         request.addProperty("status", "unpaid");
         list(recharges, r.member).add(request);
@@ -201,7 +197,7 @@ final class WalletHandlers {
             Reply.weChatPay(param, rechargeId);
         } else {
             param.addProperty("payInfo", "out_trade_no=\"" + rechargeId + "\"&subject=\"账户充值\"&total_fee=\""
-                    + money(amount) + "\"");
+                    + Reply.money(amount) + "\"");
         }
         return Reply.ok(param);
     }
