@@ -2,21 +2,14 @@
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.PlaceTable;
 
 public final class AMapUtils {
-    private static final double EARTH_RADIUS = 6371008.8;
-
     private AMapUtils() {
     }
 
     /** Great-circle (haversine) distance in metres. */
     public static float calculateLineDistance(LatLng a, LatLng b) {
-        double lat1 = Math.toRadians(a.latitude);
-        double lat2 = Math.toRadians(b.latitude);
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return (float) (2 * EARTH_RADIUS * Math.asin(Math.min(1.0, Math.sqrt(h))));
+        return (float) PlaceTable.distance(a.latitude, a.longitude, b.latitude, b.longitude);
     }
 }
