@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.tallevo.client.activity.CitySelectActivity;
 import com.tallevo.client.activity.LoginActivity;
 import com.tallevo.client.activity.WelcomeActivity;
+import com.tallevo.client.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +143,21 @@ public final class AppDriver {
         settle(100);
     }
 
+    /** WeChat answers a payment (a pay response, type 5) with this errCode; returns the app's answer screen. */
+    public static WXPayEntryActivity weChatAnswers(int errCode) {
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        BaseResp resp = new BaseResp() {
+            @Override
+            public int getType() {
+                return 5;
+            }
+        };
+        resp.errCode = errCode;
+        entry.onResp(resp);
+        settle(300);
+        return entry;
+    }
+
     /**
      * Logs in through LoginActivity with a phone and password, as a person would, and returns the
      * login screen (finished when the server accepted them).
@@ -161,6 +179,40 @@ public final class AppDriver {
             controller.pause().stop().destroy();
         }
         return login;
+    }
+
+    /** The text of the text view with this id in the tree. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the text view with this id on the screen. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The first view of the tree (the root, then its children depth first) that passes the test, or null. */
+    public static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View hit = find(((ViewGroup) root).getChildAt(i), test);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type in the tree, or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        return type.cast(find(root, type::isInstance));
+    }
+
+    /** The first text view in the tree showing exactly these words, or null. */
+    public static View withText(View root, String words) {
+        return find(root, v -> v instanceof TextView && words.equals(((TextView) v).getText().toString()));
     }
 
     /** The view tree as indented lines: type, id name, and text where it shows any. */

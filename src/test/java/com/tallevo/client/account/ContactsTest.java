@@ -1,8 +1,6 @@
 package com.tallevo.client.account;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
+import com.tallevo.client.ReadOnlyProvider;
 import com.tallevo.client.activity.MyFriendContactsActivity;
 
 import org.junit.Before;
@@ -32,12 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class ContactsTest {
 
     /** The phone's address book. */
-    public static class AddressBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class AddressBook extends ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
@@ -45,26 +39,6 @@ public class ContactsTest {
             c.addRow(new Object[] {"张师傅", "139 0000 0003"});
             c.addRow(new Object[] {"邻居", "137 1111 2222"});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -89,7 +63,7 @@ public class ContactsTest {
     }
 
     private static View row(Activity a, String phone) {
-        ListView list = Me.first(a.findViewById(R.id.indexListView), ListView.class);
+        ListView list = AppDriver.first(a.findViewById(R.id.indexListView), ListView.class);
         return list.getAdapter().getView(position(list, phone), null, list);
     }
 
@@ -98,7 +72,7 @@ public class ContactsTest {
     public void pickContact() {
         Activity pick = AppDriver.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 MyFriendContactsActivity.class).putExtra("addressInfoFlag", "addressInfoFlag"));
-        ListView list = Me.first(pick.findViewById(R.id.indexListView), ListView.class);
+        ListView list = AppDriver.first(pick.findViewById(R.id.indexListView), ListView.class);
         int p = position(list, "13711112222");
         list.performItemClick(null, p, p);
         assertEquals(1, org.robolectric.Shadows.shadowOf(pick).getResultCode());
@@ -126,7 +100,7 @@ public class ContactsTest {
         Me.until(() -> {
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {
                 View v = rows.getAdapter().getView(i, null, rows);
-                if (Me.find(v, "13900000003") != null) {
+                if (AppDriver.withText(v, "13900000003") != null) {
                     return true;
                 }
             }

@@ -219,7 +219,7 @@ public class LoginTest {
         type(find.findViewById(R.id.et_psd), "newpass1");
         click(find.findViewById(R.id.tv_submit));
         AppDriver.settle(500);
-        assertTrue(Me.screen(find), Me.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用户不存在") != null);
+        assertTrue(Me.screen(find), AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用户不存在") != null);
         ShadowDialog.getLatestDialog().dismiss();
 
         String phone = "13900000003";

@@ -3,7 +3,6 @@ package com.tallevo.client.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,10 +10,7 @@ import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
 import com.tallevo.client.UserInfo;
-import android.support.v4.view.ViewPager;
-import com.tallevo.client.activity.CitySelectActivity;
 import com.tallevo.client.activity.MainActivity;
-import com.tallevo.client.activity.WelcomeActivity;
 import com.tallevo.client.activity.StartPageActivity;
 import com.tallevo.communication.Interim;
 
@@ -59,21 +55,7 @@ final class Me {
      * it caches the province/city tree the pickers read and stores the chosen city. Ends on Main.
      */
     static Activity appStart() {
-        Activity a = AppDriver.follow(AppDriver.start(StartPageActivity.class), 3000);
-        if (a instanceof WelcomeActivity) {
-            AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.base_bt_right));
-            ViewPager pager = a.findViewById(R.id.welcome_vp_pic);
-            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-            AppDriver.settle(300);
-            AppDriver.click(a.findViewById(R.id.welcome_enter));
-            a = AppDriver.follow(a, 3000);
-        }
-        if (a instanceof CitySelectActivity) {
-            ListView cities = a.findViewById(R.id.city_select_listview);
-            cities.performItemClick(cities.getChildAt(0), 0, cities.getAdapter().getItemId(0));
-            a = AppDriver.follow(a, 3000);
-        }
-        return a;
+        return AppDriver.firstRun(AppDriver.follow(AppDriver.start(StartPageActivity.class), 3000));
     }
 
     /** MainActivity on its fourth tab (服务助手). */
@@ -102,14 +84,14 @@ final class Me {
         if (d == null) {
             throw new AssertionError("no dialog shows \"" + words + "\"");
         }
-        AppDriver.click(find(d.getWindow().getDecorView(), words));
+        AppDriver.click(AppDriver.withText(d.getWindow().getDecorView(), words));
     }
 
     /** The newest showing dialog that shows these words, or null. */
     static Dialog dialogWith(String words) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), words) != null) {
+            if (shown.get(i).isShowing() && AppDriver.withText(shown.get(i).getWindow().getDecorView(), words) != null) {
                 return shown.get(i);
             }
         }
@@ -126,35 +108,6 @@ final class Me {
             }
         }
         throw new AssertionError("no dialog has view " + id);
-    }
-
-    /** The first view of this type in the tree, or null. */
-    static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T f = first(((ViewGroup) root).getChildAt(i), type);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    static View find(View root, String words) {
-        if (root instanceof TextView && words.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), words);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** Lets the app run until the condition holds (network answers included); fails after 30 s. */

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
@@ -29,6 +28,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
+import static com.tallevo.client.AppDriver.text;
 import static com.tallevo.client.AppDriver.click;
 import static com.tallevo.client.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -43,10 +43,6 @@ public class ProfileTest {
     public void setUp() {
         Me.loggedOut();
         Me.logIn();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Activity openProfile() {
@@ -87,7 +83,7 @@ public class ProfileTest {
             click(p.findViewById(R.id.memberprofession_btn_comfirm));
         });
         click(pc.findViewById(R.id.myinfo_rl_sex));
-        NumberPicker wheel = Me.first(Me.dialogWith("确定").getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker wheel = AppDriver.first(Me.dialogWith("确定").getWindow().getDecorView(), NumberPicker.class);
         wheel.setValue(1);
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, 1);
         Me.tapInDialog("确定");
@@ -133,7 +129,7 @@ public class ProfileTest {
         shadowOf(pc).receiveResult(capture, Activity.RESULT_OK, null);
         AppDriver.settle(300);
         int dialogs = ShadowDialog.getShownDialogs().size();
-        Me.forResult(pc, crop -> click(Me.find(crop.getWindow().getDecorView(), "完成")));
+        Me.forResult(pc, crop -> click(AppDriver.withText(crop.getWindow().getDecorView(), "完成")));
         // the upload's progress dialog closes on the server's answer
         Me.until(() -> ShadowDialog.getShownDialogs().size() > dialogs
                 && !ShadowDialog.getShownDialogs().get(dialogs).isShowing());

@@ -11,13 +11,10 @@ import com.tallevo.client.activity.CityOrderSendCompleteActivity;
 import com.tallevo.client.activity.MainActivity;
 import com.tallevo.client.activity.SystemDistributeOrderActivity;
 import com.tallevo.client.logistics.activity.CityLogisticsPayActivity;
-import com.tallevo.client.wxapi.WXPayEntryActivity;
 import com.tallevo.stubserver.CityHandlers;
-import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import java.math.BigDecimal;
 
@@ -176,16 +173,7 @@ public class CityOrderTest {
         assertEquals("您未安装微信", Screens.toast());
         String[] shown = {"", "支付失败", "支付已取消"};
         for (int code = -2; code <= -1; code++) {
-            WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
-            BaseResp resp = new BaseResp() {
-                @Override
-                public int getType() {
-                    return 5;
-                }
-            };
-            resp.errCode = code;
-            entry.onResp(resp);
-            AppDriver.settle(300);
+            AppDriver.weChatAnswers(code);
             assertEquals(shown[-code], Screens.toast());
         }
         assertTrue(s.top() instanceof CityLogisticsPayActivity);

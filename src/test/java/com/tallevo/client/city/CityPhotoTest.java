@@ -1,23 +1,19 @@
 package com.tallevo.client.city;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.melvozo.selector.ui.ImageGridActivity;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
+import com.tallevo.client.ReadOnlyProvider;
 import com.tallevo.client.activity.ChooseImgActivity;
 import com.tallevo.client.activity.GalleryActivity;
 import com.tallevo.client.activity.MainActivity;
@@ -31,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.Predicate;
 
 import static com.tallevo.client.city.CityFlow.server;
 import static org.junit.Assert.assertEquals;
@@ -74,47 +69,9 @@ public class CityPhotoTest {
         assertTrue(pics, pics.matches(".*/upload/\\d+\\.png.*"));
     }
 
-    private static View find(View v, Predicate<View> p) {
-        if (p.test(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), p);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
-
     /** The phone's pictures (the media store): one photo. */
-    public static class Pictures extends ContentProvider {
+    public static class Pictures extends ReadOnlyProvider {
         static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -145,11 +102,10 @@ public class CityPhotoTest {
         s.click(R.id.mtxt_getxc);
         assertTrue(s.top() instanceof ImageGridActivity);
         AppDriver.settle(500);
-        GridView grid = (GridView) find(s.top().getWindow().getDecorView(), v -> v instanceof GridView);
+        GridView grid = AppDriver.first(s.top().getWindow().getDecorView(), GridView.class);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
-        s.click(find(s.top().getWindow().getDecorView(),
-                v -> v instanceof TextView && "完成(1/9)".equals(((TextView) v).getText().toString())));
+        s.click(AppDriver.withText(s.top().getWindow().getDecorView(), "完成(1/9)"));
         assertTrue(s.top() instanceof SelectorImgActivity);
         AppDriver.settle(1500);
         assertTrue(s.top().findViewById(R.id.bt_img_sure).isEnabled());

@@ -19,6 +19,7 @@ import java.math.BigDecimal;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.tallevo.client.AppDriver.text;
 import static com.tallevo.client.collection.GatherSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -12,6 +12,7 @@ import com.tallevo.client.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static com.tallevo.client.AppDriver.text;
 import static com.tallevo.client.collection.GatherSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

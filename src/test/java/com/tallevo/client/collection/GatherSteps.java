@@ -156,10 +156,6 @@ final class GatherSteps {
         return list;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A full order on market row i, submitted and confirmed: the payment screen. */
     static Activity placeOrder(Activity market, int i, String volume, String weight) {
         return placeOrder(market, i, volume, weight, "3号仓库", "13911112222");

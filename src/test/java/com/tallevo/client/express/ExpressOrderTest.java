@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import static com.tallevo.client.express.ExpressSteps.row;
-import static com.tallevo.client.express.ExpressSteps.text;
+import static com.tallevo.client.AppDriver.text;
 import static com.tallevo.client.express.ExpressSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

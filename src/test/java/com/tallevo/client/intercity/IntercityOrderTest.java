@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
-import com.tallevo.client.activity.CancelOrderActivity;
 import com.tallevo.client.logistics.activity.CityLogisticsPayActivity;
 
 import org.junit.Test;
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.tallevo.client.AppDriver.text;
 import static com.tallevo.client.intercity.IntercityScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

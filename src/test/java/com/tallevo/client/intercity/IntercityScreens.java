@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.tallevo.client.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,14 +114,6 @@ final class IntercityScreens {
     static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppDriver.click(dialog.findViewById(R.id.base_bt_right));
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void assertText(String expected, Activity a, int id) {

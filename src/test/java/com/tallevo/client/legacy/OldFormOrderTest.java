@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.tallevo.client.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,7 @@ public class OldFormOrderTest {
 
         pickPoint(form, R.id.mtxt_a_start, 1, "汉口火车站", 30.6181, 114.2550);
         pickPoint(form, R.id.mtxt_a_t_end, 2, "光谷广场", 30.5059, 114.3985);
-        String money = PortalTest.text(form, R.id.mtxt_money);
+        String money = text(form, R.id.mtxt_money);
         AppDriver.click(form.findViewById(R.id.mbut));
         AppDriver.settle(1500);
         Intent published = AppDriver.nextStarted();
@@ -101,8 +102,8 @@ public class OldFormOrderTest {
     public void companyTakesAndPricesAnOrder() {
         AppDriver.login("13800000303", "abc123");
         Activity company = detail(LogisticsOrderDetailActivity.class, "OD9004");
-        assertEquals("测试用户", PortalTest.text(company, R.id.logisticsdetail_consigner_name));
-        assertEquals("长沙市岳麓区", PortalTest.text(company, R.id.logisticsdetail_consignee_address));
+        assertEquals("测试用户", text(company, R.id.logisticsdetail_consigner_name));
+        assertEquals("长沙市岳麓区", text(company, R.id.logisticsdetail_consignee_address));
         AppDriver.click(company.findViewById(R.id.logisticsdetail_receive));
         AppDriver.settle(1000);
         assertEquals("接单成功！请确定价格并提交！", ShadowToast.getTextOfLatestToast());
@@ -113,7 +114,7 @@ public class OldFormOrderTest {
         assertEquals("3", CityHandlers.current().field("OD9004", "orderStatus"));
 
         Activity shown = detail(OrderManagerDetailActivity.class, "OD9004");
-        assertEquals("850", PortalTest.text(shown, R.id.logisticsdetail_info_carriage));
+        assertEquals("850", text(shown, R.id.logisticsdetail_info_carriage));
         AppDriver.click(shown.findViewById(R.id.logisticsdetail_consigner_Telephoning));
         assertEquals("tel:13800000000", AppDriver.nextStarted().getData().toString());
     }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.tallevo.client.AppDriver.text;
 import static com.tallevo.client.legacy.AddressBookTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,8 +117,8 @@ public class OldOrdersTest {
         assertEquals("LN1", next.getStringExtra("lineId"));
         Activity travel = AppDriver.start(next);
         AppDriver.settle(1500);
-        assertEquals("400元", PortalTest.text(travel, R.id.total));
-        assertEquals("顺达物流", PortalTest.text(travel, R.id.mtxt_compname));
+        assertEquals("400元", text(travel, R.id.total));
+        assertEquals("顺达物流", text(travel, R.id.mtxt_compname));
         AppDriver.click(travel.findViewById(R.id.travel_btn_push));
         AppDriver.settle(1500);
         assertTrue(ShadowToast.showedToast("消息已经推送给顺达物流，请等待物流公司反馈"));
@@ -153,7 +154,7 @@ public class OldOrdersTest {
         i.putExtra("orderId", "OD9002");
         Activity order = AppDriver.start(i);
         AppDriver.settle(1500);
-        assertEquals("武昌火车站", PortalTest.text(order, R.id.startAddress));
+        assertEquals("武昌火车站", text(order, R.id.startAddress));
         assertEquals(android.view.View.VISIBLE, order.findViewById(R.id.mlinear_).getVisibility());
         AppDriver.click(order.findViewById(R.id.button_zhifu));
         assertEquals("45", AppDriver.nextStarted().getStringExtra("inputCash"));

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static com.tallevo.client.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class OldScreensTest {
         assertTrue(ShadowToast.showedToast("请选择性别"));
         AppDriver.click(sex.findViewById(R.id.chooseSex_nv));
         AppDriver.click(sex.findViewById(R.id.chooseSex_confirm));
-        assertEquals(PortalTest.text(sex, R.id.chooseSex_nv), shadowOf(sex).getResultIntent().getStringExtra("sex"));
+        assertEquals(text(sex, R.id.chooseSex_nv), shadowOf(sex).getResultIntent().getStringExtra("sex"));
     }
 
     /** Job 42: accepting the task opens the company's order detail for it. */

@@ -47,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.tallevo.client.AppDriver.text;
+import static com.tallevo.client.start.StartSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,10 +65,6 @@ public class HomeTest {
     public void setUp() {
         StartSteps.newProcess();
         StartSteps.returning("420100", "武汉");
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String screen(Intent intent) {
@@ -88,10 +86,6 @@ public class HomeTest {
         AppDriver.login("13800000002", "abc123");
         AppDriver.nextStarted();
         return home();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int pages(Activity a, int pagerId) {

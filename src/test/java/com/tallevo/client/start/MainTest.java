@@ -14,7 +14,6 @@ import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
 import com.tallevo.client.activity.LoginActivity;
-import com.tallevo.client.activity.MainActivity;
 import com.tallevo.client.activity.ShareRewardsActivity;
 import com.tallevo.client.base.MyApplication;
 import com.tallevo.client.fragment.HomeFragment;
@@ -23,10 +22,10 @@ import com.tallevo.client.fragment.LogisticsFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.tallevo.client.start.StartSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,10 +40,6 @@ public class MainTest {
     public void setUp() {
         StartSteps.newProcess();
         StartSteps.returning("420100", "武汉");
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static Fragment shown(Activity main) {

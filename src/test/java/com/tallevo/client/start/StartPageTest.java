@@ -22,14 +22,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.tallevo.client.start.StartSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The launcher: caches filled at launch, where it goes, and the launch ad page. */
 @RunWith(AppTestRunner.class)
@@ -38,10 +37,6 @@ public class StartPageTest {
     @Before
     public void setUp() {
         StartSteps.newProcess();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void assertOpens(Class<?> screen, Intent intent) {

@@ -1,6 +1,7 @@
 package com.tallevo.client.start;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -45,6 +46,11 @@ final class StartSteps {
         System.clearProperty("stub.latestVersion");
         System.clearProperty("stub.forceUpdate");
         server(AppTestRunner.SERVER.baseUrl());
+    }
+
+    /** The next activity the app started (one at a time), or null. */
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /**

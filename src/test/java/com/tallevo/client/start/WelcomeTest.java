@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.tallevo.client.start.StartSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,10 +36,6 @@ public class WelcomeTest {
     @Before
     public void setUp() {
         StartSteps.newProcess();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void answerLocation(int button) {

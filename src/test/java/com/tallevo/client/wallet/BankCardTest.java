@@ -3,8 +3,6 @@ package com.tallevo.client.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tallevo.client.AppDriver;
@@ -37,21 +35,6 @@ public class BankCardTest {
         return cards;
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Fills the form's fields in screen order (name, sub-branch, card no., signature, ID, phone). */
     private static void fill(Activity bind, int[] ids, String... values) {
         for (int i = 0; i < ids.length; i++) {
@@ -63,7 +46,7 @@ public class BankCardTest {
     private static void pickCity(Activity bind) {
         AppDriver.click(bind.findViewById(R.id.tv_city_name));
         Dialog picker = ShadowDialog.getLatestDialog();
-        AppDriver.click(withText(picker.getWindow().getDecorView(), "确定"));
+        AppDriver.click(AppDriver.withText(picker.getWindow().getDecorView(), "确定"));
         assertEquals("湖北省武汉市", ((TextView) bind.findViewById(R.id.tv_city_name)).getText().toString());
     }
 

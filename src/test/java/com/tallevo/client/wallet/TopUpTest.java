@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
@@ -14,27 +13,21 @@ import com.tallevo.client.R;
 import com.tallevo.client.activity.CreditAccountCenterActivity;
 import com.tallevo.client.activity.CreditExplainActivity;
 import com.tallevo.client.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import static com.tallevo.client.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 127-129 and 114/131: the top-up centre, its limits, its help and the pay results. */
 @RunWith(AppTestRunner.class)
 public class TopUpTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Job 127: a promotion tier sets amount and bonus; Alipay's answer (cancelled) leaves it unpaid. */
     @Test
@@ -144,17 +137,8 @@ public class TopUpTest {
         String[] shown = {"支付已取消", "支付失败", "支付成功"};
         for (int[] w : wechat) {
             ShadowToast.reset();
-            WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
             final int code = w[0];
-            BaseResp resp = new BaseResp() {
-                @Override
-                public int getType() {
-                    return 5;
-                }
-            };
-            resp.errCode = code;
-            entry.onResp(resp);
-            AppDriver.settle(300);
+            WXPayEntryActivity entry = AppDriver.weChatAnswers(code);
             assertTrue(entry.isFinishing());
             assertEquals("errCode " + code, shown[w[1]], ShadowToast.getTextOfLatestToast());
         }

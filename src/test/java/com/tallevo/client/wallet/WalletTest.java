@@ -1,7 +1,6 @@
 package com.tallevo.client.wallet;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,16 +28,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.tallevo.client.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 130, 132, 133, 136-138: the wallet, its rows, coupons and the old bill screens. */
 @RunWith(AppTestRunner.class)
 public class WalletTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The texts of the list's rows (not its load-more footer), one entry per row, scrolled through. */
     @SuppressWarnings("unchecked")
