@@ -91,8 +91,8 @@ final class IntercityHandlers {
     }
 
     /**
-     * A page of rows with its total, under both names: Reply.rows sends "totalCount", the app's
-     * BaseBeanRows reads "total".
+     * A page of rows with its total under both names: BaseBeanRows reads "totalCount", the
+     * app's older list beans (e.g. ProvinceOrderInfoBean) read "total".
      */
     private static Reply rows(List<JsonObject> page, int total) {
         JsonObject data = new JsonObject();
@@ -104,8 +104,8 @@ final class IntercityHandlers {
 
     // ---- lines and carriers ----------------------------------------------------------------
 
-    /** "武汉" and "武汉市" name the same city. */
-    private static String city(String name) {
+    /** "武汉" and "武汉市" name the same city (OldOrderHandlers compares by it too). */
+    static String city(String name) {
         return name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
     }
 

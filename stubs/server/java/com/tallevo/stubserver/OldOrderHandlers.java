@@ -150,11 +150,6 @@ final class OldOrderHandlers {
         return null;
     }
 
-    /** "武汉" and "武汉市" (an address's city) name the same city. */
-    private static String cityName(String name) {
-        return name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
-    }
-
     /** The lines that run from the order's start city to its destination city. */
     private Reply linesFor(ApiRequest r) {
         JsonObject o = order(r);
@@ -162,9 +157,11 @@ final class OldOrderHandlers {
             return Reply.fail("订单不存在");
         }
         List<JsonObject> out = new ArrayList<JsonObject>();
+        String start = IntercityHandlers.city(ApiRequest.text(o, "startCity"));
+        String dest = IntercityHandlers.city(ApiRequest.text(o, "destCity"));
         for (JsonObject l : lines) {
-            if (cityName(ApiRequest.text(l, "startCity")).equals(cityName(ApiRequest.text(o, "startCity")))
-                    && cityName(ApiRequest.text(l, "destCity")).equals(cityName(ApiRequest.text(o, "destCity")))) {
+            if (IntercityHandlers.city(ApiRequest.text(l, "startCity")).equals(start)
+                    && IntercityHandlers.city(ApiRequest.text(l, "destCity")).equals(dest)) {
                 out.add(l.deepCopy());
             }
         }
