@@ -875,10 +875,6 @@ public final class CityHandlers {
         }
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-    }
-
     /** A new order with its owner, two ends and the goods fields every form sends. */
     private JsonObject newOrder(ApiRequest r, JsonObject from, JsonObject to) {
         JsonObject o = new JsonObject();
@@ -914,7 +910,7 @@ public final class CityHandlers {
         o.addProperty("useInsurance", "0");
         o.addProperty("insuranceAmount", "0");
         o.addProperty("couponAmount", "0");
-        o.addProperty("updateTime", now());
+        o.addProperty("updateTime", Reply.now());
         return o;
     }
 

@@ -181,7 +181,7 @@ final class ExpressHandlers {
         data.addProperty("sendMobile", o.sendMobile);
         data.addProperty("sendAddress", o.sendAddress);
         data.addProperty("orderRemark", o.orderRemark);
-        data.addProperty("updateTimeStr", time(o.updateTime));
+        data.addProperty("updateTimeStr", Reply.time(o.updateTime));
         if (o.payAmount != null) {
             data.addProperty("payAmount", Reply.money(o.payAmount));
             data.addProperty("payTypeName", o.payTypeName);
@@ -431,7 +431,7 @@ final class ExpressHandlers {
         row.addProperty("orderThirdNo", o.orderThirdNo);
         row.addProperty("shortName", ApiRequest.text(o.company, "shortName"));
         row.addProperty("logoPath", ApiRequest.text(o.company, "logoPath"));
-        row.addProperty("createTimeStr", time(o.createTime));
+        row.addProperty("createTimeStr", Reply.time(o.createTime));
         row.addProperty("orderStatus", o.status);
         row.addProperty("mailNum", String.valueOf(o.mailNos.size()));
         if (o.orderAmount != null) {
@@ -451,13 +451,13 @@ final class ExpressHandlers {
         w.addProperty("sendName", o.sendName);
         w.addProperty("sendMobile", o.sendMobile);
         w.addProperty("sendAddress", o.sendAddress);
-        w.addProperty("createTimeStr", time(o.createTime));
+        w.addProperty("createTimeStr", Reply.time(o.createTime));
         return w;
     }
 
     private static JsonObject step(long when, String remark) {
         JsonObject s = new JsonObject();
-        s.addProperty("acceptTime", time(when));
+        s.addProperty("acceptTime", Reply.time(when));
         s.addProperty("remark", remark);
         return s;
     }
@@ -478,9 +478,5 @@ final class ExpressHandlers {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 }

@@ -7,9 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -338,10 +336,6 @@ final class IntercityHandlers {
         }
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /**
      * form {lineId, carrierId, goodsValueId, freightCost, useInsurance, insuranceId, payPerson,
      * needReceipt, needPickUp, goodsNumber, message, passAddressList: [{addressType 1|3, receiver,
@@ -418,7 +412,7 @@ final class IntercityHandlers {
         o.addProperty("orderStatus", WAIT_QUOTE);
         o.addProperty("payStatus", "0");
         o.addProperty("prePayStatus", amount.signum() > 0 ? "0" : "1");
-        o.addProperty("orderCreateTime", now());
+        o.addProperty("orderCreateTime", Reply.now());
         o.addProperty("payTime", "");
         o.addProperty("lineCouponId", "");
         o.addProperty("lineCouponAmount", "0");
@@ -650,7 +644,7 @@ final class IntercityHandlers {
             param.addProperty("gatewayCode", r.form("paymethod"));
             if (rest.signum() == 0) {
                 o.addProperty(prepay ? "prePayStatus" : "payStatus", "1");
-                o.addProperty("payTime", now());
+                o.addProperty("payTime", Reply.now());
                 o.addProperty("lineCouponId", ApiRequest.text(coupon, "lineCouponId"));
                 o.addProperty("lineCouponAmount", Reply.money(discount));
                 param.addProperty("code", "100");

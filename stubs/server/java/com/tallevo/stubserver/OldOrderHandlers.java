@@ -243,7 +243,7 @@ final class OldOrderHandlers {
             return Reply.fail("订单已被接单或已取消");
         }
         o.addProperty("received", "1");
-        o.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        o.addProperty("updateTime", Reply.now());
         return Reply.ok("接单成功", new com.google.gson.JsonPrimitive(ApiRequest.text(o, "orderId")));
     }
 

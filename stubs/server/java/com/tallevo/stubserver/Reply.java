@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's back end: the reply envelope and what replies share (pages,
-// amounts, WeChat pay fields).
+// amounts, times, WeChat pay fields).
 package com.tallevo.stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,7 +8,9 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -84,6 +86,15 @@ public class Reply {
     /** An amount as the replies give it: two decimals ("12.50"). */
     static String money(BigDecimal amount) {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** A time as the replies give it: "yyyy-MM-dd HH:mm:ss". */
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    static String now() {
+        return time(System.currentTimeMillis());
     }
 
     /**

@@ -7,9 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,14 +109,13 @@ final class WalletHandlers {
         if (!type.isEmpty() && !"1".equals(type) && !"2".equals(type)) {
             return Reply.fail("收支类型错误");
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (Store.AccountFlow f : store.accountFlows(r.member, type)) {
             JsonObject row = new JsonObject();
             row.addProperty("operateTypeStr", f.typeName);
             row.addProperty("payAmountStr", ("1".equals(f.operateType) ? "+" : "-") + Reply.money(f.amount));
             row.addProperty("accountBalance", Reply.money(f.balanceAfter));
-            row.addProperty("createTimeStr", format.format(new Date(f.time)));
+            row.addProperty("createTimeStr", Reply.time(f.time));
             rows.add(row);
         }
         return Reply.rows(rows, r.formInt("pageIndex", 1), r.formInt("pageSize", 10));
