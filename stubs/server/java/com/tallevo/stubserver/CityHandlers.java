@@ -217,6 +217,7 @@ public final class CityHandlers {
         }
     }
 
+    /** Kilometres between two points (haversine). */
     static double km(double lat1, double lng1, double lat2, double lng2) {
         double r = 6371.0;
         double dLat = Math.toRadians(lat2 - lat1);
@@ -440,10 +441,7 @@ public final class CityHandlers {
                 }
             }
         }
-        int page = Math.max(1, r.formInt("page", 1));
-        int size = Math.max(1, r.formInt("rows", 10));
-        int from = Math.min(out.size(), (page - 1) * size);
-        return Reply.rows(out.subList(from, Math.min(out.size(), from + size)), out.size());
+        return Reply.rows(out, r.formInt("page", 1), Math.max(1, r.formInt("rows", 10)));
     }
 
     /**
@@ -692,12 +690,7 @@ public final class CityHandlers {
         } else if ("alipay".equals(code)) {
             p.addProperty("payInfo", "out_trade_no=\"" + ApiRequest.text(o, "orderId") + "\"&total_fee=\"" + money(total) + "\"");
         } else {
-            p.addProperty("appid", "wx-stand-in");
-            p.addProperty("partnerid", "stand-in");
-            p.addProperty("prepayid", "prepay-" + ApiRequest.text(o, "orderId"));
-            p.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-            p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            p.addProperty("sign", "stand-in");
+            Reply.weChatPay(p, "prepay-" + ApiRequest.text(o, "orderId"));
         }
         return Reply.ok(p);
     }
@@ -774,7 +767,6 @@ public final class CityHandlers {
         return Reply.ok(l);
     }
 
-    /** A multipart picture: data {picUrl}, a new name on the stand-in's own picture path. */
     private Reply cancelReasons(ApiRequest r) {
         return Reply.ok(seed.getAsJsonArray("cancelReasons").deepCopy());
     }
@@ -838,10 +830,7 @@ public final class CityHandlers {
             row.addProperty("canEvaluation", done ? "1" : "0");
             out.add(row);
         }
-        int page = Math.max(1, r.formInt("page", 1));
-        int size = Math.max(1, r.formInt("rows", 10));
-        int from = Math.min(out.size(), (page - 1) * size);
-        return Reply.rows(out.subList(from, Math.min(out.size(), from + size)), out.size());
+        return Reply.rows(out, r.formInt("page", 1), Math.max(1, r.formInt("rows", 10)));
     }
 
     /** form {orderId}: takes a finished (delivered, cancelled, expired) order off the list. */
@@ -878,28 +867,12 @@ public final class CityHandlers {
         orders.put(ApiRequest.text(o, "orderId"), o);
     }
 
-    private static JsonObject stop(ApiRequest r, String type) {
-        JsonElement stops = r.form.get("passAddressList");
-        if (stops != null && stops.isJsonArray()) {
-            for (JsonElement e : stops.getAsJsonArray()) {
-                if (type.equals(ApiRequest.text(e.getAsJsonObject(), "addressType"))) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
     private static BigDecimal amount(String s) {
         try {
             return new BigDecimal(s.trim());
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     /** A new order with its owner, two ends and the goods fields every form sends. */
@@ -937,7 +910,7 @@ public final class CityHandlers {
         o.addProperty("useInsurance", "0");
         o.addProperty("insuranceAmount", "0");
         o.addProperty("couponAmount", "0");
-        o.addProperty("updateTime", now());
+        o.addProperty("updateTime", Reply.now());
         return o;
     }
 
@@ -948,8 +921,8 @@ public final class CityHandlers {
      * (OldOrderHandlers). Both need their start and end.
      */
     private synchronized Reply oldSubmit(ApiRequest r) {
-        JsonObject from = stop(r, "1");
-        JsonObject to = stop(r, "3");
+        JsonObject from = r.stop("1");
+        JsonObject to = r.stop("3");
         if (from == null || to == null) {
             return Reply.fail("请填写发/收货地址");
         }
@@ -1004,8 +977,8 @@ public final class CityHandlers {
         if (line == null || !ApiRequest.text(line, "carrierId").equals(r.form("carrierId"))) {
             return Reply.fail("请选择物流公司");
         }
-        JsonObject from = stop(r, "1");
-        JsonObject to = stop(r, "3");
+        JsonObject from = r.stop("1");
+        JsonObject to = r.stop("3");
         if (from == null || to == null || ApiRequest.text(to, "receiverTel").isEmpty()) {
             return Reply.fail("请填写完整的起点和终点地址");
         }
@@ -1124,12 +1097,7 @@ public final class CityHandlers {
         } else if ("alipay".equals(r.form("paymethod"))) {
             p.addProperty("payInfo", "out_trade_no=\"" + ApiRequest.text(o, "orderId") + "\"&total_fee=\"" + money(due) + "\"");
         } else if ("wxpay".equals(r.form("paymethod"))) {
-            p.addProperty("appid", "wx-stand-in");
-            p.addProperty("partnerid", "stand-in");
-            p.addProperty("prepayid", "prepay-" + ApiRequest.text(o, "orderId"));
-            p.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-            p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            p.addProperty("sign", "stand-in");
+            Reply.weChatPay(p, "prepay-" + ApiRequest.text(o, "orderId"));
         } else {
             return Reply.fail("支付方式有误");
         }
@@ -1217,10 +1185,7 @@ public final class CityHandlers {
                 out.add(a.deepCopy());
             }
         }
-        int page = Math.max(1, r.formInt("page", 1));
-        int size = Math.max(1, r.formInt("rows", 10));
-        int from = Math.min(out.size(), (page - 1) * size);
-        return Reply.rows(out.subList(from, Math.min(out.size(), from + size)), out.size());
+        return Reply.rows(out, r.formInt("page", 1), Math.max(1, r.formInt("rows", 10)));
     }
 
     private synchronized Reply saveAddress(ApiRequest r) {

@@ -339,22 +339,13 @@ public final class CollectionHandlers {
         }
     }
 
-    /** Metres between two points (haversine). */
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
     private static boolean inFence(JsonObject address, JsonObject rule, String prefix) {
         try {
-            double d = distance(Double.parseDouble(ApiRequest.text(address, "yCoordinate")),
+            double km = CityHandlers.km(Double.parseDouble(ApiRequest.text(address, "yCoordinate")),
                     Double.parseDouble(ApiRequest.text(address, "xCoordinate")),
                     Double.parseDouble(ApiRequest.text(rule, prefix + "Latitude")),
                     Double.parseDouble(ApiRequest.text(rule, prefix + "Longitude")));
-            return d <= Double.parseDouble(ApiRequest.text(rule, prefix + "Enclosure")) * 1000;
+            return km <= Double.parseDouble(ApiRequest.text(rule, prefix + "Enclosure"));
         } catch (NumberFormatException e) {
             return false;
         }
@@ -395,19 +386,8 @@ public final class CollectionHandlers {
         if (!sameAmount(freight, r.form("orderAmount"))) {
             return Reply.fail("运费已变化，请重新计价");
         }
-        JsonObject start = null;
-        JsonObject stop = null;
-        JsonElement addresses = r.form.get("passAddressList");
-        if (addresses != null && addresses.isJsonArray()) {
-            for (JsonElement e : addresses.getAsJsonArray()) {
-                JsonObject a = e.getAsJsonObject();
-                if ("1".equals(ApiRequest.text(a, "addressType"))) {
-                    start = a;
-                } else if ("3".equals(ApiRequest.text(a, "addressType"))) {
-                    stop = a;
-                }
-            }
-        }
+        JsonObject start = r.stop("1");
+        JsonObject stop = r.stop("3");
         if (start == null || stop == null) {
             return Reply.fail("发货地和收货地不能为空");
         }
@@ -712,7 +692,7 @@ public final class CollectionHandlers {
             row.addProperty("hasMidwayUnloading", "0");
             all.add(row);
         }
-        return Reply.rows(StartHandlers.page(all, r.formInt("page", 1), r.formInt("rows", 10)), all.size());
+        return Reply.rows(all, r.formInt("page", 1), r.formInt("rows", 10));
     }
 
     /** form {queryType}: [{tabIndex, tabStr "待支付(n)"}] for the list's type filter. */
@@ -770,11 +750,7 @@ public final class CollectionHandlers {
         if (refused != null) {
             return refused;
         }
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("payGateways")) {
-            rows.add(e.getAsJsonObject().deepCopy());
-        }
-        return Reply.list(rows);
+        return Reply.list(Store.rows(seed, "payGateways"));
     }
 
     /**
@@ -818,12 +794,7 @@ public final class CollectionHandlers {
             data.addProperty("payInfo", "out_trade_no=" + o.orderId + "&total_amount=" + o.total.toPlainString()
                     + "&subject=" + ApiRequest.text(lineNow(o.lineId), "gatherLineName"));
         } else {
-            data.addProperty("appid", "wx-stand-in");
-            data.addProperty("partnerid", "stand-in-partner");
-            data.addProperty("prepayid", "prepay-" + o.orderId);
-            data.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-            data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
-            data.addProperty("sign", Integer.toHexString((o.orderId + o.total).hashCode()));
+            Reply.weChatPay(data, "prepay-" + o.orderId);
         }
         return Reply.ok(data);
     }

@@ -2,7 +2,6 @@
 // payment, waybills and their routes).
 package com.tallevo.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -92,15 +91,11 @@ final class ExpressHandlers {
 
     /** form {page, rows}. */
     private Reply companies(ApiRequest r) {
-        List<JsonObject> all = rows(seed.getAsJsonArray("companies"));
-        JsonObject data = new JsonObject();
-        data.add("rows", Reply.array(page(all, r.formInt("page", 1), r.formInt("rows", 20))));
-        data.addProperty("totalCount", all.size());
-        return Reply.ok(data);
+        return Reply.rows(Store.rows(seed, "companies"), r.formInt("page", 1), r.formInt("rows", 20));
     }
 
     private JsonObject company(String expressCode) {
-        for (JsonObject c : rows(seed.getAsJsonArray("companies"))) {
+        for (JsonObject c : Store.rows(seed, "companies")) {
             if (ApiRequest.text(c, "expressCode").equals(expressCode)) {
                 return c;
             }
@@ -158,7 +153,7 @@ final class ExpressHandlers {
             }
         }
         JsonObject data = new JsonObject();
-        data.add("rows", Reply.array(page(all, r.formInt("page", 1), r.formInt("rows", 10))));
+        data.add("rows", Reply.array(Reply.page(all, r.formInt("page", 1), r.formInt("rows", 10))));
         data.addProperty("total", all.size());
         return Reply.ok(data);
     }
@@ -186,9 +181,9 @@ final class ExpressHandlers {
         data.addProperty("sendMobile", o.sendMobile);
         data.addProperty("sendAddress", o.sendAddress);
         data.addProperty("orderRemark", o.orderRemark);
-        data.addProperty("updateTimeStr", time(o.updateTime));
+        data.addProperty("updateTimeStr", Reply.time(o.updateTime));
         if (o.payAmount != null) {
-            data.addProperty("payAmount", money(o.payAmount));
+            data.addProperty("payAmount", Reply.money(o.payAmount));
             data.addProperty("payTypeName", o.payTypeName);
         }
         if (o.cancelReason != null) {
@@ -239,7 +234,7 @@ final class ExpressHandlers {
         o.updateTime = System.currentTimeMillis();
         JsonObject data = new JsonObject();
         data.addProperty("orderId", o.orderId);
-        data.addProperty("orderAmount", money(amount));
+        data.addProperty("orderAmount", Reply.money(amount));
         return Reply.ok(data);
     }
 
@@ -275,15 +270,14 @@ final class ExpressHandlers {
     }
 
     private Reply cancelReasons(ApiRequest r) {
-        JsonArray reasons = seed.getAsJsonArray("cancelReasons").deepCopy();
-        return Reply.ok(reasons);
+        return Reply.ok(seed.getAsJsonArray("cancelReasons").deepCopy());
     }
 
     // ---- payment -------------------------------------------------------------------------------
 
     /** form {orderType, platformChannel}: the same gateways for every order type. */
     private Reply gateways(ApiRequest r) {
-        return Reply.list(rows(seed.getAsJsonArray("gateways")));
+        return Reply.list(Store.rows(seed, "gateways"));
     }
 
     /**
@@ -327,16 +321,11 @@ final class ExpressHandlers {
             pay.addProperty("info", "账户余额支付成功！");
         } else if ("alipay".equals(method)) {
             pay.addProperty("code", "");
-            pay.addProperty("payInfo", "out_trade_no=" + o.orderThirdNo + "&total_amount=" + money(total)
+            pay.addProperty("payInfo", "out_trade_no=" + o.orderThirdNo + "&total_amount=" + Reply.money(total)
                     + "&subject=express");
         } else if ("wxpay".equals(method)) {
             pay.addProperty("code", "");
-            pay.addProperty("appid", "wx-standin");
-            pay.addProperty("partnerid", "standin");
-            pay.addProperty("prepayid", "prepay" + o.orderThirdNo);
-            pay.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.addProperty("sign", "standin");
+            Reply.weChatPay(pay, "prepay" + o.orderThirdNo);
         } else {
             return Reply.fail("不支持的支付方式");
         }
@@ -390,7 +379,7 @@ final class ExpressHandlers {
             }
         }
         JsonObject data = new JsonObject();
-        data.add("rows", Reply.array(page(all, r.formInt("page", 1), r.formInt("rows", 20))));
+        data.add("rows", Reply.array(Reply.page(all, r.formInt("page", 1), r.formInt("rows", 20))));
         data.addProperty("total", all.size());
         return Reply.ok(data);
     }
@@ -423,7 +412,7 @@ final class ExpressHandlers {
         String mailNo = r.form("mailNo");
         String place = o.sendCity == null || o.sendCity.isEmpty() ? "" : "【" + o.sendCity + "】";
         List<JsonObject> steps = new ArrayList<JsonObject>();
-        steps.add(step(o.updateTime, place + "快递员已揽收，运单号" + mailNo + "，运费" + money(o.payAmount) + "元已支付"));
+        steps.add(step(o.updateTime, place + "快递员已揽收，运单号" + mailNo + "，运费" + Reply.money(o.payAmount) + "元已支付"));
         steps.add(step(o.createTime, place + "寄件人" + o.sendName + "已下单，取件地址：" + o.sendAddress));
         JsonObject data = new JsonObject();
         data.addProperty("shortName", ApiRequest.text(o.company, "shortName"));
@@ -442,11 +431,11 @@ final class ExpressHandlers {
         row.addProperty("orderThirdNo", o.orderThirdNo);
         row.addProperty("shortName", ApiRequest.text(o.company, "shortName"));
         row.addProperty("logoPath", ApiRequest.text(o.company, "logoPath"));
-        row.addProperty("createTimeStr", time(o.createTime));
+        row.addProperty("createTimeStr", Reply.time(o.createTime));
         row.addProperty("orderStatus", o.status);
         row.addProperty("mailNum", String.valueOf(o.mailNos.size()));
         if (o.orderAmount != null) {
-            row.addProperty("orderAmount", money(o.orderAmount));
+            row.addProperty("orderAmount", Reply.money(o.orderAmount));
         }
         return row;
     }
@@ -462,13 +451,13 @@ final class ExpressHandlers {
         w.addProperty("sendName", o.sendName);
         w.addProperty("sendMobile", o.sendMobile);
         w.addProperty("sendAddress", o.sendAddress);
-        w.addProperty("createTimeStr", time(o.createTime));
+        w.addProperty("createTimeStr", Reply.time(o.createTime));
         return w;
     }
 
     private static JsonObject step(long when, String remark) {
         JsonObject s = new JsonObject();
-        s.addProperty("acceptTime", time(when));
+        s.addProperty("acceptTime", Reply.time(when));
         s.addProperty("remark", remark);
         return s;
     }
@@ -483,33 +472,11 @@ final class ExpressHandlers {
         return "待付款";
     }
 
-    private static List<JsonObject> rows(JsonArray a) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : a) {
-            rows.add(e.getAsJsonObject().deepCopy());
-        }
-        return rows;
-    }
-
-    private static List<JsonObject> page(List<JsonObject> all, int page, int rows) {
-        int from = Math.max(0, (page - 1) * rows);
-        int to = Math.min(all.size(), from + Math.max(rows, 0));
-        return from >= to ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(all.subList(from, to));
-    }
-
     private static BigDecimal amount(String text) {
         try {
             return new BigDecimal(text.trim()).setScale(2, RoundingMode.HALF_UP);
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 }

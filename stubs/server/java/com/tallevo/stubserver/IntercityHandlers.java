@@ -7,9 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,8 +89,8 @@ final class IntercityHandlers {
     }
 
     /**
-     * A page of rows with its total, under both names: Reply.rows sends "totalCount", the app's
-     * BaseBeanRows reads "total".
+     * A page of rows with its total under both names: BaseBeanRows reads "totalCount", the
+     * app's older list beans (e.g. ProvinceOrderInfoBean) read "total".
      */
     private static Reply rows(List<JsonObject> page, int total) {
         JsonObject data = new JsonObject();
@@ -104,8 +102,8 @@ final class IntercityHandlers {
 
     // ---- lines and carriers ----------------------------------------------------------------
 
-    /** "武汉" and "武汉市" name the same city. */
-    private static String city(String name) {
+    /** "武汉" and "武汉市" name the same city (OldOrderHandlers compares by it too). */
+    static String city(String name) {
         return name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
     }
 
@@ -154,11 +152,9 @@ final class IntercityHandlers {
                 sorted.add(line);
             }
         }
-        int rows = Math.max(1, r.formInt("rows", 10));
-        int from = (Math.max(1, r.formInt("page", 1)) - 1) * rows;
         List<JsonObject> page = new ArrayList<JsonObject>();
-        for (int i = from; i < sorted.size() && i < from + rows; i++) {
-            page.add(lineRow(sorted.get(i)));
+        for (JsonObject line : Reply.page(sorted, r.formInt("page", 1), Math.max(1, r.formInt("rows", 10)))) {
+            page.add(lineRow(line));
         }
         return rows(page, sorted.size());
     }
@@ -287,10 +283,7 @@ final class IntercityHandlers {
                 found.add(row);
             }
         }
-        int size = Math.max(1, r.formInt("pageSize", 20));
-        int from = (Math.max(1, r.formInt("pageNo", 1)) - 1) * size;
-        return rows(new ArrayList<JsonObject>(found.subList(Math.min(from, found.size()),
-                Math.min(from + size, found.size()))), found.size());
+        return rows(Reply.page(found, r.formInt("pageNo", 1), Math.max(1, r.formInt("pageSize", 20))), found.size());
     }
 
     /**
@@ -335,32 +328,12 @@ final class IntercityHandlers {
 
     // ---- orders ------------------------------------------------------------------------------
 
-    private static JsonObject address(JsonObject form, String type) {
-        JsonElement list = form.get("passAddressList");
-        if (list != null && list.isJsonArray()) {
-            for (JsonElement e : list.getAsJsonArray()) {
-                if (type.equals(ApiRequest.text(e.getAsJsonObject(), "addressType"))) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String money(BigDecimal v) {
-        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-    }
-
     private static BigDecimal number(String s) {
         try {
             return s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s);
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /**
@@ -370,13 +343,12 @@ final class IntercityHandlers {
      * the carrier's quote. Its price is insurance (when taken and not given free) plus pickup.
      */
     private Reply submit(ApiRequest r) {
-        JsonObject form = r.form;
         JsonObject line = lines.get(r.form("lineId"));
         if (line == null || !ApiRequest.text(line, "carrierId").equals(r.form("carrierId"))) {
             return Reply.fail("线路不存在");
         }
-        JsonObject from = address(form, "1");
-        JsonObject to = address(form, "3");
+        JsonObject from = r.stop("1");
+        JsonObject to = r.stop("3");
         if (from == null || to == null || ApiRequest.text(from, "receiverTel").isEmpty()
                 || ApiRequest.text(to, "receiverTel").isEmpty()) {
             return Reply.fail("请填写完整的起点和终点地址");
@@ -433,14 +405,14 @@ final class IntercityHandlers {
         o.addProperty("needReceipt", "1".equals(r.form("needReceipt")) ? "1" : "0");
         o.addProperty("needPickUp", needPickUp ? "1" : "0");
         o.addProperty("useInsurance", "1".equals(r.form("useInsurance")) ? "1" : "0");
-        o.addProperty("insuranceAmount", money(insuranceAmount));
-        o.addProperty("pickUpGoodsAmount", money(pickupAmount));
-        o.addProperty("orderAmount", money(amount));
+        o.addProperty("insuranceAmount", Reply.money(insuranceAmount));
+        o.addProperty("pickUpGoodsAmount", Reply.money(pickupAmount));
+        o.addProperty("orderAmount", Reply.money(amount));
         o.addProperty("payPerson", payPerson);
         o.addProperty("orderStatus", WAIT_QUOTE);
         o.addProperty("payStatus", "0");
         o.addProperty("prePayStatus", amount.signum() > 0 ? "0" : "1");
-        o.addProperty("orderCreateTime", now());
+        o.addProperty("orderCreateTime", Reply.now());
         o.addProperty("payTime", "");
         o.addProperty("lineCouponId", "");
         o.addProperty("lineCouponAmount", "0");
@@ -609,10 +581,7 @@ final class IntercityHandlers {
                 }
             }
         }
-        int rows = Math.max(1, r.formInt("rows", 15));
-        int from = (Math.max(1, r.formInt("page", 1)) - 1) * rows;
-        return rows(new ArrayList<JsonObject>(found.subList(Math.min(from, found.size()),
-                Math.min(from + rows, found.size()))), found.size());
+        return rows(Reply.page(found, r.formInt("page", 1), Math.max(1, r.formInt("rows", 15))), found.size());
     }
 
     /** form {queryType}: {totalCount} of the side's orders with a payment due. */
@@ -632,11 +601,7 @@ final class IntercityHandlers {
 
     /** form {orderType, platformChannel, orderId}: the gateways an order can be paid through. */
     private Reply payGateways(ApiRequest r) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("payGateways")) {
-            rows.add(e.getAsJsonObject().deepCopy());
-        }
-        return Reply.list(rows);
+        return Reply.list(Store.rows(seed, "payGateways"));
     }
 
     /**
@@ -679,23 +644,18 @@ final class IntercityHandlers {
             param.addProperty("gatewayCode", r.form("paymethod"));
             if (rest.signum() == 0) {
                 o.addProperty(prepay ? "prePayStatus" : "payStatus", "1");
-                o.addProperty("payTime", now());
+                o.addProperty("payTime", Reply.now());
                 o.addProperty("lineCouponId", ApiRequest.text(coupon, "lineCouponId"));
-                o.addProperty("lineCouponAmount", money(discount));
+                o.addProperty("lineCouponAmount", Reply.money(discount));
                 param.addProperty("code", "100");
                 param.addProperty("info", "线路优惠已抵扣，支付成功");
                 return Reply.ok(param);
             }
             String no = ApiRequest.text(o, "orderId");
             if ("alipay".equals(r.form("paymethod"))) {
-                param.addProperty("payInfo", "out_trade_no=" + no + "&total_fee=" + money(rest) + "&subject=城际物流订单");
+                param.addProperty("payInfo", "out_trade_no=" + no + "&total_fee=" + Reply.money(rest) + "&subject=城际物流订单");
             } else if ("wxpay".equals(r.form("paymethod"))) {
-                param.addProperty("appid", "wx-stand-in");
-                param.addProperty("partnerid", "1000000001");
-                param.addProperty("prepayid", "prepay-" + no);
-                param.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-                param.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                param.addProperty("sign", Integer.toHexString((no + money(rest)).hashCode()));
+                Reply.weChatPay(param, "prepay-" + no);
             } else {
                 return Reply.fail("支付方式有误");
             }
@@ -704,11 +664,7 @@ final class IntercityHandlers {
     }
 
     private Reply cancelReasons(ApiRequest r) {
-        List<String> reasons = new ArrayList<String>();
-        for (JsonElement e : seed.getAsJsonArray("cancelReasons")) {
-            reasons.add(e.getAsString());
-        }
-        return Reply.ok(StubServer.GSON.toJsonTree(reasons));
+        return Reply.ok(seed.getAsJsonArray("cancelReasons").deepCopy());
     }
 
     /** form {orderId, cancelReason, opreaterId}: the sender cancels an order still waiting for its quote. */

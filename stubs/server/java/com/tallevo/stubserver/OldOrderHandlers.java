@@ -37,7 +37,7 @@ final class OldOrderHandlers {
         city = CityHandlers.current();
         String text = StubServer.GSON.toJson(store.readSeed(SEED));
         // each seeded company logs in as a member; its seed id becomes that member's id
-        for (JsonObject c : PortalHandlers.rows(store.readSeed(SEED), "companies")) {
+        for (JsonObject c : Store.rows(store.readSeed(SEED), "companies")) {
             Store.Member m = store.memberByMobile(ApiRequest.text(c, "mobile"));
             if (m == null) {
                 m = store.addMember(ApiRequest.text(c, "mobile"), ApiRequest.text(c, "password"),
@@ -46,9 +46,9 @@ final class OldOrderHandlers {
             text = text.replace("\"" + ApiRequest.text(c, "companyId") + "\"", "\"" + m.memberId + "\"");
         }
         JsonObject seed = new com.google.gson.JsonParser().parse(text).getAsJsonObject();
-        lines = PortalHandlers.rows(seed, "lines");
+        lines = Store.rows(seed, "lines");
         synchronized (city) {
-            for (JsonObject o : PortalHandlers.rows(seed, "orders")) {
+            for (JsonObject o : Store.rows(seed, "orders")) {
                 city.addOrder(o);
             }
             for (com.google.gson.JsonElement e : seed.getAsJsonArray("cancelReasons")) {
@@ -150,11 +150,6 @@ final class OldOrderHandlers {
         return null;
     }
 
-    /** "武汉" and "武汉市" (an address's city) name the same city. */
-    private static String cityName(String name) {
-        return name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
-    }
-
     /** The lines that run from the order's start city to its destination city. */
     private Reply linesFor(ApiRequest r) {
         JsonObject o = order(r);
@@ -162,9 +157,11 @@ final class OldOrderHandlers {
             return Reply.fail("订单不存在");
         }
         List<JsonObject> out = new ArrayList<JsonObject>();
+        String start = IntercityHandlers.city(ApiRequest.text(o, "startCity"));
+        String dest = IntercityHandlers.city(ApiRequest.text(o, "destCity"));
         for (JsonObject l : lines) {
-            if (cityName(ApiRequest.text(l, "startCity")).equals(cityName(ApiRequest.text(o, "startCity")))
-                    && cityName(ApiRequest.text(l, "destCity")).equals(cityName(ApiRequest.text(o, "destCity")))) {
+            if (IntercityHandlers.city(ApiRequest.text(l, "startCity")).equals(start)
+                    && IntercityHandlers.city(ApiRequest.text(l, "destCity")).equals(dest)) {
                 out.add(l.deepCopy());
             }
         }
@@ -246,7 +243,7 @@ final class OldOrderHandlers {
             return Reply.fail("订单已被接单或已取消");
         }
         o.addProperty("received", "1");
-        o.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        o.addProperty("updateTime", Reply.now());
         return Reply.ok("接单成功", new com.google.gson.JsonPrimitive(ApiRequest.text(o, "orderId")));
     }
 

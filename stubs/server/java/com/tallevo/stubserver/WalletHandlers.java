@@ -7,13 +7,10 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * The member's wallet. The balance and its rows live in {@link Store} (shared with the handlers
@@ -86,16 +83,6 @@ final class WalletHandlers {
         return l;
     }
 
-    /** One page (1-based) of rows. */
-    private static List<JsonObject> page(List<JsonObject> rows, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return new ArrayList<JsonObject>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
-
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-    }
-
     // ---- balance and rows ----------------------------------------------------------------------
 
     /** form {ucUserId}: {residualAmount, couponNum (unused), bankCardNum}. */
@@ -107,7 +94,7 @@ final class WalletHandlers {
             }
         }
         JsonObject data = new JsonObject();
-        data.addProperty("residualAmount", money(store.balance(r.member)));
+        data.addProperty("residualAmount", Reply.money(store.balance(r.member)));
         data.addProperty("couponNum", String.valueOf(unused));
         data.addProperty("bankCardNum", String.valueOf(list(cards, r.member).size()));
         return Reply.ok(data);
@@ -122,17 +109,16 @@ final class WalletHandlers {
         if (!type.isEmpty() && !"1".equals(type) && !"2".equals(type)) {
             return Reply.fail("收支类型错误");
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (Store.AccountFlow f : store.accountFlows(r.member, type)) {
             JsonObject row = new JsonObject();
             row.addProperty("operateTypeStr", f.typeName);
-            row.addProperty("payAmountStr", ("1".equals(f.operateType) ? "+" : "-") + money(f.amount));
-            row.addProperty("accountBalance", money(f.balanceAfter));
-            row.addProperty("createTimeStr", format.format(new Date(f.time)));
+            row.addProperty("payAmountStr", ("1".equals(f.operateType) ? "+" : "-") + Reply.money(f.amount));
+            row.addProperty("accountBalance", Reply.money(f.balanceAfter));
+            row.addProperty("createTimeStr", Reply.time(f.time));
             rows.add(row);
         }
-        return Reply.rows(page(rows, r.formInt("pageIndex", 1), r.formInt("pageSize", 10)), rows.size());
+        return Reply.rows(rows, r.formInt("pageIndex", 1), r.formInt("pageSize", 10));
     }
 
     // ---- top-up ------------------------------------------------------------------------------
@@ -164,15 +150,7 @@ final class WalletHandlers {
         if (!"1".equals(r.form("billType"))) {
             return Reply.fail("账单类型错误");
         }
-        return Reply.rows(rechargeGatewayRows());
-    }
-
-    private List<JsonObject> rechargeGatewayRows() {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("rechargeGateways")) {
-            rows.add(e.getAsJsonObject().deepCopy());
-        }
-        return rows;
+        return Reply.rows(Store.rows(seed, "rechargeGateways"));
     }
 
     /**
@@ -194,7 +172,7 @@ final class WalletHandlers {
             return Reply.fail("充值最大金额为500000,请重新输入");
         }
         JsonObject gateway = null;
-        for (JsonObject g : rechargeGatewayRows()) {
+        for (JsonObject g : Store.rows(seed, "rechargeGateways")) {
             if (ApiRequest.text(g, "gatewayId").equals(r.form("gatewayId"))) {
                 gateway = g;
             }
@@ -206,22 +184,17 @@ final class WalletHandlers {
         String rechargeId = "R" + (seq++);
         JsonObject request = new JsonObject();
         request.addProperty("rechargeId", rechargeId);
-        request.addProperty("rechargeAmount", money(amount));
+        request.addProperty("rechargeAmount", Reply.money(amount));
         request.addProperty("gatewayCode", code);
         request.addProperty("status", "unpaid");
         list(recharges, r.member).add(request);
         JsonObject param = new JsonObject();
         param.addProperty("gatewayCode", code);
         if ("wxpay".equals(code)) {
-            param.addProperty("appid", "YOUR_WECHAT_APP_ID");
-            param.addProperty("partnerid", "stand-in");
-            param.addProperty("prepayid", rechargeId);
-            param.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            param.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            param.addProperty("sign", "stand-in");
+            Reply.weChatPay(param, rechargeId);
         } else {
             param.addProperty("payInfo", "out_trade_no=\"" + rechargeId + "\"&subject=\"账户充值\"&total_fee=\""
-                    + money(amount) + "\"");
+                    + Reply.money(amount) + "\"");
         }
         return Reply.ok(param);
     }
@@ -303,7 +276,7 @@ final class WalletHandlers {
             row.addProperty("bankAccountNumber", ApiRequest.text(c, "bankAccountNumber"));
             rows.add(row);
         }
-        return Reply.rows(page(rows, r.formInt("page", 1), r.formInt("rows", 10)), rows.size());
+        return Reply.rows(rows, r.formInt("page", 1), r.formInt("rows", 10));
     }
 
     /** form {bankBindId}: unbinds one of the member's cards. */
@@ -328,6 +301,6 @@ final class WalletHandlers {
             (ApiRequest.text(c, "isUsed").isEmpty() ? rows : used).add(c.deepCopy());
         }
         rows.addAll(used);
-        return Reply.rows(page(rows, r.formInt("page", 1), r.formInt("rows", 10)), rows.size());
+        return Reply.rows(rows, r.formInt("page", 1), r.formInt("rows", 10));
     }
 }
