@@ -1,9 +1,11 @@
 package com.tallevo.client.collection;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
@@ -28,6 +30,18 @@ public class GatherListsTest {
         return AppDriver.tree(rows(page.findViewById(R.id.recycler_view)));
     }
 
+    /** Each header of the row names its page, and a tap on it opens that page. */
+    private static void headersOpenTheirPages(Activity manage, int headId, int pagerId) {
+        ViewGroup head = (ViewGroup) manage.findViewById(headId);
+        StringBuilder labels = new StringBuilder();
+        for (int i = head.getChildCount() - 1; i >= 0; i--) {
+            labels.insert(0, " " + AppDriver.first(head.getChildAt(i), TextView.class).getText());
+            AppDriver.click(head.getChildAt(i));
+            assertEquals(i, ((ViewPager) manage.findViewById(pagerId)).getCurrentItem());
+        }
+        assertEquals(" 待支付 进行中 已完成 取消/过期", labels.toString());
+    }
+
     @Test
     public void ordersToMyPhoneAreOnTheReceiverTab() {
         Activity market = market();
@@ -36,6 +50,7 @@ public class GatherListsTest {
 
         Activity manage = AppDriver.start(CityCollectionOrderManageActivity.class);
         AppDriver.settle(800);
+        headersOpenTheirPages(manage, R.id.send_head_layout, R.id.send_view_pager);
         String sent = firstPage(manage, R.id.send_view_pager);
         assertTrue(sent, sent.contains("收货A栋") && sent.contains("收货B栋") && sent.contains("待支付"));
 
@@ -56,11 +71,13 @@ public class GatherListsTest {
         AppDriver.settle(800);
         assertEquals("待支付", text(order, R.id.mtxt_title));
         assertTrue(text(order, R.id.tv_end_address).contains("收货A栋"));
+        assertEquals("去支付", text(order, R.id.tv_bottom_button));
         AppDriver.click(order.findViewById(R.id.tv_bottom_button));
         assertTrue(order.isFinishing());
 
         AppDriver.click(manage.findViewById(R.id.receive_goods_order));
         AppDriver.settle(800);
+        headersOpenTheirPages(manage, R.id.receive_head_layout, R.id.receive_view_pager);
         String received = firstPage(manage, R.id.receive_view_pager);
         assertTrue(received, received.contains("收货A栋") && !received.contains("收货B栋"));
         AppDriver.click(manage.findViewById(R.id.send_goods_order));

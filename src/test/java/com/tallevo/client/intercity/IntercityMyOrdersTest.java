@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
@@ -52,7 +53,9 @@ public class IntercityMyOrdersTest {
         assertText("张三", newest, R.id.user_name);
         assertTrue(text(newest, R.id.address_info).contains("郑州市"));
 
-        AppDriver.click(((ViewGroup) orders.findViewById(R.id.send_head_layout)).getChildAt(1));
+        View waitSend = ((ViewGroup) orders.findViewById(R.id.send_head_layout)).getChildAt(1);
+        assertEquals("待发货", AppDriver.first(waitSend, TextView.class).getText().toString());
+        AppDriver.click(waitSend);
         AppDriver.settle(1000);
         ViewPager pager = (ViewPager) orders.findViewById(R.id.send_view_pager);
         View bar = pager.getChildAt(1).findViewById(R.id.wait_pay_layout);

@@ -44,6 +44,7 @@ public class IntercityOrderTest {
         assertText("湘江物流", details, R.id.tv_logistics_com);
         assertText("易碎品", details, R.id.tv_send_message);
         assertText("取消订单", details, R.id.mtxt_right);
+        assertText("待报价", details, R.id.tv_top_money);
 
         for (int round = 0; round < 2; round++) {
             AppDriver.click(details.findViewById(R.id.mtxt_right));

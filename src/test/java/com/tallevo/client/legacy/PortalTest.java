@@ -103,6 +103,7 @@ public class PortalTest {
         AppDriver.login("13800000000", "abc123");
         Activity stay = open(AccommodationDetailsActivity.class, "shopId", "H4001");
         assertEquals("汉口两室一厅", text(stay, R.id.accomm_tv_title));
+        assertEquals("在线预约", text(stay, R.id.shopdetail_subscribe_tv));
         Activity grab = open(StayFavorableActivity.class, "resId", "H4001");
         AppDriver.click(grab.findViewById(R.id.stay_favirable_btn));
         AppDriver.settle(2000);
@@ -138,6 +139,7 @@ public class PortalTest {
     public void officeDiscountGrabbed() {
         AppDriver.login("13800000000", "abc123");
         Activity plain = open(OfficeDetailsActivity.class, "officeId", "O3001");
+        assertEquals("在线预约", text(plain, R.id.office_detail_destine_text));
         AppDriver.click(plain.findViewById(R.id.office_detail_ll_destine));
         assertTrue(ShadowToast.showedToast("预约成功"));
         Activity office = open(OfficeDetailsActivity.class, "officeId", "45036131258800003101");
