@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tallevo.client.R;
 import com.tallevo.client.base.BaseActivity;
+import com.tallevo.client.bean.CommonAddressBeean;
 import com.tallevo.client.bean.LocationBean;
 import com.tallevo.client.inteface.StringManager;
 import com.tallevo.client.util.StringUtil;
@@ -180,6 +181,28 @@ public class DeliveryInfoActivity extends BaseActivity implements View.OnClickLi
 			if (!TextUtils.isEmpty(phone)) {
 				etPhone.setText(phone);
 			}
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// CommonAddressListActivity, opened from here through DeliveryAddressActivity, leaves the
+		// picked common address in CHOISE_ADDRESS_LIST.
+		StringManager sm = StringManager.INSTANCE;
+		if (!sm.CHOISE_ADDRESS_LIST.isEmpty()) {
+			CommonAddressBeean bean = sm.CHOISE_ADDRESS_LIST.get(0);
+			sm.CHOISE_ADDRESS_LIST.clear();
+			address = bean.getAddress();
+			province = bean.getProvince();
+			city = bean.getCity();
+			district = bean.getDistrict();
+			cityCode = bean.getCityCode();
+			latitude = StringUtil.stringTodouble(bean.getyCoordinate());
+			longitude = StringUtil.stringTodouble(bean.getxCoordinate());
+			tvAddress.setText(address);
+			etContact.setText(bean.getContact());
+			etPhone.setText(bean.getContactTel());
 		}
 	}
 

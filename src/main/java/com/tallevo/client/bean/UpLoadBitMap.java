@@ -13,7 +13,8 @@ public class UpLoadBitMap implements Serializable {
 	private String localUrl;
 	private String webUrl;
 	private int state;
-	private int imgAttribute;
+	/** 1: picked in this visit of the selector (the callers set earlier ones to 0). */
+	private int imgAttribute = 1;
 
 	public String getId() {
 		return id;

@@ -280,7 +280,6 @@ public class LogisticsFragment extends BaseFragment implements View.OnClickListe
 
 			@Override
 			public void onLocationGet(PositionEntity entity) {
-				LocationTask.getInstance(mContext).stopLocate();
 				startAddress = entity.address;
 				latitude = entity.latitue;
 				longitude = entity.longitude;

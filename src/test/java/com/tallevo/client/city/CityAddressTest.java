@@ -37,7 +37,7 @@ public class CityAddressTest {
 
     /**
      * Part 2 jobs 53, 54, 57: add a common address (name checked first; place searched), then
-     * choose it as the destination.
+     * choose it as the destination and as the start.
      */
     @Test
     public void addsACommonAddressAndOrdersToIt() {
@@ -63,6 +63,16 @@ public class CityAddressTest {
         s.click(R.id.delivery_info_btn_sure);
         assertTrue(s.top() instanceof MainActivity);
         assertEquals("光谷广场", text(s, R.id.tv_end_address));
+
+        // job 53: the same common address for the start, through 地址信息
+        s.click(R.id.ll_start_address);
+        s.click(R.id.delivery_info_tv_address);
+        s.click(R.id.tv_common_address);
+        s.pickItem(R.id.comment_address, 1);
+        assertTrue(s.top() instanceof DeliveryInfoActivity);
+        assertEquals("光谷广场", text(s, R.id.delivery_info_tv_address));
+        s.click(R.id.delivery_info_btn_sure);
+        assertEquals("光谷广场", text(s, R.id.tv_start_address_choise));
     }
 
     /** Part 2 jobs 55, 56: a common address is edited, then deleted. */

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Goods photos for the order: taken with the camera or picked from the album, uploaded, previewed, sent with the order. */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CityPhotoTest {
 
     /** Part 1 jobs 37, 102, 103: a photo from the camera is uploaded and its address goes with the order. */
@@ -109,6 +111,16 @@ public class CityPhotoTest {
         assertTrue(s.top() instanceof SelectorImgActivity);
         AppDriver.settle(1500);
         assertTrue(s.top().findViewById(R.id.bt_img_sure).isEnabled());
+        // job 103: a second pick of this visit, then its delete mark
+        s.click(R.id.iv_add_pic);
+        grid = AppDriver.first(s.top().getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(null, 0, 0);
+        s.click(AppDriver.withText(s.top().getWindow().getDecorView(), "完成(1/8)"));
+        AppDriver.settle(1500);
+        GridView picked = s.top().findViewById(R.id.gv_img_choise);
+        assertEquals(2, picked.getAdapter().getCount());
+        AppDriver.click(picked.getAdapter().getView(1, null, picked).findViewById(R.id.iv_delete));
+        assertEquals(1, picked.getAdapter().getCount());
 
         s.pickItem(R.id.gv_img_choise, 0);
         assertTrue(s.top() instanceof GalleryActivity);
@@ -119,6 +131,7 @@ public class CityPhotoTest {
         s.click(R.id.bt_img_sure);
         assertTrue(s.top() instanceof MainActivity);
         assertTrue(s.top().findViewById(R.id.iv_logiscs_photo).isShown());
+        assertEquals(1, StringManager.INSTANCE.LOGISTICS_LIST_IMGS.size());
         String web = StringManager.INSTANCE.LOGISTICS_LIST_IMGS.get(0).getWebUrl();
         assertTrue(web, web.matches(".*/upload/\\d+\\.png"));
     }

@@ -47,6 +47,7 @@ final class ExpressSteps {
     /** Books a pickup from the send screen and returns the confirmation screen. */
     static OrderSuccessActivity book(SendExpressActivity send, String address, String remark) {
         AppDriver.type(send.findViewById(R.id.senderinfo_edit_sender_address), address);
+        AppDriver.settle(5000); // the rest of the form takes a while; location fixes may come meanwhile
         AppDriver.type(send.findViewById(R.id.sendexpress_edit_message), remark);
         AppDriver.click(send.findViewById(R.id.sendexpress_btn_send_out));
         Activity next = AppDriver.follow(send, 500);

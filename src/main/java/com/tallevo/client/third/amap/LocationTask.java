@@ -41,11 +41,10 @@ public class LocationTask implements AMapLocationListener {
 	}
 
 	/**
-	 * Locates continuously until stopLocate or onDestroy. With needAddress false the fixes carry
-	 * only coordinates.
+	 * Locates once: one fix per call. With needAddress false the fix carries only coordinates.
 	 */
 	public void startLocate(boolean needAddress) {
-		start(false, needAddress);
+		start(true, needAddress);
 	}
 
 	/** Locates once, with the address. */
