@@ -31,7 +31,9 @@ import java.util.Map;
  * driver's side is not part of this app: {@link #driverTakes}, {@link #driverLoads} and
  * {@link #driverDelivers} play it. Paying from the balance lowers it; Alipay and WeChat answer
  * with their SDK parameters and leave the order unpaid (no payment service here confirms them).
- * Cancelling is allowed until loading; a paid order's amount goes back to the balance.
+ * Cancelling is allowed until loading; a paid order's amount goes back to the balance. A
+ * delivered order carries a shareId (its red packet, MineHandlers) and is rated there once; the
+ * seed's delivered orders are the ones the system messages name.
  * <p>
  * This is the one order book of the /api/order/* paths: the older forms (no quote; the phone
  * prices a city order, a province order is priced on a company's line by OldOrderHandlers, which
@@ -69,6 +71,9 @@ public final class CityHandlers {
     private CityHandlers(Store store) throws IOException {
         this.store = store;
         seed = store.readSeed(SEED);
+        for (JsonObject o : Store.rows(seed, "orders")) {
+            orders.put(ApiRequest.text(o, "orderId"), o);
+        }
     }
 
     static void register(StubServer server, Store store) throws IOException {
@@ -159,10 +164,25 @@ public final class CityHandlers {
         }
         JsonObject o = orders.get(orderId);
         o.addProperty("stopAddressOrderStatus", DELIVERED);
+        o.addProperty("shareId", orderId);
         for (JsonElement m : o.getAsJsonArray("midwayAddress")) {
             m.getAsJsonObject().addProperty("midwayOrderStatus", DELIVERED);
         }
         return true;
+    }
+
+    /** A copy of the member's delivered order (MineHandlers rates it and shares its red packet), or null. */
+    synchronized JsonObject delivered(String memberId, String orderId) {
+        JsonObject o = orders.get(orderId);
+        return o != null && memberId.equals(ApiRequest.text(o, "memberId")) && DELIVERED.equals(state(o)) ? o.deepCopy() : null;
+    }
+
+    /** Keeps the rating of a delivered order, which its detail then shows. */
+    synchronized void rate(String orderId, String level, String message) {
+        JsonObject o = orders.get(orderId);
+        o.addProperty("evaluationLevel", level);
+        o.addProperty("evaluationMsg", message);
+        o.addProperty("evaluationTime", Reply.now());
     }
 
     /** Moves the stand-in's clock forward (for the expiry rule). */
@@ -716,6 +736,8 @@ public final class CityHandlers {
         c.remove("visible");
         c.remove("payGateway");
         c.addProperty("orderStatusStr", stateText(ApiRequest.text(o, "orderStatus")));
+        c.addProperty("canEvaluation", DELIVERED.equals(ApiRequest.text(o, "orderStatus")) && !o.has("evaluationLevel") ? "1" : "0");
+        c.addProperty("canShare", o.has("shareId") ? "1" : "0");
         return c;
     }
 
@@ -822,12 +844,11 @@ public final class CityHandlers {
             JsonObject c = publicCopy(o);
             for (String k : new String[] {"orderId", "orderType", "orderTypeStr", "orderStatus", "orderStatusStr", "payStatus",
                     "agreeType", "agreeTime", "startAddress", "stopAddress", "totalAmount", "carrierId", "hasFriendDriver",
-                    "hasMidwayUnloading"}) {
+                    "hasMidwayUnloading", "canEvaluation"}) {
                 if (c.has(k)) {
                     row.add(k, c.get(k));
                 }
             }
-            row.addProperty("canEvaluation", done ? "1" : "0");
             out.add(row);
         }
         return Reply.rows(out, r.formInt("page", 1), Math.max(1, r.formInt("rows", 10)));

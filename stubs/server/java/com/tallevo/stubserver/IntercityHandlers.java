@@ -278,6 +278,8 @@ final class IntercityHandlers {
                 row.addProperty("stopAddress", ApiRequest.text(line, "endCity") + ApiRequest.text(line, "endArea"));
                 row.addProperty("transDay", ApiRequest.text(line, "expectedTime"));
                 row.addProperty("startingPrice", ApiRequest.text(line, "startingPrice"));
+                row.addProperty("heavyPrice", ApiRequest.text(line, "heavyPrice"));
+                row.addProperty("lightPrice", ApiRequest.text(line, "lightPrice"));
                 row.addProperty("addService", ApiRequest.text(line, "addService"));
                 row.addProperty("advFlg", ApiRequest.text(line, "isRecommend"));
                 found.add(row);

@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -20,7 +19,8 @@ import java.util.Set;
 /**
  * State of the area, all guarded by this object: each member's profile fields (drivers also carry
  * their vehicle), each member's favourite drivers (rows with a "tid"), the invitation codes a
- * member has used, the ratings given, and the seed's messages and packets.
+ * member has used, and the seed's messages. Ratings and red packets belong to the delivered city
+ * orders of CityHandlers' book, which keeps them.
  */
 final class MineHandlers {
 
@@ -31,7 +31,6 @@ final class MineHandlers {
     private final Map<String, JsonObject> profiles = new HashMap<String, JsonObject>();
     private final Map<String, List<JsonObject>> friends = new HashMap<String, List<JsonObject>>();
     private final Map<String, Set<String>> usedCodes = new HashMap<String, Set<String>>();
-    private final Map<String, JsonObject> ratings = new LinkedHashMap<String, JsonObject>();
     private final List<String> invited = new ArrayList<String>();
     private int friendSeq = 1;
 
@@ -315,17 +314,15 @@ final class MineHandlers {
         if (order == null) {
             return Reply.fail("订单不存在");
         }
-        Store.Member driver = store.memberByMobile(text(order, "driverMobile"));
-        JsonObject p = profile(driver);
         JsonObject data = new JsonObject();
-        data.addProperty("orderNum", text(p, "orderNum"));
-        data.addProperty("carrierName", driver.realName);
-        data.addProperty("carrierPhotoUrl", text(p, "headPhoto"));
-        data.addProperty("carTypeStr", text(p, "carTypeName"));
-        data.addProperty("plateNumStr", text(p, "plateNum"));
+        data.addProperty("orderNum", text(order, "carrierTotalOrderNum"));
+        data.addProperty("carrierName", text(order, "carrierName"));
+        data.addProperty("carrierPhotoUrl", text(order, "carrierHeadPhoto"));
+        data.addProperty("carTypeStr", text(order, "carrierCarTypeStr"));
+        data.addProperty("plateNumStr", text(order, "carrierPlateNum"));
         boolean friend = false;
         for (JsonObject f : friendsOf(r.member)) {
-            friend |= text(f, "driverMemberId").equals(driver.memberId);
+            friend |= text(f, "mobile").equals(text(order, "carrierMobile"));
         }
         data.addProperty("hasFriendDriver", friend ? "1" : "0");
         JsonArray evaluations = new JsonArray();
@@ -357,7 +354,7 @@ final class MineHandlers {
         if (order == null) {
             return Reply.fail("订单不存在");
         }
-        if (ratings.containsKey(text(order, "orderId"))) {
+        if (order.has("evaluationLevel")) {
             return Reply.fail("该订单已评价");
         }
         int level = r.formInt("level", 0);
@@ -373,31 +370,26 @@ final class MineHandlers {
                 return Reply.fail("评价标签与星级不符");
             }
         }
-        ratings.put(text(order, "orderId"), r.form.deepCopy());
+        CityHandlers.current().rate(text(order, "orderId"), String.valueOf(level), r.form("evaluationMsg"));
         return Reply.ok(null);
     }
 
-    /** The seed order of the token member named by the form, or null. */
+    /** The token member's delivered city order named by the form (a copy), or null. */
     private JsonObject ratableOrder(ApiRequest r) {
-        for (JsonElement e : seed.getAsJsonArray("ratableOrders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (text(o, "orderId").equals(r.form("orderId")) && text(o, "memberMobile").equals(r.member.mobile)) {
-                return o;
-            }
-        }
-        return null;
+        return CityHandlers.current().delivered(r.member.memberId, r.form("orderId"));
     }
 
     // ---- packets, billing -----------------------------------------------------------
 
-    /** form {id}: what to share for the red packet of an order. */
+    /** form {id}: what to share for the red packet of the member's delivered order of that shareId. */
     private Reply packet(ApiRequest r) {
-        for (JsonElement e : seed.getAsJsonArray("packets")) {
-            if (text(e.getAsJsonObject(), "id").equals(r.form("id"))) {
-                return Reply.ok(e.getAsJsonObject().deepCopy());
-            }
+        JsonObject order = CityHandlers.current().delivered(r.member.memberId, r.form("id"));
+        if (order == null || !text(order, "shareId").equals(r.form("id"))) {
+            return Reply.fail("红包不存在");
         }
-        return Reply.fail("红包不存在");
+        JsonObject p = seed.getAsJsonObject("packet").deepCopy();
+        p.addProperty("shareUrl", text(p, "shareUrl") + r.form("id") + ".html");
+        return Reply.ok(p);
     }
 
     /** {cityCode}: the address of the city's billing page. */

@@ -298,7 +298,8 @@ final class StartHandlers {
      * form {cityCode, requestType}: {lineCount, rows} of the gather lines leaving that city (a
      * district's code stands for its city);
      * requestType "1" (home) gives the fullest few, other types all. Each line runs in rounds
-     * ("frequencies") of periodMinutes; endTime is the seconds left in the current round.
+     * ("frequencies") of periodMinutes; endTime is the seconds left in the current round. A city
+     * without lines is a failure (the home and the market clear their lists only on a failure).
      */
     private Reply gatherHall(ApiRequest r) {
         String city = cityOfDistrict(r.form("cityCode").isEmpty() ? r.cityCode() : r.form("cityCode"));
@@ -311,6 +312,9 @@ final class StartHandlers {
             rows.add(gatherLineNow(store, line, now));
         }
         int lineCount = rows.size();
+        if (lineCount == 0) {
+            return Reply.fail("该城市暂无拼线");
+        }
         if ("1".equals(r.form("requestType"))) {
             Collections.sort(rows, new Comparator<JsonObject>() {
                 @Override

@@ -60,7 +60,7 @@ public class MessagesTest {
         return AppDriver.nextStarted();
     }
 
-    /** Job 92: system notices; each opens what it is about (a finished order), or tells why not. */
+    /** Job 92: system notices; each opens what it is about (a finished order, filled, to rate and share), or tells why not. */
     @Test
     public void systemMessages() {
         Activity sys = open(R.id.message_rl_system, R.id.recycler_view);
@@ -69,6 +69,12 @@ public class MessagesTest {
         Intent order = tap(sys, R.id.recycler_view, 0, R.id.ll_click_where);
         assertEquals("com.tallevo.client.activity.CityOrderCompleteInfoActivity", order.getComponent().getClassName());
         assertEquals("C1001", order.getStringExtra("orderId"));
+        Activity done = AppDriver.start(order);
+        Me.until(() -> "王师傅".equals(AppDriver.text(done, R.id.driver_name)));
+        click(done.findViewById(R.id.city_order_complete_btn_estimate));
+        assertEquals("C1001", AppDriver.nextStarted().getStringExtra("orderId"));
+        click(done.findViewById(R.id.city_order_complete_btn_share));
+        assertEquals("C1001", AppDriver.nextStarted().getStringExtra("shareId"));
         tap(sys, R.id.recycler_view, 1, R.id.ll_click_where);
         assertEquals("此优惠券已过期", ShadowToast.getTextOfLatestToast());
     }

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.tallevo.client.AppDriver;
@@ -19,6 +20,7 @@ import com.tallevo.stubserver.CityHandlers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigDecimal;
 
@@ -72,7 +74,8 @@ public class CityOrderListTest {
 
     /**
      * Part 1 jobs 104, 106, 108; part 2 jobs 22, 26, 27: the order moves through taken, loading
-     * and delivered; each tab lists it by state; its row opens the tracking and the completed screen.
+     * and delivered; each tab lists it by state; its row opens the tracking and the completed screen,
+     * where it is rated once and its red packet shared.
      */
     @Test
     public void followsAnOrderFromTakenToDelivered() {
@@ -98,6 +101,17 @@ public class CityOrderListTest {
         assertTrue(s.top() instanceof CityOrderCompleteInfoActivity);
         assertEquals("已送达", text(s, R.id.end_address_state));
         assertTrue(CityFlow.rows(s, R.id.address_layout, R.id.order_state).contains("已送达"));
+        s.click(R.id.city_order_complete_btn_estimate);
+        assertEquals("李师傅", text(s, R.id.driver_name));
+        ((RatingBar) s.top().findViewById(R.id.estimate_ratingbar)).setRating(5);
+        s.click(((ViewGroup) s.top().findViewById(R.id.estimate_detail_tagflowlayout)).getChildAt(0));
+        s.click(R.id.estimate_detail_btn_submit);
+        AppDriver.settle(2500);
+        s.step();
+        assertEquals(View.GONE, s.top().findViewById(R.id.city_order_complete_btn_estimate).getVisibility());
+        s.click(R.id.city_order_complete_btn_share);
+        s.click(R.id.share_tv_weixing);
+        assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg.contains("/h5/packets/" + id + ".html"));
     }
 
     /** Part 2 job 25: an order left unpaid is paid from the list; the list then shows it paid. */

@@ -39,7 +39,7 @@ public class GatherChecksTest {
         assertEquals("GL1", toLine.getStringExtra("line_id"));
     }
 
-    /** Opens the city pick from the market; tapping "郑州", or my location when city is null. */
+    /** Opens the city pick from the market; tapping that city, or my location when city is null. */
     private static void pickCity(Activity market, String city) {
         AppDriver.click(market.findViewById(R.id.cb_special_arrow));
         Intent toPick = shadowOf(market).getNextStartedActivityForResult().intent;
@@ -66,6 +66,8 @@ public class GatherChecksTest {
         pickCity(market, "郑州");
         String rows = lines(market);
         assertTrue(rows, rows.contains("郑州市中原区") && !rows.contains("武汉市江汉区"));
+        pickCity(market, "天津");
+        assertEquals("no lines", "", lines(market));
         // located in a Wuhan district
         pickCity(market, null);
         rows = lines(market);

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The logistics companies serving a shipment's route (ShippersActivity's company choice). */
@@ -42,6 +43,8 @@ public class LogisticsCompanyTest {
         AppDriver.settle(500);
         ListView list = (ListView) companies.findViewById(R.id.lv_logistics);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        String row = AppDriver.tree(list.getAdapter().getView(1, null, list));
+        assertTrue(row, row.contains("重货：0.6") && row.contains("轻货：140"));
 
         list.performItemClick(null, 1, 0);
         assertEquals(0x3001, shadowOf(companies).getResultCode());

@@ -112,11 +112,14 @@ public class PortalTest {
         assertTrue("已提交订单，请勿重复提交", ShadowToast.showedToast("已提交订单，请勿重复提交"));
     }
 
-    /** Jobs 95, 100: a favourite warehouse shows under the warehouse tab of my favourites only. */
+    /** Jobs 95, 100: warehouses show their figures; a favourite one shows under the warehouse tab of my favourites only. */
     @Test
     public void favouritesByCategory() {
         AppDriver.login("13800000000", "abc123");
         Activity wh = open(WarehouseDetailsActivity.class, "warehouseId", "W2001");
+        assertEquals("380V", text(wh, R.id.warehouse_detail_voltage));
+        String other = AppDriver.tree(open(WarehouseDetailsActivity.class, "warehouseId", "W2002").getWindow().getDecorView());
+        assertTrue(other, other.contains("12米") && other.contains("380V"));
         AppDriver.click(wh.findViewById(R.id.warehouse_detail_keep));
         AppDriver.settle(2000);
         assertTrue(ShadowToast.showedToast("收藏成功！"));

@@ -286,6 +286,7 @@ public class HomeTest {
         assertEquals("430100", StartSteps.prefs().getString("selected_city_code", ""));
         assertEquals("长沙", text(main, R.id.tv_location_city));
         assertEquals(2, routes(main));
+        assertEquals("no gather lines in 长沙", View.GONE, main.findViewById(R.id.ll_home_sepecial).getVisibility());
     }
 
     /** Pulls the home page down past its header and lets go. */
