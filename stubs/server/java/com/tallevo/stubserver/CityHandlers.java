@@ -897,6 +897,20 @@ public final class CityHandlers {
     }
 
     /** A new order with its owner, two ends and the goods fields every form sends. */
+    /** Sender and receiver of an order from the form's start and stop ({address, receiver, receiverTel, x/yCoordinate}). */
+    static void ends(JsonObject o, JsonObject from, JsonObject to) {
+        o.addProperty("startAddress", ApiRequest.text(from, "address"));
+        o.addProperty("senderName", ApiRequest.text(from, "receiver"));
+        o.addProperty("senderMobile", ApiRequest.text(from, "receiverTel"));
+        o.addProperty("senderCoordinateX", ApiRequest.text(from, "xCoordinate"));
+        o.addProperty("senderCoordinateY", ApiRequest.text(from, "yCoordinate"));
+        o.addProperty("stopAddress", ApiRequest.text(to, "address"));
+        o.addProperty("receiverName", ApiRequest.text(to, "receiver"));
+        o.addProperty("receiverMobile", ApiRequest.text(to, "receiverTel"));
+        o.addProperty("receiverCoordinateX", ApiRequest.text(to, "xCoordinate"));
+        o.addProperty("receiverCoordinateY", ApiRequest.text(to, "yCoordinate"));
+    }
+
     private JsonObject newOrder(ApiRequest r, JsonObject from, JsonObject to) {
         JsonObject o = new JsonObject();
         o.addProperty("orderId", next("CO"));
@@ -910,19 +924,10 @@ public final class CityHandlers {
         o.addProperty("agreeTime", r.form("agreeTime"));
         o.addProperty("agreeType", "0");
         o.addProperty("hasFriendDriver", "0");
-        o.addProperty("startAddress", ApiRequest.text(from, "address"));
+        ends(o, from, to);
         o.addProperty("startCity", ApiRequest.text(from, "city"));
-        o.addProperty("senderName", ApiRequest.text(from, "receiver"));
-        o.addProperty("senderMobile", ApiRequest.text(from, "receiverTel"));
-        o.addProperty("senderCoordinateX", ApiRequest.text(from, "xCoordinate"));
-        o.addProperty("senderCoordinateY", ApiRequest.text(from, "yCoordinate"));
-        o.addProperty("stopAddress", ApiRequest.text(to, "address"));
         o.addProperty("destCity", ApiRequest.text(to, "city"));
-        o.addProperty("receiverName", ApiRequest.text(to, "receiver"));
-        o.addProperty("receiverMobile", ApiRequest.text(to, "receiverTel"));
         o.addProperty("receiverTel", ApiRequest.text(to, "receiverTel"));
-        o.addProperty("receiverCoordinateX", ApiRequest.text(to, "xCoordinate"));
-        o.addProperty("receiverCoordinateY", ApiRequest.text(to, "yCoordinate"));
         for (String f : new String[] {"volume", "volumeText", "weight", "weightText", "specialReq", "payPerson", "remark"}) {
             o.addProperty(f, r.form(f));
         }

@@ -457,16 +457,7 @@ public final class CollectionHandlers {
         d.addProperty("orderType", ORDER_TYPE);
         d.addProperty("orderStatus", "1");
         d.addProperty("payStatus", "0");
-        d.addProperty("startAddress", ApiRequest.text(start, "address"));
-        d.addProperty("senderName", ApiRequest.text(start, "receiver"));
-        d.addProperty("senderMobile", ApiRequest.text(start, "receiverTel"));
-        d.addProperty("senderCoordinateX", ApiRequest.text(start, "xCoordinate"));
-        d.addProperty("senderCoordinateY", ApiRequest.text(start, "yCoordinate"));
-        d.addProperty("stopAddress", ApiRequest.text(stop, "address"));
-        d.addProperty("receiverName", ApiRequest.text(stop, "receiver"));
-        d.addProperty("receiverMobile", ApiRequest.text(stop, "receiverTel"));
-        d.addProperty("receiverCoordinateX", ApiRequest.text(stop, "xCoordinate"));
-        d.addProperty("receiverCoordinateY", ApiRequest.text(stop, "yCoordinate"));
+        CityHandlers.ends(d, start, stop);
         d.addProperty("goTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(roundEnds)));
         d.addProperty("goodsType", ApiRequest.text(type, "goodsTypeName"));
         d.addProperty("goodsNumber", String.valueOf(pieces));

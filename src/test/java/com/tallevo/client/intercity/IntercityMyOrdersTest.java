@@ -40,11 +40,7 @@ public class IntercityMyOrdersTest {
         AppDriver.click(confirm.findViewById(R.id.cb_home_pick));
         AppDriver.click(confirm.findViewById(R.id.cb_insurance));
         AppDriver.click(confirm.findViewById(R.id.ll_submit_order));
-        Activity pay = AppDriver.start(AppDriver.nextStarted());
-        AppDriver.settle(500);
-        AppDriver.click(pay.findViewById(R.id.citylogistics_pay_bt_sure));
-        AppDriver.settle(1000);
-        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付已取消", payOn(AppDriver.nextStarted()));
 
         Activity orders = AppDriver.start(IntercityOrderManageActivity.class);
         AppDriver.settle(1000);
@@ -92,10 +88,6 @@ public class IntercityMyOrdersTest {
         assertText("运费未支付", details, R.id.tv_top_title);
         assertText("60.00", details, R.id.tv_account_money);
         AppDriver.click(details.findViewById(R.id.tv_goto_pay));
-        Activity pay = AppDriver.start(AppDriver.nextStarted());
-        AppDriver.settle(500);
-        AppDriver.click(pay.findViewById(R.id.citylogistics_pay_bt_sure));
-        AppDriver.settle(1000);
-        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付已取消", payOn(AppDriver.nextStarted()));
     }
 }

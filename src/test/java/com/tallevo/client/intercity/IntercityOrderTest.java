@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
-import com.tallevo.client.logistics.activity.CityLogisticsPayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,14 +68,8 @@ public class IntercityOrderTest {
         AppDriver.click(confirm.findViewById(R.id.cb_home_pick));
         assertTrue(text(confirm, R.id.tv_total_price).endsWith("20.00"));
         AppDriver.click(confirm.findViewById(R.id.ll_submit_order));
+        assertEquals("线路优惠已抵扣，支付成功", payOn(AppDriver.nextStarted()));
         Intent started = AppDriver.nextStarted();
-        assertEquals(CityLogisticsPayActivity.class.getName(), started.getComponent().getClassName());
-        Activity pay = AppDriver.start(started);
-        AppDriver.settle(500);
-        AppDriver.click(pay.findViewById(R.id.citylogistics_pay_bt_sure));
-        AppDriver.settle(500);
-        assertEquals("线路优惠已抵扣，支付成功", ShadowToast.getTextOfLatestToast());
-        started = AppDriver.nextStarted();
         assertEquals(LogisticsOrderDetailsActivity.class.getName(), started.getComponent().getClassName());
     }
 

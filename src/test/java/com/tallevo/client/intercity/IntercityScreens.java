@@ -11,8 +11,10 @@ import android.widget.TextView;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.R;
 import com.tallevo.client.activity.MainActivity;
+import com.tallevo.client.logistics.activity.CityLogisticsPayActivity;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,16 @@ final class IntercityScreens {
             AppDriver.settle(200);
         }
         return main;
+    }
+
+    /** Opens the pay screen this intent starts, pays with its preselected gateway and gives the toast. */
+    static String payOn(Intent toPay) {
+        assertEquals(CityLogisticsPayActivity.class.getName(), toPay.getComponent().getClassName());
+        Activity pay = AppDriver.start(toPay);
+        AppDriver.settle(500);
+        AppDriver.click(pay.findViewById(R.id.citylogistics_pay_bt_sure));
+        AppDriver.settle(1000);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static RecyclerView lines(Activity main) {

@@ -16,7 +16,6 @@ import com.tallevo.client.activity.ProvinceOrderWaitActivity;
 import com.tallevo.client.activity.RouteSelectionActivity;
 import com.tallevo.client.bean.LocationBean;
 import com.tallevo.client.legacy.OldFormOrderTest;
-import com.tallevo.client.logistics.activity.CityLogisticsPayActivity;
 import com.tallevo.stubserver.CityHandlers;
 
 import org.junit.Before;
@@ -32,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import static com.tallevo.client.intercity.IntercityScreens.assertText;
+import static com.tallevo.client.intercity.IntercityScreens.payOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,13 +100,7 @@ public class ProvinceOrderTest {
         AppDriver.settle(300);
         assertText("￥53.00", pay, R.id.total_money);
         AppDriver.click(pay.findViewById(R.id.submit));
-        Intent toPay = AppDriver.nextStarted();
-        assertEquals(CityLogisticsPayActivity.class.getName(), toPay.getComponent().getClassName());
-        Activity gateway = AppDriver.start(toPay);
-        AppDriver.settle(500);
-        AppDriver.click(gateway.findViewById(R.id.citylogistics_pay_bt_sure));
-        AppDriver.settle(500);
-        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付已取消", payOn(AppDriver.nextStarted()));
         assertEquals("0", server.field(orderId, "payStatus"));
     }
 
