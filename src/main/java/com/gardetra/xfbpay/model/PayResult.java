@@ -46,7 +46,7 @@ public class PayResult implements Serializable {
 	}
 
 	public String getResponse() {
-		StringBuffer strBuff = null;
+		StringBuffer strBuff = new StringBuffer();
 
 		if (getData() != null && getData().size() > 0) {
 			strBuff = new StringBuffer();
@@ -93,10 +93,10 @@ public class PayResult implements Serializable {
 	public String toString() {
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < trades.size(); i++) {
+		for (int i = 0; trades != null && i < trades.size(); i++) {
 			sb.append("第 " + i + " 条=" + trades.get(i).toString() + "  \n");
 		}
-		return "response : [\ndata=" + data.toString() + ", trades=\n"
+		return "response : [\ndata=" + data + ", trades=\n"
 				+ sb.toString() + "]";
 	}
 
