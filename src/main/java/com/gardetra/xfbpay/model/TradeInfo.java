@@ -71,7 +71,7 @@ public class TradeInfo implements Serializable {
 			String t[] = response.split("&");
 			for (int i = 0; i < t.length; i++)
 			{
-				String t1[] = t[i].split("=");
+				String t1[] = t[i].split("=", 2);
 				if(t1.length==2){
 					if ("merId".equals(t1[0])) {
 						this.merId = t1[1];
