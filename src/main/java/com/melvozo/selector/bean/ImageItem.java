@@ -50,6 +50,9 @@ public class ImageItem implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             ImageItem other = (ImageItem) o;
             return this.path.equalsIgnoreCase(other.path) && this.addTime == other.addTime;
