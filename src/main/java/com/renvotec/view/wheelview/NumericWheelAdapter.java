@@ -36,6 +36,12 @@ public class NumericWheelAdapter implements WheelAdapter {
 
 	@Override
 	public int getMaximumLength() {
-		return mValue.length;
+		int max = 0;
+		for (String item : mValue) {
+			if (item != null && item.length() > max) {
+				max = item.length();
+			}
+		}
+		return max;
 	}
 }
