@@ -349,7 +349,7 @@ public class Constant {
     public static final String MATCH_TYPE = "matchType";
     public static final String SURE_PAY_SUCCESS_BEAN = "sure_pay_success_bean";
 
-    public static final String REGEX_MOBILE_OR_TELEPHONE = "^0(10)[0-9]{8}||0[2-9][0-9]{9}||[1][23456789][0-9]{9}||[1][34578][0-9]{9}$";
+    public static final String REGEX_MOBILE_OR_TELEPHONE = "^(0(10)[0-9]{8}|0[2-9][0-9]{9}|[1][23456789][0-9]{9}|[1][34578][0-9]{9})$";
     /**
      * Exactly eleven digits: a leading 1, then 2–9, then nine more digits. "13912345678" matches;
      * "10912345678" and the ten-digit "1391234567" do not.
