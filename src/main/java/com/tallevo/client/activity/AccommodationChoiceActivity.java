@@ -222,11 +222,14 @@ public class AccommodationChoiceActivity extends BaseActivity implements
 	 */
 
 	public void setListViewHeightBasedOnChildren(ListView listView) {
-		// Measures row 0 only and treats every row as that tall, so the adapter needs at least one
-		// row. measure(0, 0) passes UNSPECIFIED specs, so the row takes its natural size.
+		// Measures row 0 only and treats every row as that tall, so an empty adapter leaves the
+		// height as it is. measure(0, 0) passes UNSPECIFIED specs, so the row takes its natural size.
+		int count = adapter.getCount();
+		if (count == 0) {
+			return;
+		}
 		View listItem = adapter.getView(0, null, listView);
 		listItem.measure(0, 0);
-		int count = adapter.getCount();
 		if (count > 6) {
 			count = 6;
 		}
