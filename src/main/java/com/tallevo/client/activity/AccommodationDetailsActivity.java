@@ -385,8 +385,10 @@ public class AccommodationDetailsActivity extends BaseActivity implements View.O
 		case R.id.accommdetail_ll_callphone:
 			if (accommDetail != null) {
 				// ACTION_DIAL only opens the dialer with the number filled in; it does not place
-				// the call. Nothing happens before the detail has loaded.
-				intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + accommDetail.getMobile()));
+				// the call. Nothing happens before the detail has loaded. A stay without an
+				// adviser phone dials its own contact mobile.
+				intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+						+ (TextUtils.isEmpty(callPhoneNum) ? accommDetail.getMobile() : callPhoneNum)));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
