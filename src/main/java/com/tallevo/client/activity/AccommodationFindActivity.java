@@ -206,6 +206,9 @@ public class AccommodationFindActivity extends BaseActivity implements
 		}
 		switch (msg.what) {
 		case -1:
+			if (page != 1) {
+				page--;
+			}
 			adapter.setDataChange(listData);
 			break;
 		case 0:
@@ -222,6 +225,10 @@ public class AccommodationFindActivity extends BaseActivity implements
 						listData.addAll(mrows);
 						adapter.setDataChange(listData);
 					}
+				} else if (page == 1) {
+					listData = new ArrayList<AccommBean>();
+					listView.setPullLoadEnable(false);
+					adapter.setDataChange(listData);
 				}
 			} else {
 				// A success code with no model undoes the page++ from onLoadMore, so the next load
@@ -351,7 +358,8 @@ public class AccommodationFindActivity extends BaseActivity implements
 		} else if ("anchor_category".equals(anchorType)) {
 			rental = pickValue;
 		}
-		// Any pick sends a new request with all current filter values.
+		// Any pick sends a new request with all current filter values, starting at page 1.
+		page = 1;
 		mDialog.startProgressDialog(this);
 		requestData();
 	}
@@ -366,7 +374,8 @@ public class AccommodationFindActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The page is incremented before the request. A callback with no model rolls it back.
+		// The page is incremented before the request. A failed request or a callback with no
+		// model rolls it back.
 		page++;
 		requestData();
 	}
