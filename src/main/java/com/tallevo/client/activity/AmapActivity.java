@@ -533,9 +533,10 @@ OnLocationGetListener,View.OnClickListener,AMap.OnMapLoadedListener, IDialogList
 	@Override
 	public void onLocationGet(PositionEntity result) {
 		currPositon = result;
-		// go2Location stays true after the locate button is tapped, so every later fix also
-		// recenters and replaces the address.
+		// go2Location is set when the locate button is tapped, so only the next fix recenters and
+		// replaces the address.
 		if (go2Location) {
+			go2Location = false;
 			aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(result.latitue, result.longitude)));
 			locationBean = AMapUtil.convertToLocationBean(currPositon);
 			setAddressText(locationBean.getPoiTitle(), locationBean.getDistrictAndStreet(),locationBean.getLocation());
@@ -1290,6 +1291,9 @@ OnLocationGetListener,View.OnClickListener,AMap.OnMapLoadedListener, IDialogList
 
 	@Override
 	protected void onDestroy() {
+		if (historpopupWindow != null && historpopupWindow.isShowing()) {
+			historpopupWindow.dismiss();
+		}
 		super.onDestroy();
 		mapView.onDestroy();
 		mLocationTask.onDestroy();
@@ -1335,14 +1339,14 @@ OnLocationGetListener,View.OnClickListener,AMap.OnMapLoadedListener, IDialogList
 						drivingRouteOverlay.addToMap();
 						drivingRouteOverlay.zoomToSpan();
 						
-				} else if (result != null && result.getPaths() == null) {
+				} else {
 					ToastUtil.show(this, R.string.no_result);
 				}
 			} else {
 				ToastUtil.show(this, R.string.no_result);
 			}
 		} else {
-			ToastUtil.show(getApplicationContext(), errorCode);
+			ToastUtil.show(getApplicationContext(), String.valueOf(errorCode));
 		}
 		// circle ends up holding the end fence, but mode "2" registers no camera or touch
 		// listeners, so nothing tests a point against it.
