@@ -396,7 +396,9 @@ public class AmapActivity_backup extends BaseActivity implements OnLocationGetLi
                         .parseDouble(locationBean.getxCoordinate()));
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(originLat));
                 markerType = marker_camera_finish;
-                resetMarker(originLat);
+                if (!"2".equals(addressType)) {
+                    resetMarker(originLat);
+                }
                 canSearch = true;
             } else {
                 go2Location = true;
@@ -548,7 +550,7 @@ public class AmapActivity_backup extends BaseActivity implements OnLocationGetLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LocationBean itemBean = listData.get(position);
                 // Turning canSearch off stops the camera move below from reverse geocoding and
-                // overwriting the address just picked. After this, only onMapLoaded sets it true
+                // overwriting the address just picked. The next camera stop sets it true
                 // again.
                 canSearch = false;
                 LatLng latLng = AMapUtil.str2Latlng(itemBean.getyCoordinate(), itemBean.getxCoordinate());
@@ -857,6 +859,7 @@ public class AmapActivity_backup extends BaseActivity implements OnLocationGetLi
                 } else {
                     etAddress.removeTextChangedListener(mTextWatch);
                     etAddress.addTextChangedListener(mTextWatch);
+                    canSearch = true;
                     if (onlyInCircle && !circle.contains(latLng)) {
                         markerType = marker_cannot;
                         options = addMarkerOptions(currLatLng, marker_cannot);
@@ -1157,6 +1160,9 @@ public class AmapActivity_backup extends BaseActivity implements OnLocationGetLi
      */
     @Override
     protected void onDestroy() {
+        if (historpopupWindow != null && historpopupWindow.isShowing()) {
+            historpopupWindow.dismiss();
+        }
         super.onDestroy();
         mapView.onDestroy();
         // Stops the shared location task along with the map.
@@ -1205,14 +1211,14 @@ public class AmapActivity_backup extends BaseActivity implements OnLocationGetLi
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.show(this, R.string.no_result);
                 }
             } else {
                 ToastUtil.show(this, R.string.no_result);
             }
         } else {
-            ToastUtil.show(getApplicationContext(), errorCode);
+            ToastUtil.show(getApplicationContext(), String.valueOf(errorCode));
         }
         // These draw even when the route search failed, so the two service areas are always
         // visible in mode "2".
