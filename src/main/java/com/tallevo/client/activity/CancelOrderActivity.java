@@ -75,7 +75,8 @@ public class CancelOrderActivity extends BaseActivity implements OnClickListener
 
         // orderType "3" loads province reasons and any other value city reasons. Without this
         // extra nothing loads here.
-        if (getIntent().getStringExtra("orderType") != null) {
+        String flagExtra = getIntent().getStringExtra("flag");
+        if (getIntent().getStringExtra("orderType") != null && TextUtils.isEmpty(flagExtra)) {
             if (getIntent().getStringExtra("orderType").equals("3")) {
                 orderType = "3";
                 proCancelReason();
@@ -85,9 +86,11 @@ public class CancelOrderActivity extends BaseActivity implements OnClickListener
         }
 
         // flag loads express reasons and, at submit, selects the express cancel endpoint.
-        if (getIntent().getStringExtra("flag") != null) {
-            flag = getIntent().getStringExtra("flag");
-            loadExpressReason();// 快运取消原因
+        if (flagExtra != null) {
+            flag = flagExtra;
+            if (!TextUtils.isEmpty(flag) || getIntent().getStringExtra("orderType") == null) {
+                loadExpressReason();// 快运取消原因
+            }
         }
 
     }
