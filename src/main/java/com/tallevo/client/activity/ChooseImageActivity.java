@@ -93,9 +93,9 @@ public class ChooseImageActivity extends Activity implements View.OnClickListene
                 DateFormat df = new DateFormat();  
                 
                 // Without a "data" extra, no file is written, but the album still opens below.
-                if(data != null && data.getExtras().containsKey("data")){
-                // hh is the 12-hour clock, so a capture at 15:15:02 produces "..._031502.jpg".
-                String name = df.format("yyyyMMdd_hhmmss",   
+                if(data != null && data.getExtras() != null && data.getExtras().containsKey("data")){
+                // kk is the 24-hour clock, so a capture at 15:15:02 produces "..._151502.jpg".
+                String name = df.format("yyyyMMdd_kkmmss",   
                         Calendar.getInstance(Locale.CHINA)) + ".jpg";  
                 
                 Toast.makeText(this, name, Toast.LENGTH_LONG).show();  
