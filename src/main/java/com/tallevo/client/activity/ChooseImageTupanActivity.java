@@ -108,7 +108,8 @@ public class ChooseImageTupanActivity extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a completed camera shot is handled. A cancelled shot leaves this screen open.
 		if (requestCode == REQUEST_CODE_TAKE_PICTURE) {
-			if (resultCode == RESULT_OK) {
+			if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+					&& data.getExtras().get("data") != null) {
 				// 检测sd卡是否存在
 				// MEDIA_MOUNTED: 手机存在外部存储,并且可进行读写
 				if (Environment.getExternalStorageState().equals(
@@ -116,10 +117,10 @@ public class ChooseImageTupanActivity extends Activity implements
 					// 图片命名，获取的同时设置名字directory
 					DateFormat formatter;
 					formatter = new DateFormat();
-					// hh is the 12-hour field with no AM/PM marker, so the name holds the date and
-					// the 12-hour time of the shot.
+					// kk is the 24-hour field, so the name holds the date and
+					// the 24-hour time of the shot.
 					String pictureFileName = formatter.format(
-							"yyyyMMdd_hhmmss",
+							"yyyyMMdd_kkmmss",
 							Calendar.getInstance(Locale.CHINA))
 							+ ".jpg";
 
