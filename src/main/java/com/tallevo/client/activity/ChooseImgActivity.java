@@ -35,6 +35,12 @@ public class ChooseImgActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tmpPath = savedInstanceState.getString("mTmpFile");
+            if (tmpPath != null) {
+                mTmpFile = new File(tmpPath);
+            }
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 设置无标题
         setContentView(R.layout.choose_img_activity);
@@ -43,6 +49,14 @@ public class ChooseImgActivity extends BaseActivity implements OnClickListener {
         initView();
         initData();
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mTmpFile != null) {
+            outState.putString("mTmpFile", mTmpFile.getAbsolutePath());
+        }
     }
 
     private void initView() {
