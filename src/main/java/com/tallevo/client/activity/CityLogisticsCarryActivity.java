@@ -167,8 +167,10 @@ public class CityLogisticsCarryActivity extends BaseFragmentActivity implements 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Logged for every key passed here, before the default handling runs.
-		MobclickAgent.onEvent(this, EventId.LOGISTICS_DRIVER_BTN_BACK_CLICK);
+		// Logged for the back key, before the default handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			MobclickAgent.onEvent(this, EventId.LOGISTICS_DRIVER_BTN_BACK_CLICK);
+		}
 
 		return super.onKeyDown(keyCode, event);
 
