@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.TimeZone;
 
 public class CityOrderSendCompleteActivity extends BaseActivity{
 	public static final String CLASSNAME = "CityOrderSendCompleteActivity";
@@ -47,7 +48,7 @@ public class CityOrderSendCompleteActivity extends BaseActivity{
 	SimpleDateFormat formatter = new SimpleDateFormat("mm:ss:SS");
 	LayoutInflater layoutInflater;
 	LinearLayout addressLayout; //地址列表
-	List<LocationBean> addressList; //地址列表信息
+	List<LocationBean> addressList = new ArrayList<LocationBean>(); //地址列表信息
 	String orderID = ""; //订单id
 	String carTypeStr="";//车辆类型
 	@Override
@@ -63,6 +64,7 @@ public class CityOrderSendCompleteActivity extends BaseActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_city_order_send_complete);
 		layoutInflater = LayoutInflater.from(this);
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		initView();
 		setListen();
 		// Missing extras keep the empty defaults. An empty order id makes the timer end just close
