@@ -209,7 +209,7 @@ public class CityOrderWaitActivity extends BaseActivity {
 				public void onSuc(Response<BaseCallModel<DriverLocationBean>> response) {
 					BaseCallModel<DriverLocationBean> bean = response.body();
 					DriverLocationBean driverLocationBean =  bean.getData();
-					if(!TextUtils.isEmpty(driverLocationBean.getyCoordinate()) && !TextUtils.isEmpty(driverLocationBean.getxCoordinate())){
+					if(driverLocationBean != null && !TextUtils.isEmpty(driverLocationBean.getyCoordinate()) && !TextUtils.isEmpty(driverLocationBean.getxCoordinate())){
 
 						LatLng driverLng = new LatLng( Double.parseDouble(driverLocationBean.getyCoordinate()),Double.parseDouble(driverLocationBean.getxCoordinate()));
 						drivermMarker.setPosition(driverLng);
@@ -219,18 +219,23 @@ public class CityOrderWaitActivity extends BaseActivity {
 					// Re-arming the timer on both success and failure keeps the poll going once a
 					// minute for as long as the activity lives, even after an empty or failed
 					// response.
-					timerHandler.sendEmptyMessageDelayed(0, TIMER_INTERVAL);
+					if (!destroyed) {
+						timerHandler.sendEmptyMessageDelayed(0, TIMER_INTERVAL);
+					}
 
 				}
 
 				@Override
 				public void onFail(String message, int failCode) {
-					timerHandler.sendEmptyMessageDelayed(0, TIMER_INTERVAL);
+					if (!destroyed) {
+						timerHandler.sendEmptyMessageDelayed(0, TIMER_INTERVAL);
+					}
 				}
 			} );
 		}
 
 	}
+	private boolean destroyed;
 	Handler timerHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -516,6 +521,7 @@ public class CityOrderWaitActivity extends BaseActivity {
 		mapView.onDestroy();
 		// Drops any pending poll message, so the handler stops calling requestDrvierLocation after
 		// the activity is gone.
+		destroyed = true;
 		timerHandler.removeMessages(0);
 	}
 
