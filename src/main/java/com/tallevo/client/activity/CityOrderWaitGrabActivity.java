@@ -55,10 +55,12 @@ public class CityOrderWaitGrabActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_city_order_cancel_info);
 		initView();
 		setListener();
-		// orderType and orderId are copied only when an orderType extra exists. Otherwise the
-		// cancel screen receives the defaults "1" and "".
+		// orderType and orderId are each copied only when their own extra exists. Otherwise the
+		// cancel screen receives the default "1" or "".
 		if (getIntent().getStringExtra("orderType") != null) {
 			orderType = getIntent().getStringExtra("orderType");
+		}
+		if (getIntent().getStringExtra("orderId") != null) {
 			orderId = getIntent().getStringExtra("orderId");
 		}
 		// Only the request callbacks stop this dialog. If the intent has no orderId, requestData
