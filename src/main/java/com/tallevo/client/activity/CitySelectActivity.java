@@ -297,11 +297,6 @@ public class CitySelectActivity extends BaseActivity implements
 			locationTask.setOnLocationGetListener(new OnLocationGetListener() {
 				@Override
 				public void onLocationGet(PositionEntity location) {
-					// 记录 高德地图 定位
-					Map<String, String> mapArea = new HashMap<>();
-					mapArea.put("area", localCityName);
-					MobclickAgent.onEvent(getThis(),
-							EventId.APP_TAKE_LOCATION_AREA_CLICK, mapArea);
 					if (location != null) {
 						isLocationSuccess = true;
 						localCityName = location.city;
@@ -324,6 +319,11 @@ public class CitySelectActivity extends BaseActivity implements
 						}
 						ivLocation.setVisibility(View.VISIBLE);
 						tvLocation.setText(localCityName);
+						// 记录 高德地图 定位
+						Map<String, String> mapArea = new HashMap<>();
+						mapArea.put("area", localCityName);
+						MobclickAgent.onEvent(getThis(),
+								EventId.APP_TAKE_LOCATION_AREA_CLICK, mapArea);
 					} else {
 						isLocationSuccess = false;// 定位失败
 						ivLocation.setVisibility(View.GONE);
@@ -371,9 +371,10 @@ public class CitySelectActivity extends BaseActivity implements
 				}
 				BaseCallModel<ArrayList<CityBean>> baseCallModel = response
 						.body();
-				// cityList is replaced by the response list. The adapter is updated only when that
-				// list is non-empty, so an empty response leaves the previous rows on screen.
-				cityList = baseCallModel.data ;
+				// cityList is replaced by the response list. The adapter is always updated, so an
+				// empty response clears the previous rows.
+				cityList = baseCallModel != null && baseCallModel.data != null
+						? baseCallModel.data : new ArrayList<CityBean>();
 				if (cityList != null && cityList.size() > 0) {
 					Gson gson = new Gson();
 					String cityJson = gson.toJson(cityList);
@@ -382,8 +383,8 @@ public class CitySelectActivity extends BaseActivity implements
 						// fall back on.
 						ACache.get(getThis()).put("local_citys", cityJson);
 					}
-					cityAdapter.setData(cityList);
 				}
+				cityAdapter.setData(cityList);
 				isFirst = false;
 			}
 
@@ -522,7 +523,7 @@ public class CitySelectActivity extends BaseActivity implements
 				for (Network mNetwork : networks) {
 					NetworkInfo networkInfo = manager
 							.getNetworkInfo(mNetwork);
-					if (networkInfo.getState().equals(
+					if (networkInfo != null && networkInfo.getState().equals(
 							NetworkInfo.State.CONNECTED)) {
 						return true;
 					}
