@@ -51,6 +51,8 @@ public class CreditExplainActivity extends BaseFragmentActivity implements View.
 	private void init() {
 		mContext = this;
 		mFragmentManager = getSupportFragmentManager();
+		aAlipayFragment = (AlipayFragment) mFragmentManager.findFragmentByTag("AlipayFragment_TAG");
+		wexinChatFragment = (WexinChatFragment) mFragmentManager.findFragmentByTag("WexinChatFragment_TAG");
 		btLeftBack = (Button) findViewById(R.id.property_bt_left);
 		tvTitle = (TextView) findViewById(R.id.property_tv_title);
 		tvTitle.setText("充值限额");
