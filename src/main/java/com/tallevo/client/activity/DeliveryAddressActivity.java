@@ -321,6 +321,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 						DeliveryAddressActivity.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								mrows = null;
 								routeAdapter.setList(listData);
 								lvHistoryAddress.setAdapter(routeAdapter);
 							}
