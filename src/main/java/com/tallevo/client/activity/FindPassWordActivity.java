@@ -61,6 +61,8 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
     private boolean isCode;
     //等待dialog
     private LoadingDataDialog mDialog;
+    //倒计时线程
+    private Thread countdownThread;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -69,6 +71,14 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
         initView();
         initData();
         initListen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -231,10 +241,11 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
         Retrofit retrofit = RetrofitClient.getInstance();
         MemberService memberService = retrofit.create(MemberService.class);
         JsonObject js_code = new JsonObject();
-        js_code.addProperty("mobile", editNumber.getText().toString());
+        js_code.addProperty("mobile", editNumber.getText().toString().trim());
         js_code.addProperty("mesType", "09");
         // 校验网络连接
         if (!(AppUtil.isNetworkConnected(this))) {
+            mDialog.stopProgressDialog();
             ToastUtil.show(this, getResources().getString(R.string.nonetwork));
         } else {
             // The sign is computed over mobile and mesType before "sign" itself is added. Any
@@ -256,7 +267,8 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
                     // isCode must be false before the thread starts, or run() exits at once and no
                     // countdown shows.
                     isCode = false;
-                    new Thread(FindPassWordActivity.this).start();
+                    countdownThread = new Thread(FindPassWordActivity.this);
+                    countdownThread.start();
                     txtGetCode.setClickable(true);
                 }
 
