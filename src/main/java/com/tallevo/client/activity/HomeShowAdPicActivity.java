@@ -105,7 +105,7 @@ public class HomeShowAdPicActivity extends BaseActivity implements View.OnClickL
                 boolean b = false;
                 // Swipes are only examined on the last page. index is kept current by
                 // onPageSelected.
-                if (index == mlist.size() - 1) {
+                if (mlist != null && index == mlist.size() - 1) {
                     switch (motionEvent.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             x1 = (int) motionEvent.getX();
@@ -178,6 +178,7 @@ public class HomeShowAdPicActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
+        handler.removeCallbacks(runnable);
         // 通知关闭启动页
         EventBus.getDefault().post(new EventBusBean("close_startpagefragment"));
     }
