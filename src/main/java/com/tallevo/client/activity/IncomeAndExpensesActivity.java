@@ -174,12 +174,16 @@ public class IncomeAndExpensesActivity extends BaseActivity implements View.OnCl
         handshakeData.addProperty("pageSize", String.valueOf(Constant.PER_PAGE_COUNT));
         BaseEntity baseEntity = new BaseEntity();
         baseEntity.setForm(handshakeData);
+        final int requestPage = currentPage;
         Call<BaseCallModel<BaseBeanRows<IncomeAndExpensesBean>>> cityCall = memberService.queryAccountFlow(new Gson().toJson(baseEntity));
         cityCall.enqueue(new MyCallback<BaseCallModel<BaseBeanRows<IncomeAndExpensesBean>>>(mActivity) {
             @Override
             public void onSuc(Response<BaseCallModel<BaseBeanRows<IncomeAndExpensesBean>>> response) {
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.stopProgressDialog();
+                }
+                if (requestPage != currentPage) {
+                    return;
                 }
                 BaseCallModel<BaseBeanRows<IncomeAndExpensesBean>> baseCallModel = response.body();
                 BaseBeanRows<IncomeAndExpensesBean> data = baseCallModel.data;
