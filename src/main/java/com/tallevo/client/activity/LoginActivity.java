@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         MemberService memberService = retrofit.create(MemberService.class);
 
         JsonObject js_code = new JsonObject();
-        js_code.addProperty("mobile", edit_login.getText().toString());
+        js_code.addProperty("mobile", edit_login.getText().toString().trim());
         js_code.addProperty("mesType", "02");
 
         // 获取 sign(签名)=========================
@@ -369,7 +369,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             Retrofit retrofit = RetrofitClient.getInstance();
             MemberService memberService = retrofit.create(MemberService.class);
             JsonObject js = new JsonObject();
-            js.addProperty("mobile", edit_login.getText().toString());
+            js.addProperty("mobile", edit_login.getText().toString().trim());
             js.addProperty("verifyCode", edit_pw.getText().toString());
             // Location arrives asynchronously, so both coordinates are still 0.0 if no fix has
             // come in before login.
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Retrofit retrofit = RetrofitClient.getInstance();
         MemberService memberService = retrofit.create(MemberService.class);
         JsonObject js = new JsonObject();
-        js.addProperty("mobile", edit_login.getText().toString());
+        js.addProperty("mobile", edit_login.getText().toString().trim());
         js.addProperty("password", editPassword.getText().toString());
         js.addProperty("longitude", longitude);
         js.addProperty("latitude", latitue);
@@ -537,14 +537,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private void saveUserInfo(Context context, BaseBean mBaseBean) {
         BaseUserInfoSave useInfo = new BaseUserInfoSave(context);
-        useInfo.saveUserInfo(mContext, mBaseBean, edit_login.getText().toString());
+        useInfo.saveUserInfo(mContext, mBaseBean, edit_login.getText().toString().trim());
     }
 
     /**
      * 存储登录手机号历史记录
      */
     public void saveHistoryPhone() {
-        String text = edit_login.getText().toString();// 手机号
+        String text = edit_login.getText().toString().trim();// 手机号
         // The same preference key is read by showPullDownMenu, and both sides depend on the
         // trailing comma after every entry.
         String old_text = PreferencesUtils.getString(getThis(), "driver_historyphone", "");
@@ -657,6 +657,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
+                isOpen = true;
+                mimgCloseAuto.setImageResource(R.drawable.ic_more);
 
             }
         });
