@@ -247,11 +247,14 @@ public class LogisticsOrderDetailActivity extends BaseActivity implements View.O
 			if (baseModel != null) {
 				if (baseModel instanceof OderDetailReceiveModel) {
 					OderDetailReceiveModel model = (OderDetailReceiveModel) baseModel;
-					model.getInfo();// 提示获取失败
+					// The model clears info to "" on every failure, so the fixed text is shown then.
+					ToastUtil.show(LogisticsOrderDetailActivity.this,
+							TextUtils.isEmpty(model.getInfo()) ? "数据请求失败..." : model.getInfo());// 提示获取失败
 				}
 				if (baseModel instanceof OrderInfo_ShiNModel) {
 					OrderInfo_ShiNModel model = (OrderInfo_ShiNModel) baseModel;
-					model.getInfo();// 提示获取失败
+					ToastUtil.show(LogisticsOrderDetailActivity.this,
+							TextUtils.isEmpty(model.getInfo()) ? "数据请求失败..." : model.getInfo());// 提示获取失败
 				}
 			}
 			break;
