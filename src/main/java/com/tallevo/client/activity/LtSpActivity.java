@@ -99,7 +99,7 @@ public class LtSpActivity extends BaseActivity implements OnClickListener,
 
 	private NewsAdapter mNewsAdapter;
 	private AutoTextView mautotextview;
-	private boolean isTextRun;
+	private volatile boolean isTextRun;
 	private List<HotTextViewBean> mHotTextViewBean;
 
 	private List<GridPage_Zgw_Newdapter> mGridPage_Zgw_Newdapter;
@@ -134,8 +134,8 @@ public class LtSpActivity extends BaseActivity implements OnClickListener,
 	private ShouYeCountBean mShouYeCountBean;
 
 	/**
-	 * Only the length of this array is read. It fixes the banner at four pages, and
-	 * NewsPageScrollListen reads mAdvertBean.get(position) for each of them.
+	 * Only the length of this array is read. It caps the banner at four pages, fewer when there
+	 * are fewer adverts, and NewsPageScrollListen reads mAdvertBean.get(position) for each of them.
 	 */
 	private int[] imgArray = {R.drawable.person,R.drawable.person,R.drawable.person,R.drawable.person};
 	private int[] imgFounc = {R.drawable.iconfont_1,R.drawable.iconfont_2,R.drawable.iconfont_3,
@@ -174,6 +174,12 @@ public class LtSpActivity extends BaseActivity implements OnClickListener,
 	public void onStart() {
 		super.onStart();
 
+	}
+
+	@Override
+	public void onDestroy() {
+		isTextRun = false;
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -347,7 +353,7 @@ public class LtSpActivity extends BaseActivity implements OnClickListener,
 	private void initViewpageData(){
 		mImgList = new ArrayList<>();
 		mImgDocList = new ArrayList<>();
-		int size = imgArray.length;
+		int size = Math.min(imgArray.length, mAdvertBean.size());
 		for (int i = 0; i < size; i++) {
 			ImageView iv = (ImageView) LayoutInflater.from(this).inflate(R.layout.viewpager_item, null);
 			mImgList.add(i, iv);
@@ -388,7 +394,9 @@ public class LtSpActivity extends BaseActivity implements OnClickListener,
 					}else if(srcType.equals("04")){
 
 					}
-					startActivity(intent);
+					if (intent.getComponent() != null) {
+						startActivity(intent);
+					}
 				}
 			}
 		});
@@ -494,7 +502,9 @@ public class LtSpActivity extends BaseActivity implements OnClickListener,
 		mviewpage_sp.setOnPageChangeListener(new NewsPageZSPListen());
 		// Only page 0 gets its adapter here. The other pages get their adapter and click listener
 		// when NewsPageZSPListen.onPageSelected first reaches them.
-		mGridList.get(0).setAdapter(mGridPage_Zsp_dapter.get(0));
+		if (size > 0) {
+			mGridList.get(0).setAdapter(mGridPage_Zsp_dapter.get(0));
+		}
 	}
 	/**
 	 * Rebuilds the shop dot row: the first dot is white, the rest black, and the first is
@@ -564,8 +574,8 @@ public class LtSpActivity extends BaseActivity implements OnClickListener,
 		mviewpage_gw.setAdapter(mzgwadapter);
 		mviewpage_gw.setOnPageChangeListener(new NewsPageZGWListen());
 		mGridList_gw.get(0).setAdapter(mGridPage_Zgw_Newdapter.get(0));
-		// Only page 0's click passes memberId, realName, serviceType and headPhoto to
-		// GuwencentActivity. Pages bound later in NewsPageZGWListen start it with no extras.
+		// Page 0's click passes memberId, realName, serviceType and headPhoto to
+		// GuwencentActivity. Pages bound later in NewsPageZGWListen pass the same extras.
 		mGridList_gw.get(0).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -889,7 +899,9 @@ public class LtSpActivity extends BaseActivity implements OnClickListener,
 		mviewpage_ck.setOnPageChangeListener(new NewsPageZCKListen());
 		// Only page 0 is bound here. NewsPageZCKListen binds each later page's adapter and click
 		// listener when it is selected.
-		mGridList_ck.get(0).setAdapter(mGridPage_Zck_dapter.get(0));
+		if (size > 0) {
+			mGridList_ck.get(0).setAdapter(mGridPage_Zck_dapter.get(0));
+		}
 	}
 	private void initZckDot(int count) {
 
@@ -1222,7 +1234,9 @@ public class LtSpActivity extends BaseActivity implements OnClickListener,
 						}else if(srcType.equals("04")){
 
 						}
-						startActivity(intent);
+						if (intent.getComponent() != null) {
+							startActivity(intent);
+						}
 					}
 				}
 			});
@@ -1277,7 +1291,7 @@ public class LtSpActivity extends BaseActivity implements OnClickListener,
 
 		@Override
 		public void onPageSelected(final int index) {
-			// Pages selected here start GuwencentActivity without adviser extras, unlike page 0
+			// Pages selected here start GuwencentActivity with the same adviser extras as page 0
 			// set up in initViewPage_ZGWData.
 			mGridList_gw.get(index).setAdapter(mGridPage_Zgw_Newdapter.get(index));
 			mGridList_gw.get(index).setOnItemClickListener(new OnItemClickListener() {
@@ -1285,7 +1299,12 @@ public class LtSpActivity extends BaseActivity implements OnClickListener,
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
+					AdviserBean bean = (AdviserBean) mGridPage_Zgw_Newdapter.get(index).getItem(position);
 					Intent intent = new Intent();
+					intent.putExtra("memberId", bean.getMemberId());
+					intent.putExtra("realName", bean.getRealName());
+					intent.putExtra("serviceType", bean.getServiceType());
+					intent.putExtra("headPhoto", bean.getHeadPhoto());
 					intent.setClass(LtSpActivity.this, GuwencentActivity.class);
 					startActivity(intent);
 				}
