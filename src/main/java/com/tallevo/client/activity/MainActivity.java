@@ -330,9 +330,20 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	private void initViewPage() {
-		homeFragment = new HomeFragment(footerView);
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.realtabcontent, homeFragment);
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home_fragment");
+		logisticsFragment = (LogisticsFragment) fragmentManager.findFragmentByTag("logistics_fragment");
+		sendOrderFragment = (SendOrderFragment) fragmentManager.findFragmentByTag("send_order_fragment");
+		serviceAssistantFragmentNew = (ServiceAssistantFragmentNew) fragmentManager
+				.findFragmentByTag("service_assistant_fragment");
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		hideFragment(ft);
+		if (homeFragment == null) {
+			homeFragment = new HomeFragment(footerView);
+			ft.add(R.id.realtabcontent, homeFragment, "home_fragment");
+		} else {
+			ft.show(homeFragment);
+		}
 		ft.commitAllowingStateLoss();
 	}
 
@@ -377,7 +388,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			PreferencesUtils.putString(appContext, "defaultCarType", "");
 			if (homeFragment == null) {
 				homeFragment = new HomeFragment(footerView);
-				ft.add(R.id.realtabcontent, homeFragment);
+				ft.add(R.id.realtabcontent, homeFragment, "home_fragment");
 			} else {
 				ft.show(homeFragment);
 			}
@@ -388,7 +399,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			PreferencesUtils.putString(appContext, "defaultCarType", "defaultCarType");
 			if (logisticsFragment == null) {
 				logisticsFragment = new LogisticsFragment();
-				ft.add(R.id.realtabcontent, logisticsFragment);
+				ft.add(R.id.realtabcontent, logisticsFragment, "logistics_fragment");
 			} else {
 				ft.show(logisticsFragment);
 			}
@@ -398,7 +409,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			PreferencesUtils.putString(appContext, "defaultCarType", "");
 			if (sendOrderFragment == null) {
 				sendOrderFragment = new SendOrderFragment();
-				ft.add(R.id.realtabcontent, sendOrderFragment);
+				ft.add(R.id.realtabcontent, sendOrderFragment, "send_order_fragment");
 			} else {
 				ft.show(sendOrderFragment);
 			}
@@ -407,7 +418,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			PreferencesUtils.putString(appContext, "defaultCarType", "");
 			if (serviceAssistantFragmentNew == null) {
 				serviceAssistantFragmentNew = new ServiceAssistantFragmentNew();
-				ft.add(R.id.realtabcontent, serviceAssistantFragmentNew);
+				ft.add(R.id.realtabcontent, serviceAssistantFragmentNew, "service_assistant_fragment");
 			} else {
 				ft.show(serviceAssistantFragmentNew);
 			}
