@@ -75,7 +75,9 @@ public class MemberPhoneActivity extends BaseActivity implements View.OnClickLis
 		case R.id.memberphone_btn_comfirm:
 			// StringUtil.verifyMobile gets the trimmed text, while the "phone" extra holds the
 			// text as typed.
-			StringUtil.verifyMobile(this, mEditText.getText().toString().trim());
+			if (!StringUtil.verifyMobile(this, mEditText.getText().toString().trim())) {
+				break;
+			}
 			intent.putExtra("phone", mEditText.getText() + "");
 			setResult(requestCode, intent);
 			finish();
