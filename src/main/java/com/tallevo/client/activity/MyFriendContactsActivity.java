@@ -75,7 +75,7 @@ public class MyFriendContactsActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myfriend_contacts);
-        tagAdd = String.valueOf(getIntent().getBundleExtra("add_driver"));
+        tagAdd = String.valueOf(getIntent().getStringExtra("add_driver"));
         mContext = this;
         initView();
         initData();
@@ -200,6 +200,9 @@ public class MyFriendContactsActivity extends BaseActivity implements View.OnCli
         //封装数据源
         List<ContactEntity> mUserList = new ArrayList<ContactEntity>();
         //将系统通讯录数据 转换为  公共数据源数据
+        if (cursor != null) {
+            cursor.moveToPosition(-1);
+        }
         while (cursor != null && cursor.moveToNext()) {
             //游标循环 插入数据
             ContactEntity item = new ContactEntity();
