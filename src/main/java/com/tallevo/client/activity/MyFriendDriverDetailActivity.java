@@ -119,8 +119,8 @@ public class MyFriendDriverDetailActivity extends BaseActivity implements
         btOrder = (Button) findViewById(R.id.myfriend_driver_bt_order);
         btCall = (Button) findViewById(R.id.myfriend_driver_bt_call);
 
-        // This only holds until the response arrives, because setViewData then shows or hides the
-        // order button from the driver's work status alone.
+        // setViewData keeps the order button hidden when hide_order is "1", whatever the driver's
+        // work status.
         if ("1".equals(hideOrder)) {
             btOrder.setVisibility(View.GONE);
         }
@@ -193,7 +193,7 @@ public class MyFriendDriverDetailActivity extends BaseActivity implements
         // Only a work status of "1" makes the order button visible and uses the "up" icon. Any
         // other value, including null, hides the button.
         if(TextUtils.equals("1",bean.getWorkStatus())){
-            btOrder.setVisibility(View.VISIBLE);
+            btOrder.setVisibility("1".equals(hideOrder) ? View.GONE : View.VISIBLE);
             ivWorkstaus.setImageResource(R.drawable.icon_up_xhdpi);
         }else{
             btOrder.setVisibility(View.GONE);
