@@ -192,6 +192,9 @@ public class MyFriendDriverListActivity extends BaseActivity implements
                     // load-more asks for the same page again.
                     if (page != 1) {
                         page--;
+                    } else {
+                        mlist = new ArrayList<MyFriendDriverBean>();
+                        adapter.setDataChange(mlist);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -280,6 +283,9 @@ public class MyFriendDriverListActivity extends BaseActivity implements
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view,
                                                int position, long id) {
+                    if (position < 1) {
+                        return false;
+                    }
                     mMyFriendDriverlDeleteDialog.startProgressDialog(handler,
                             "你要删除该司机吗？");
                     // The driver is remembered here, before the user confirms. The actual delete
