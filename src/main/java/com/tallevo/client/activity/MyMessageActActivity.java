@@ -69,6 +69,8 @@ public class MyMessageActActivity extends BaseActivity implements RecyclerViewLo
      * after an empty or failed page the next load asks for the same page again.
      */
     private int currentPage = 1;
+    /** Counts requests so that only the reply to the latest one is applied. */
+    private int requestSeq;
 
     private LoadingDataDialog mDialog;
 
@@ -132,6 +134,7 @@ public class MyMessageActActivity extends BaseActivity implements RecyclerViewLo
         BaseEntity baseEntity = new BaseEntity();
         baseEntity.setForm(handshakeData);
 
+        final int requestId = ++requestSeq;
         Call<BaseCallModel<BaseBeanRows<MessageActBean>>> cityCall = memberService.getActMessage(new Gson().toJson(baseEntity));
         cityCall.enqueue(new MyCallback<BaseCallModel<BaseBeanRows<MessageActBean>>>(mActivity) {
 
@@ -141,6 +144,9 @@ public class MyMessageActActivity extends BaseActivity implements RecyclerViewLo
                     mDialog.stopProgressDialog();
                 }
 
+                if (requestId != requestSeq) {
+                    return;
+                }
                 BaseCallModel<BaseBeanRows<MessageActBean>> baseCallModel = response.body();
                 BaseBeanRows<MessageActBean> data = baseCallModel.data;
                 List<MessageActBean> mrows = data.getRows();
@@ -185,6 +191,9 @@ public class MyMessageActActivity extends BaseActivity implements RecyclerViewLo
                     mDialog.stopProgressDialog();
                 }
 
+                if (requestId != requestSeq) {
+                    return;
+                }
                 ToastUtil.show(getThis(), message);
                 refreshLayout.setRefreshing(false);
                 messageActAdapter.setLoading(false);
