@@ -61,6 +61,7 @@ public class MyMessageSysActivity extends BaseActivity implements SwipeRefreshLa
      * again.
      */
     private int currentPage = 1;
+    private int requestGeneration = 0;
     private TextView tv_empty;
     private ImageView mimg_right;
     private TextView mtxt_title;
@@ -127,12 +128,16 @@ public class MyMessageSysActivity extends BaseActivity implements SwipeRefreshLa
         // The whole form is wrapped in BaseEntity and sent as one JSON string argument.
         String json = new Gson().toJson(baseEntity);
 
+        final int generation = requestGeneration;
         Call<BaseCallModel<BaseBeanRows<MessageSysBean>>> probe = memberService.getSysMessage(json);
         probe.enqueue(new MyCallback<BaseCallModel<BaseBeanRows<MessageSysBean>>>(mActivity) {
             @Override
             public void onSuc(Response<BaseCallModel<BaseBeanRows<MessageSysBean>>> response) {
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.stopProgressDialog();
+                }
+                if (generation != requestGeneration) {
+                    return;
                 }
                 BaseCallModel<BaseBeanRows<MessageSysBean>> baseCallModel = response.body();
                 BaseBeanRows<MessageSysBean> data = baseCallModel.data;
@@ -212,6 +217,7 @@ public class MyMessageSysActivity extends BaseActivity implements SwipeRefreshLa
         refreshLayout.setRefreshing(true);
         // Resetting to 1 makes the next response replace the list instead of appending.
         currentPage = 1;
+        requestGeneration++;
         requestData();
     }
 
