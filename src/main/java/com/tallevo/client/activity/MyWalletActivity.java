@@ -298,9 +298,11 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Recorded for every key code passed here, before default handling, which finishes the
+        // Recorded for the back key only, before default handling, which finishes the
         // screen on back.
-        MobclickAgent.onEvent(this, EventId.ASSISTANT_MINE_WALLET_BACK_CLICK);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            MobclickAgent.onEvent(this, EventId.ASSISTANT_MINE_WALLET_BACK_CLICK);
+        }
 
         return super.onKeyDown(keyCode, event);
     }
