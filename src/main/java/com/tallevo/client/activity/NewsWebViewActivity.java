@@ -114,10 +114,12 @@ public class NewsWebViewActivity extends BaseActivity {
         @Override
         public void onProgressChanged(WebView view, int progress) {
             progressBar.setProgress(progress);
-            // Once the bar is hidden at 100 it is never made visible again, so later navigations
-            // in this WebView show no progress.
+            // The bar is hidden at 100 and shown again while any later navigation
+            // in this WebView loads.
             if (progress == 100)
                 progressBar.setVisibility(View.GONE);
+            else
+                progressBar.setVisibility(View.VISIBLE);
             super.onProgressChanged(view, progress);
         }
     }
