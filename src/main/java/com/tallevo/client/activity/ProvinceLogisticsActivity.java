@@ -158,6 +158,9 @@ public class ProvinceLogisticsActivity extends BaseActivity implements View.OnCl
 
 	private List<String> mpic_path;
 
+	// Upload requests of the current selection that have not replied yet.
+	private List<BaseUploadModel> mUploadModels = new ArrayList<BaseUploadModel>();
+
 	// imageLoader的代理类
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	// DisplayImageOptions是用于设置图片显示的类
@@ -190,6 +193,7 @@ public class ProvinceLogisticsActivity extends BaseActivity implements View.OnCl
 			// Cleared before re-uploading so that the count of uploaded paths can reach the count
 			// of chosen images again.
 			mpic_path.clear();
+			mUploadModels.clear();
 			mlin_good.setVisibility(View.VISIBLE);
 			autoViewPager.setAdapter(new ViewPageAdater(ProvinceLogisticsActivity.this, StringManager.INSTANCE.CHOOSEIMAGE));
 			/* 自动滚动间隔，单位是毫秒 */
@@ -204,6 +208,7 @@ public class ProvinceLogisticsActivity extends BaseActivity implements View.OnCl
 			// submit waits until the two sizes match.
 			for(int i=0;i<size;i++){
 				UpdataModel taskNumModel = new UpdataModel(URLConstant.UPLOADIMG, StringManager.INSTANCE.CHOOSEIMAGE.get(i));
+				mUploadModels.add(taskNumModel);
 				UploadRequest.request(taskNumModel, handler);
 			}
 		}else{
@@ -572,7 +577,8 @@ public class ProvinceLogisticsActivity extends BaseActivity implements View.OnCl
 			}
 
 			if (mUpdataModel != null
-					&& mUpdataModel instanceof UpdataModel) {
+					&& mUpdataModel instanceof UpdataModel
+					&& mUploadModels.remove(mUpdataModel)) {
 				// The server path of one uploaded image. Submit stays blocked until one path
 				// exists per chosen image.
 				mpic_path.add(mUpdataModel.getResult().toString());
@@ -788,7 +794,7 @@ public class ProvinceLogisticsActivity extends BaseActivity implements View.OnCl
 			changeZLColor(6);
 			break;
 		case R.id.mtxt_zl_jd:// 酒店
-			mSumitOrderBean.setFreightType(" 酒店用品");
+			mSumitOrderBean.setFreightType("酒店用品");
 			changeZLColor(7);
 			break;
 		// Selecting "other" highlights it but keeps the previous freight type. The type changes
