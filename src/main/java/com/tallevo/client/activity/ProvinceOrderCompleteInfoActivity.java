@@ -85,7 +85,7 @@ public class ProvinceOrderCompleteInfoActivity extends BaseActivity
 		// The dialog is started before requestData so that the callbacks have a showing dialog to
 		// stop.
 		mDialog = new LoadingDataDialog();
-		mDialog.startProgressDialog(this);
+		if (getIntent().getStringExtra("orderId") != null) mDialog.startProgressDialog(this);
 		requestData();
 	}
 	
@@ -127,13 +127,13 @@ public class ProvinceOrderCompleteInfoActivity extends BaseActivity
 	}
 	
 	/**
-	 * The back-click event is recorded for every key press, not only Back, and default key
+	 * The back-click event is recorded only for the Back key, and default key
 	 * handling still runs.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		MobclickAgent.onEvent(this, EventId.LOGISTICS_SUPPLIER_WAIT_TAKE_BTN_BACK_CLICK);
+		if (keyCode == KeyEvent.KEYCODE_BACK) MobclickAgent.onEvent(this, EventId.LOGISTICS_SUPPLIER_WAIT_TAKE_BTN_BACK_CLICK);
 		return super.onKeyDown(keyCode, event);
 	}
 	
