@@ -119,13 +119,13 @@ public class ProvinceOrderPayActivity extends BaseActivity {
 				if (beanData != null) {
 					insuranceTip.setText(beanData.getInsuranceTimeDsp());
 				} else {
-					couponMoneyLayout.setVisibility(View.GONE);
+					insuranceTip.setVisibility(View.GONE);
 				}
 			}
 
 			@Override
 			public void onFail(String message, int failCode) {
-				couponMoneyLayout.setVisibility(View.GONE);
+				insuranceTip.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -307,6 +307,9 @@ public class ProvinceOrderPayActivity extends BaseActivity {
 				intent.setClass(ProvinceOrderPayActivity.this, VoucherActivity.class);
 				// orderDetails is only set after the detail request succeeds; the row can be
 				// clicked before that.
+				if (orderDetails == null) {
+					return;
+				}
 				intent.putExtra("coupon_query_totalorderamount", orderDetails.getOrderAmount()/* 订单总金额 */);
 				intent.putExtra("coupon_query_businessusetype", "1");
 				intent.putExtra("coupon_query_businesstype", "1");
@@ -448,10 +451,11 @@ public class ProvinceOrderPayActivity extends BaseActivity {
 		String count = "";
 		discountInfo.setVisibility(View.VISIBLE);
 		discountInfo.setText("共为您节约" + couponMoneyStr + "元(优惠运费" + couponMoneyStr + "元)");
+		String insuranceAmount = TextUtils.isEmpty(orderDetails.getInsuranceAmount()) ? "0" : orderDetails.getInsuranceAmount();
 		if (orderMoney - youhuiquan < 0) {
-			count = orderDetails.getInsuranceAmount();
+			count = insuranceAmount;
 		} else {
-			count = df.format(orderMoney - youhuiquan + Double.parseDouble(orderDetails.getInsuranceAmount()));
+			count = df.format(orderMoney - youhuiquan + Double.parseDouble(insuranceAmount));
 		}
 		totalMoney.setText("￥" + count);
 		lastMoney = Double.parseDouble(count);
