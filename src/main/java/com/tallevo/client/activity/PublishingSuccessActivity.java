@@ -151,8 +151,7 @@ public class PublishingSuccessActivity extends BaseActivity implements
 		super.onResume();
 		if (Constant.isJiajiaing) {
 			mtxt_left.setVisibility(View.VISIBLE);
-			int money = StringUtil.stringToint(mtxt_fb_money.getText()
-					.toString());
+			int money = StringUtil.stringToint(getValue("money"));
 			money = money + Constant.addprice;
 			mtxt_fb_money.setText(money + "");
 			if(Constant.isJiajiaingFB&&!Constant.isruning){
