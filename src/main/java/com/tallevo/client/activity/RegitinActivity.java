@@ -215,6 +215,7 @@ public class RegitinActivity extends BaseActivity implements View.OnClickListene
         String sign = mapUtil.createSign(stringHashMap);
         js_regis.addProperty("sign", sign);
         if (!AppUtil.isNetworkConnected(this)) {
+            mDialog.stopProgressDialog();
             ToastUtil.show(this, getResources().getString(R.string.nonetwork));
             return;
         }
