@@ -40,6 +40,7 @@ public class RouteSelectionActivity extends BaseActivity implements
     private String  orderId;
     private LoadingDataDialog mDialog;
     private CompoundButton preCompoundButton;
+    private boolean closingOthers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,19 +164,24 @@ public class RouteSelectionActivity extends BaseActivity implements
     }
 
     /**
-     * Runs on both checking and unchecking, since isChecked is ignored: the box that changed turns
-     * red and the box that changed before it turns black.
+     * Runs on both checking and unchecking, since isChecked is ignored, except for the unchecking
+     * done by closeCB: the box that changed turns red and the box that changed before it turns black.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView,
                                  boolean isChecked) {
+        if (closingOthers) {
+            return;
+        }
 
         if (preCompoundButton != null) {
             preCompoundButton.setTextColor(Color.parseColor("#000000"));
         }
         buttonView.setTextColor(Color.parseColor("#ff0000"));
         preCompoundButton = buttonView;
+        closingOthers = true;
         closeCB(buttonView.getId());
+        closingOthers = false;
     }
 
     /**
