@@ -80,6 +80,7 @@ public class SelectorImgActivity extends BaseActivity implements
      */
     int uploadIndex = 0;
     private boolean isUpLoadSuccess = true;
+    private boolean isUploading = false;
     private int maxNum = 9;
     private ImagePicker imagePicker;
 
@@ -156,7 +157,7 @@ public class SelectorImgActivity extends BaseActivity implements
                             IsUploadDialog isUploadDialog = new IsUploadDialog(this);
                             isUploadDialog.startProgressDialog(handler, "");
                             break;
-                        } else {
+                        } else if (i == allBmpLists.size() - 1) {
                             finish();
                         }
                     }
@@ -270,6 +271,10 @@ public class SelectorImgActivity extends BaseActivity implements
             if (allBmpLists.isEmpty()) {
                 return;
             }
+            // An upload chain already running carries on into the added items.
+            if (isUploading) {
+                return;
+            }
             int key = 1;
             // 跳过已上传的图片,全部已上传则不再上传
             while (allBmpLists.get(uploadIndex).getState() == 1 && key == 1) {
@@ -282,6 +287,7 @@ public class SelectorImgActivity extends BaseActivity implements
 
             }
             if(key==1){
+                isUploading = true;
                 imgChioseAdapter.setRefresh(false);
                 nextRequest(allBmpLists.get(uploadIndex));
             }
@@ -344,10 +350,10 @@ public class SelectorImgActivity extends BaseActivity implements
                 uploadIndex++;
                 BaseCallModel<UploadBean> bean = response.body();
                 UploadBean upload = bean.getData();
-                // The result is matched back by local path to the first item still in state 0.
+                // The result is matched back by local path to the first item not yet uploaded.
                 // Duplicate paths are filled one per response.
                 for (int i = 0; i < bmpLists.size(); i++) {
-                    if (bmpLists.get(i).getLocalUrl().equals(mdata.getLocalUrl()) && bmpLists.get(i).getState() == 0) {
+                    if (bmpLists.get(i).getLocalUrl().equals(mdata.getLocalUrl()) && bmpLists.get(i).getState() != 1) {
                         bmpLists.get(i).setState(1);
                         bmpLists.get(i).setWebUrl(upload.getPicUrl());
                         break;
@@ -367,6 +373,7 @@ public class SelectorImgActivity extends BaseActivity implements
                     nextRequest(allBmpLists.get(uploadIndex));
                 } else {
                     uploadIndex = 0;
+                    isUploading = false;
                 }
             }
 
@@ -380,13 +387,14 @@ public class SelectorImgActivity extends BaseActivity implements
                 isUpLoadSuccess = false;
                 // This is the item that just failed. It is marked 2 and not retried in this chain.
                 int index = uploadIndex - 1;
-                allBmpLists.get(index).setState(2);
+                mdata.setState(2);
                 imgChioseAdapter.resetFlag();
                 imgChioseAdapter.changeData(allBmpLists);
                 if (uploadIndex < allBmpLists.size()) {
                     nextRequest(allBmpLists.get(uploadIndex));
                 } else {
                     uploadIndex = 0;
+                    isUploading = false;
                 }
                 ToastUtil.show(getThis(), message);
             }
@@ -442,7 +450,17 @@ public class SelectorImgActivity extends BaseActivity implements
             case 200:
                 int attribute = msg.arg1;
                 String id = msg.obj.toString();
+                int removedPos = -1;
+                for (int k = 0; k < allBmpLists.size(); k++) {
+                    if (allBmpLists.get(k).getId().equals(id)) {
+                        removedPos = k;
+                        break;
+                    }
+                }
                 reMoveItem(id,attribute);
+                if (isUploading && removedPos != -1 && removedPos <= uploadIndex) {
+                    uploadIndex--;
+                }
                 // After a removal, the combined list is rebuilt in webBmpLists-then-bmpLists
                 // order.
                 allBmpLists.clear();
