@@ -702,7 +702,7 @@ public class ShippersActivity extends BaseActivity implements View.OnClickListen
 
     private boolean chickEmptyView() {
         // If agreeTime cannot be parsed, it is taken as 0, which skips the expiry check below.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             agreeMillions = sdf.parse(agreeTime).getTime();
         } catch (ParseException e) {
@@ -851,7 +851,7 @@ public class ShippersActivity extends BaseActivity implements View.OnClickListen
                 jsonObject.addProperty("useInsurance", "1");
                 jsonObject.addProperty("insuranceId", insuranceId);
                 // 货物价值id&&货物的具体价值
-                if (mGoodsAmountListBean.size() > 0) {
+                if (mGoodsAmountListBean != null && mGoodsAmountListBean.size() > 0) {
                     jsonObject.addProperty("goodsValueId", mGoodsAmountListBean.get(position).getGoodsAmountId());
                     jsonObject.addProperty("FreightCost", mGoodsAmountListBean.get(position).getGoodsAmountName());
                 }
