@@ -252,11 +252,14 @@ public class ShopChoiceActivity extends BaseActivity implements View.OnClickList
      * @param listView
      */
     public void setListViewHeightBasedOnChildren(ListView listView) {
+        int count=mJPadapter.getCount();
+        if (count == 0) {
+            return;
+        }
         // 获取第一个子项的视图
         View item = mJPadapter.getView(0, null, listView);
         // measure(0, 0) passes UNSPECIFIED for both sides, so the row reports its natural height.
         item.measure(0, 0);// 重新计算高度
-        int count=mJPadapter.getCount();
         int totalHeight=0;
         if(count>6) count=6;
         // Every row is taken to be as tall as row 0, and at most 6 rows count. For example 10
