@@ -318,23 +318,26 @@ public class ShopFindActivity extends BaseActivity implements View.OnClickListen
                     }
                     
                     // Each reply replaces its list field with a new reference. A popup already
-                    // built in onClick keeps the list it was given, because reassigning the field
-                    // does not change that object.
+                    // built in onClick is dropped, so the next tap builds it with the new list.
                     if (baseModel instanceof CodeBeanModel) {
                         CodeBeanModel codeBeanModel = (CodeBeanModel) baseModel;
                         Log.i("TAG", "getCodeTypeValue==" + codeBeanModel.getCodeTypeId());
-                        Log.i("TAG", "result==" + codeBeanModel.getResult().toString());
+                        Log.i("TAG", "result==" + codeBeanModel.getResult());
                         if (1034 == codeBeanModel.getCodeTypeId()) {
                             districtList = codeBeanModel.getResult();
+                            districtPopupWindow = null;
                         }
                         if (1010 == codeBeanModel.getCodeTypeId()) {
                             areaList = codeBeanModel.getResult();
+                            areaPopupWindow = null;
                         }
                         if (1011 == codeBeanModel.getCodeTypeId()) {
                             rentList = codeBeanModel.getResult();
+                            rentPopupWindow = null;
                         }
                         if (1033 == codeBeanModel.getCodeTypeId()) {
                             categoryList = codeBeanModel.getResult();
+                            categoryPopupWindow = null;
                         }
                     }
                 }
