@@ -84,7 +84,7 @@ public class SignSuccessActivity extends Activity implements View.OnClickListene
 				DateFormat df = new DateFormat();
 				// The name is unique only to the second. A second capture with the same name
 				// overwrites the earlier file.
-				String name = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";  
+				String name = df.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";  
 	        	Toast.makeText(SignSuccessActivity.this, name, Toast.LENGTH_LONG).show();  
 	        	
 	        	// Without an output URI, the camera returns only a small bitmap in the "data"
@@ -102,6 +102,7 @@ public class SignSuccessActivity extends Activity implements View.OnClickListene
                     cameraBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件  
                 } catch (FileNotFoundException e) {  
                     e.printStackTrace();  
+                    Toast.makeText(SignSuccessActivity.this, "照片保存失败", Toast.LENGTH_LONG).show();
                 } finally {  
                     // The stream is flushed and closed in every case, whether or not compress
                     // succeeded.
