@@ -269,7 +269,7 @@ public class StartPageActivity extends BaseActivity {
             public void onSuc(Response<BaseCallModel<BaseBeanRows<AdvertBean>>> response) {
                 BaseCallModel<BaseBeanRows<AdvertBean>>  baseCallModel = response.body();
                 BaseBeanRows<AdvertBean> rows = baseCallModel.getData();
-                mAdvertBean = rows.getRows();
+                mAdvertBean = (rows == null ? null : rows.getRows());
                 // An empty or null row list means no ad page, so message 2 goes straight to
                 // MainActivity.
                 if (null != mAdvertBean && mAdvertBean.size()>0) {
