@@ -58,7 +58,9 @@ public class SystemDistributeOrderActivity extends BaseFragmentActivity {
 		setListener();
         // The progress dialog is shown before the request and closed in both callbacks.
         mDialog = new LoadingDataDialog();
-        mDialog.startProgressDialog(this);
+        if (null != getIntent().getStringExtra("orderId")) {
+            mDialog.startProgressDialog(this);
+        }
 		requestData();
 	}
 
