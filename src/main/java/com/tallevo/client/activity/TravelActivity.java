@@ -526,6 +526,9 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.iv_call:
 			// ACTION_CALL dials without user confirmation and needs the CALL_PHONE permission.
+			if (receiverTel == null || receiverTel.length() == 0) {
+				break;
+			}
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 					+ receiverTel));
 			startActivity(intent);
