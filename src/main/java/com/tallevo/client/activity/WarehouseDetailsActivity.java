@@ -337,16 +337,13 @@ public class WarehouseDetailsActivity extends BaseActivity implements OnClickLis
 			JsonObject jsonObject = new JsonObject();
 			jsonObject.addProperty("resId", warehouseId);
 			jsonObject.addProperty("favoriteType", "2");// 仓库
-			// The favourite state and icon flip before the server answers; handleCallBack only
-			// shows a toast from the returned operation and leaves isFavorable as set here.
+			// The favourite state and icon change only when handleCallBack receives the operation
+			// the server confirmed.
 			if (!isFavorable) {
 				jsonObject.addProperty("operation", "1"); // 1收藏，2取消收藏
-				isFavorable = true;
 			} else {
 				jsonObject.addProperty("operation", "2");
-				isFavorable = false;
 			}
-			setFavorableIcon(isFavorable);
 			FavorableSaveModel bankCardModel = new FavorableSaveModel(URLConstant.FAVORITE_SAVE,
 					jsonObject);
 			HttpDataRequest.request(bankCardModel, handler);
@@ -374,8 +371,12 @@ public class WarehouseDetailsActivity extends BaseActivity implements OnClickLis
 				FavorableSaveModel favorableSaveModel = (FavorableSaveModel) baseModel;
 				String operation = (String) favorableSaveModel.getResult();
 				if ("1".equals(operation)) {
+					isFavorable = true;
+					setFavorableIcon(isFavorable);
 					ToastUtil.show(this, "收藏成功！");
 				} else if ("2".equals(operation)) {
+					isFavorable = false;
+					setFavorableIcon(isFavorable);
 					ToastUtil.show(this, "取消收藏成功！");
 				}
 			}
