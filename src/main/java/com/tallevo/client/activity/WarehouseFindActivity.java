@@ -202,6 +202,10 @@ public class WarehouseFindActivity extends BaseActivity implements View.OnClickL
 						listData.addAll(mrows);
 						adapter.setDataChange(listData);
 					}
+				} else if (page == 1) {
+					listData = new ArrayList<WarehouseBean>();
+					listView.setPullLoadEnable(false);
+					adapter.setDataChange(listData);
 				}
 			} else {
 				// With no model on page 1, load more is turned off. On a later page the counter
