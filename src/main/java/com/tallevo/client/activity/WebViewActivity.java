@@ -64,10 +64,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onPause() {
-        webView.reload();
         super.onPause();
         webView.onPause();
-        webView.loadUrl("");
     }
 
 
