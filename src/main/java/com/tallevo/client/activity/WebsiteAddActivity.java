@@ -63,8 +63,9 @@ public class WebsiteAddActivity extends BaseActivity implements View.OnClickList
 	private void setListener()
 	{
 		titleTextView.setText("添加网点");
-		// Only the save button is registered here.
+		// The save button and the back arrow are registered here.
 		saveBtn.setOnClickListener(this);
+		backImageView.setOnClickListener(this);
 	}
 
 	private void sendRequest()
