@@ -70,8 +70,7 @@ public class XieYiActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private String readFromAssets(String fileName) {
-        try {
-            InputStream is = getAssets().open(fileName);
+        try (InputStream is = getAssets().open(fileName)) {
             return readTextFromIs(is);
         } catch (Exception e) {
             e.printStackTrace();
