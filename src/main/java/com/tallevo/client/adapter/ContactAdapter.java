@@ -1,7 +1,9 @@
 package com.tallevo.client.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -145,6 +147,13 @@ public class ContactAdapter extends IndexableAdapter<ContactEntity> {
             }
         });
 
+        // A reused row first gets back the look it had when inflated.
+        imageLoader.cancelDisplayTask(myHolder.imgAvatar);
+        myHolder.imgAvatar.setImageDrawable(myHolder.defaultAvatar);
+        myHolder.tvadd.setBackgroundDrawable(myHolder.defaultAddBackground);
+        myHolder.tvadd.setText(myHolder.defaultAddText);
+        myHolder.tvadd.setTextColor(myHolder.defaultAddColors);
+
         // A contact is marked as added only while isFlag is true and its mobile is in phonNumList.
         if (isFlag) {
             if (phonNumList.contains(cityEntity.getMobile())) {
@@ -174,13 +183,15 @@ public class ContactAdapter extends IndexableAdapter<ContactEntity> {
      * 通过手机号码获取头像
      */
     private String getUrl(List<Map<String, String>> mList, String number) {
-        // Returns "" for a null or empty list. Otherwise it returns the first map's value for the
-        // number, which is null when that map lacks the key.
+        // Returns "" for a null or empty list. Otherwise it returns the first non-null value for the
+        // number, which is null when no map has the key.
         String url = "";
         if (null != mList && mList.size() > 0) {
             for (Map<String, String> mp : mList) {
                 url = mp.get(number);
-                return url;
+                if (null != url) {
+                    return url;
+                }
             }
         }
         return url;
@@ -192,7 +203,7 @@ public class ContactAdapter extends IndexableAdapter<ContactEntity> {
 
 
     /**
-     * Holds the four row views, looked up once per inflated row.
+     * Holds the four row views, looked up once per inflated row, and their initial looks.
      */
     class ContactViewHolder extends ViewHolder {
 
@@ -200,6 +211,10 @@ public class ContactAdapter extends IndexableAdapter<ContactEntity> {
         private TextView tvMobile;
         private ImageView imgAvatar;
         private TextView tvadd;
+        private Drawable defaultAvatar;
+        private Drawable defaultAddBackground;
+        private CharSequence defaultAddText;
+        private ColorStateList defaultAddColors;
 
         public ContactViewHolder(View view) {
             super(view);
@@ -207,6 +222,10 @@ public class ContactAdapter extends IndexableAdapter<ContactEntity> {
             tvMobile = (TextView) view.findViewById(R.id.tv_mobile);
             tvName = (TextView) view.findViewById(R.id.tv_name);
             tvadd = (TextView) view.findViewById(R.id.tv_add);
+            defaultAvatar = imgAvatar.getDrawable();
+            defaultAddBackground = tvadd.getBackground();
+            defaultAddText = tvadd.getText();
+            defaultAddColors = tvadd.getTextColors();
 
         }
     }
