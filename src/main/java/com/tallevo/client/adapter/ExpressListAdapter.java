@@ -1,6 +1,7 @@
 package com.tallevo.client.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -89,6 +90,9 @@ public class ExpressListAdapter extends RecyclerView.Adapter<ExpressListAdapter.
         protected View wayBillCountImage;
         protected TextView leftTextView;//取消订单
         protected TextView rightTextView;//去付款
+        private ColorStateList defaultStatusColors;
+        private int defaultLeftVisibility, defaultFreightTextVisibility, defaultFreightVisibility;
+        private CharSequence defaultLeftText, defaultRightText, defaultFreightMoney;
 
         protected NormalViewHolder(View itemView) {
             super(itemView);
@@ -106,6 +110,13 @@ public class ExpressListAdapter extends RecyclerView.Adapter<ExpressListAdapter.
             leftTextView.setOnClickListener(this);
             rightTextView = (TextView) itemView.findViewById(R.id.right_textview);
             rightTextView.setOnClickListener(this);
+            defaultStatusColors = expressStatus.getTextColors();
+            defaultLeftVisibility = leftTextView.getVisibility();
+            defaultLeftText = leftTextView.getText();
+            defaultRightText = rightTextView.getText();
+            defaultFreightTextVisibility = freightMoneyText.getVisibility();
+            defaultFreightVisibility = freightMoney.getVisibility();
+            defaultFreightMoney = freightMoney.getText();
         }
 
         @Override
@@ -137,7 +148,7 @@ public class ExpressListAdapter extends RecyclerView.Adapter<ExpressListAdapter.
             }
             // Status "1" shows the amount when present, plus cancel and pay buttons. "99" and "98"
             // hide the left button and turn the right one into delete, showing the amount only for
-            // "99".
+            // "99". Other statuses get the layout's initial state.
             if (expressListBean.getOrderStatus().equals("1")) {
                 if (!TextUtils.isEmpty(expressListBean.getOrderAmount())) {
                     freightMoneyText.setVisibility(View.VISIBLE);
@@ -167,6 +178,14 @@ public class ExpressListAdapter extends RecyclerView.Adapter<ExpressListAdapter.
                     freightMoney.setVisibility(View.INVISIBLE);
                 }
 
+            } else {
+                expressStatus.setTextColor(defaultStatusColors);
+                leftTextView.setVisibility(defaultLeftVisibility);
+                leftTextView.setText(defaultLeftText);
+                rightTextView.setText(defaultRightText);
+                freightMoneyText.setVisibility(defaultFreightTextVisibility);
+                freightMoney.setVisibility(defaultFreightVisibility);
+                freightMoney.setText(defaultFreightMoney);
             }
         }
 
