@@ -96,9 +96,10 @@ public class GridPage_Zgw_Newdapter extends BaseAdapter {
 		// The head photo loads asynchronously with the shared options.
 		imageLoader.displayImage(mFoun_Data.get(position).getHeadPhoto(), holder.mimg_zgw,options);
 		String type = mFoun_Data.get(position).getServiceType();
-		// A null serviceType, or a code outside "1" to "4", leaves the background unchanged. A
-		// recycled cell then keeps the icon of the item it showed before. The mapping is "1" pu,
+		// A null serviceType, or a code outside "1" to "4", leaves the background cleared, so a
+		// recycled cell shows no icon from the item it showed before. The mapping is "1" pu,
 		// "2" cang, "3" ban and "4" su.
+		holder.mimg_type.setBackgroundResource(0);
 		if (type != null) {
 			if(type.equals("2")){
 				holder.mimg_type.setBackgroundResource(R.drawable.cang);
