@@ -156,6 +156,7 @@ public class HomeHouseAdapter extends BaseAdapter {
 		}
 		// Setting the default here keeps a recycled row from showing the previous item's picture.
 		if (TextUtils.isEmpty(mWareBean.getPicPath())) {
+			imageLoader.cancelDisplayTask(viewHolder.mimg_imgpath);
 			viewHolder.mimg_imgpath
 					.setImageResource(R.drawable.icon_default_pic);
 		} else {
