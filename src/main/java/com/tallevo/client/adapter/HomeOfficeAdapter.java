@@ -159,6 +159,7 @@ public class HomeOfficeAdapter extends BaseAdapter {
 		}
 		// The default is set explicitly so a reused row does not keep the last item's picture.
 		if (TextUtils.isEmpty(mWareBean.getPicPath())) {
+			imageLoader.cancelDisplayTask(viewHolder.mimg_imgpath);
 			viewHolder.mimg_imgpath
 					.setImageResource(R.drawable.icon_default_pic);
 		} else {
