@@ -158,6 +158,7 @@ public class HomeShopAdapter extends BaseAdapter {
 		}
 		// An explicit default stops a recycled row from keeping the previous shop's picture.
 		if (TextUtils.isEmpty(mShopBean.getPicPath())) {
+			imageLoader.cancelDisplayTask(viewHolder.mimg_imgpath);
 			viewHolder.mimg_imgpath
 					.setImageResource(R.drawable.icon_default_pic);
 		} else {
