@@ -154,6 +154,7 @@ public class HomeWareAdapter extends BaseAdapter {
 		}
 		// Set the default picture here, or a recycled row would keep the previous item's image.
 		if (TextUtils.isEmpty(mWareBean.getPicPath())) {
+			imageLoader.cancelDisplayTask(viewHolder.mimg_imgpath);
 			viewHolder.mimg_imgpath
 					.setImageResource(R.drawable.icon_default_pic);
 		} else {
