@@ -168,7 +168,7 @@ public class InterCityOrderManageAdapter extends RecyclerView.Adapter<InterCityO
                         goPay.setVisibility(View.VISIBLE);
                         payState.setVisibility(View.INVISIBLE);
                     }
-                } else if (bean.getPayPerson().equals("3") || bean.getPayPerson().equals("2")) {
+                } else {
                     goPay.setVisibility(View.INVISIBLE);
                     payState.setVisibility(View.INVISIBLE);
                 }
@@ -178,7 +178,7 @@ public class InterCityOrderManageAdapter extends RecyclerView.Adapter<InterCityO
                     goPay.setVisibility(View.INVISIBLE);
                     payState.setVisibility(View.VISIBLE);
                     payState.setText(bean.getPayStatusStr());
-                } else if (bean.getPayPerson().equals("3") || bean.getPayPerson().equals("2")) {
+                } else {
                     goPay.setVisibility(View.INVISIBLE);
                     payState.setVisibility(View.INVISIBLE);
                 }
