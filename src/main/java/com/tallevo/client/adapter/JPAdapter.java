@@ -147,7 +147,7 @@ public class JPAdapter extends BaseAdapter {
 		}
 		String picPath = StringUtil.channgeImgPath(shopHomeBean.getPicPath(),"_100x100");
 		// ImageLoader must be set up app-wide before the first display call.
-		imageLoader.displayImage(picPath, holder.mimg_imgpath);
+		imageLoader.displayImage(picPath, holder.mimg_imgpath, options);
 	}
 	
 	public class ViewHolder {
