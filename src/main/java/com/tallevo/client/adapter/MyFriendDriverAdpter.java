@@ -160,6 +160,8 @@ public class MyFriendDriverAdpter extends BaseAdapter {
                 } else {                                                                        //不存在则显示未选中
                     viewHolder.cb_choose.setChecked(false);
                 }
+            } else {
+                viewHolder.cb_choose.setChecked(false);
             }
             //监听选择按钮
             viewHolder.cb_choose.setOnClickListener(new View.OnClickListener() {
