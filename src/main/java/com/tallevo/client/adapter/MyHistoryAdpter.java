@@ -131,13 +131,24 @@ public class MyHistoryAdpter extends BaseAdapter
 
 
      /**
-      * Stored history is one string with each entry followed by a comma. Every "text," occurrence
-      * is removed by plain substring match, and nothing is written if none is found.
+      * Stored history is one string with each entry followed by a comma. Every entry equal to text
+      * is removed, and nothing is written if none is found.
       */
      public void delete(String text){
     	 String old_text = PreferencesUtils.getString(context, "driver_historyphone");
-    	 if(old_text.contains(text+",")){
-    		 old_text=old_text.replace(text+",", "");
+    	 String[] parts = old_text.split(",", -1);
+    	 StringBuilder kept = new StringBuilder();
+    	 boolean found = false;
+    	 for (int i = 0; i < parts.length - 1; i++) {
+    		 if (parts[i].equals(text)) {
+    			 found = true;
+    		 } else {
+    			 kept.append(parts[i]).append(',');
+    		 }
+    	 }
+    	 kept.append(parts[parts.length - 1]);
+    	 if(found){
+    		 old_text=kept.toString();
     		 PreferencesUtils.remove(context, "driver_historyphone");
     		 PreferencesUtils.putString(context, "driver_historyphone", old_text);
     	 }
