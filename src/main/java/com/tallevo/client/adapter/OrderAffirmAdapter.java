@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +93,8 @@ public class OrderAffirmAdapter extends BaseAdapter {
 					.findViewById(R.id.ordermanager_item_avater);
 			viewHolder.btnState = (Button) convertView
 					.findViewById(R.id.ordermanager_item_qued);
+			viewHolder.defaultStateText = viewHolder.btnState.getText();
+			viewHolder.defaultStateBackground = viewHolder.btnState.getBackground();
 
 			convertView.setTag(viewHolder);
 		} else {
@@ -104,13 +108,15 @@ public class OrderAffirmAdapter extends BaseAdapter {
 		viewHolder.nameTextView.setText(bean.getRealName());
 		viewHolder.startTextView.setText(bean.getStartAddress());
 		viewHolder.priceTextView.setText(bean.getTotalAmount());
-		// Only statuses "0" and "3" touch the button. Any other status leaves whatever text and
-		// colour the button last had.
+		// Only statuses "0" and "3" change the button. Any other status shows the button's
+		// layout text and background.
+		viewHolder.btnState.setText(viewHolder.defaultStateText);
+		viewHolder.btnState.setBackgroundDrawable(viewHolder.defaultStateBackground);
 		if ("0".equals(bean.getOrderStatus())) {
 			viewHolder.btnState.setText("待确认");
 		}else if ("3".equals(bean.getOrderStatus())) {
 			viewHolder.btnState.setText("已确认");
-			viewHolder.btnState.setBackgroundColor(Color.rgb(169, 169, 169));
+			viewHolder.btnState.setBackgroundDrawable(new ColorDrawable(Color.rgb(169, 169, 169)));
 		}
 
 		return convertView;
@@ -123,6 +129,8 @@ public class OrderAffirmAdapter extends BaseAdapter {
 		TextView startTextView;
 		TextView priceTextView;
 		Button btnState;
+		CharSequence defaultStateText;
+		Drawable defaultStateBackground;
 	}
 
 }
