@@ -87,6 +87,8 @@ public class OrderListAdapter extends BaseAdapter {
 		viewHolder.startTextView.setText(bean.getStartAddress());
 		viewHolder.stopTextView.setText(bean.getStopAddress());
 		viewHolder.priceTextView.setText(bean.getTotalAmount());
+		viewHolder.btnState.setTag(position);
+		viewHolder.btnState.setOnClickListener(mListener);
 
 		return convertView;
 	}
