@@ -198,6 +198,7 @@ public class OrderManageAdapter extends RecyclerView.Adapter<OrderManageAdapter.
             // Branch order matters: queryType "2" wins over the waiting-for-payment case, which
             // wins over the order-state cases. The waiting-for-payment test must match the one in
             // onClick, since that decides what delete_order and again_order do.
+            estimateOrder.setVisibility(View.GONE);
             if("2".equals(queryType)){
             	deleteOrder.setVisibility(View.INVISIBLE);
             	againOrder.setVisibility(View.INVISIBLE);
