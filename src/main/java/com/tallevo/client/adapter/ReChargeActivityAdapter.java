@@ -113,7 +113,7 @@ public class ReChargeActivityAdapter extends RecyclerView.Adapter<ReChargeActivi
 					// The position is also stored on the clicked view's tag for listeners that
 					// read it from there.
 					v.setTag(position);
-					mOnItemClickListener.onItemClick(view, position);
+					mOnItemClickListener.onItemClick(v, position);
 				}
 			}
 		}
