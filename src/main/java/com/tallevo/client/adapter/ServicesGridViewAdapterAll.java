@@ -1,6 +1,7 @@
 package com.tallevo.client.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,7 @@ public class ServicesGridViewAdapterAll extends BaseAdapter {
         holder.dotMessage = convertView.findViewById(R.id.dot_message);
         holder.tvHint = (TextView) convertView.findViewById(R.id.tv_hint);
         holder.rlItem = (RelativeLayout) convertView.findViewById(R.id.rl_item);
+        holder.rlItemBg = holder.rlItem.getBackground();
         holder.rlMessage = (RelativeLayout) convertView.findViewById(R.id.rl_item_message);
         holder.itemNum = (TextView) convertView.findViewById(R.id.tv_message_num);
         holder.img_hd = (ImageView) convertView.findViewById(R.id.img_hd);
@@ -95,10 +97,12 @@ public class ServicesGridViewAdapterAll extends BaseAdapter {
         } else {
             holder.rlMessage.setVisibility(View.GONE);
         }
-        // Positions 10 and 11 get a white background here. Other positions keep whatever
-        // background the view already has.
+        // Positions 10 and 11 get a white background here. Other positions get back the
+        // background the layout gave them.
         if (position==10 || position==11){
             holder.rlItem.setBackgroundResource(R.color.white);
+        } else {
+            holder.rlItem.setBackgroundDrawable(holder.rlItemBg);
         }
     }
 
@@ -107,6 +111,7 @@ public class ServicesGridViewAdapterAll extends BaseAdapter {
         private TextView itemName,tvHint,itemNum;
         private View dotMessage;
         private RelativeLayout rlItem,rlMessage;
+        private Drawable rlItemBg;
     }
 
 
