@@ -147,12 +147,13 @@ public class ShowCarTypeAdapter extends RecyclerView.Adapter<ShowCarTypeAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, getAdapterPosition());
+                mOnItemClickListener.onItemClick(v, getAdapterPosition());
             }
         }
     }
