@@ -38,10 +38,11 @@ public class SpecialServiceAdapter extends BaseAdapter {
 
     /**
      * Every index gets an explicit default. Types "1" and "3" start checked unless isOpenService
-     * is "0"; all other types start unchecked. The map is not cleared, so indexes beyond a shorter
-     * new list keep their old values.
+     * is "0"; all other types start unchecked. The map is cleared first, so no index from an
+     * earlier list remains.
      */
     private void initCheckBoxState() {
+        checkedMap.clear();
         for (int i = 0; i < mData.size(); i++) {
             // 服务类型为"1"或"3"时，默认选中状态取决于是否开通服务的标识
             if ("1".equals(mData.get(i).getAddedServiceType())
@@ -134,8 +135,9 @@ public class SpecialServiceAdapter extends BaseAdapter {
         }
 
         CheckBox cbIsOpen = (CheckBox) convertView.findViewById(R.id.cb_is_open);
+        cbIsOpen.setOnCheckedChangeListener(null);
         // 是否开启checkbox
-        if (checkedMap.get(position)) {
+        if (Boolean.TRUE.equals(checkedMap.get(position))) {
             cbIsOpen.setChecked(true);
         } else {
             cbIsOpen.setChecked(false);
