@@ -1,6 +1,8 @@
 package com.tallevo.client.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -158,6 +160,9 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.ViewHold
 	    protected RelativeLayout   rlDiscount;
 	    private ImageView ivChoose;//是否选取
 	    private TextView tvLimitCity;//是限制城市和可使用金额
+	    private TextView[] colorViews;
+	    private ColorStateList[] defaultColors;
+	    private Drawable.ConstantState lineBgState;
 
 		protected NormalViewHolder(View itemView) {
 			super(itemView);
@@ -175,6 +180,13 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.ViewHold
 			rlDiscount = (RelativeLayout) itemView.findViewById(R.id.item_voucher_rl_discount);// 折扣券背景
 			ivChoose = (ImageView) itemView.findViewById(R.id.item_voucher_iv_choose);// 选中标志
 			tvLimitCity = (TextView) itemView.findViewById(R.id.tv_limit_city);//是限制城市和可使用金额
+			colorViews = new TextView[] { tvTitle, tvEndDate, tvDescription, tvCashUinit, tvCash, tvDiscountFistnum, tvDiscountSecondnum };
+			defaultColors = new ColorStateList[colorViews.length];
+			for (int i = 0; i < colorViews.length; i++) {
+				defaultColors[i] = colorViews[i].getTextColors();
+			}
+			Drawable lineBg = tvLine.getBackground();
+			lineBgState = lineBg == null ? null : lineBg.getConstantState();
 		}
 
 		@Override
@@ -206,6 +218,11 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.ViewHold
 					tvCash.setTextColor(context.getResources().getColor(R.color.aider_text_color));
 					tvDiscountFistnum.setTextColor(context.getResources().getColor(R.color.aider_text_color));
 					tvDiscountSecondnum.setTextColor(context.getResources().getColor(R.color.aider_text_color));
+				} else {
+					for (int i = 0; i < colorViews.length; i++) {
+						colorViews[i].setTextColor(defaultColors[i]);
+					}
+					tvLine.setBackgroundDrawable(lineBgState == null ? null : lineBgState.newDrawable());
 				}
 
 				int modeType = bean.getModuleType();// 表示是什么类型的券
