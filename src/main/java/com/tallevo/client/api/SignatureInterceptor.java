@@ -93,8 +93,12 @@ public class SignatureInterceptor implements Interceptor {
                 //Buffer转成字符串
                 urlParamsUtf8 = urlParamsBuffer.readString(urlParamsCharset);
                 // The signature covers the URL-decoded text: "name=a%20b" is signed as "name=a b",
-                // and '+' also becomes a space.
-                urlParamsUtf8 = URLDecoder.decode(urlParamsUtf8, "utf-8");
+                // and '+' also becomes a space. Text that cannot be URL-decoded is signed as is.
+                try {
+                    urlParamsUtf8 = URLDecoder.decode(urlParamsUtf8, "utf-8");
+                } catch (IllegalArgumentException e) {
+                    // keep the undecoded text
+                }
                 //生成签名
                 urlParamsUtf8 = SignUtil.generateSignature(mToken, urlParamsUtf8);
             }
