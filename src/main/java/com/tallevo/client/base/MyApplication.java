@@ -104,6 +104,7 @@ public class MyApplication extends Application {
                 .writeDebugLogs() // Remove for releaseapp
                 .build();// 开始构建
         // Initialize ImageLoader with configuration.
+        ImageLoader.getInstance().destroy();
         ImageLoader.getInstance().init(config);
 
         String versionName = AppUtil.getVersionName(this);
