@@ -204,9 +204,8 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
                 {
                     /** 定位失败 */
                     isLocationSuccess = false;
-                    // On failure the text is hidden, so the failure string set below is not shown
-                    // until the view is made visible again.
-                    locationText.setVisibility(View.GONE);
+                    // On failure the text stays visible, so the failure string set below is shown.
+                    locationText.setVisibility(View.VISIBLE);
                     locationText.setText(getResources().getString(R.string.city_gettting_fail));
                 }
             }
