@@ -3,6 +3,7 @@ package com.tallevo.client.centralize.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,6 +52,7 @@ public class SpecialDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     private DisplayImageOptions options;
 
     private SpecialDetailBean bean;
+    private final long createdAt = SystemClock.elapsedRealtime();
     private List<SpecialDetailBean.OrderInfosBean> infoList;
     /**
      * True only while the member list is cut to DEFAULT_NUM. It adds the footer row to the item
@@ -156,7 +158,7 @@ public class SpecialDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 time = new Integer(bean.getEndTime());
             } catch (Exception e) {
             }
-            int arrTime[] = secToTime(time);
+            int arrTime[] = secToTime(time - (int) ((SystemClock.elapsedRealtime() - createdAt) / 1000));
             mProcessViewHolder.countTimer.setTime(arrTime[0], arrTime[1], arrTime[2]);
             // When this countdown reaches zero, onEnd posts the time-over event.
             mProcessViewHolder.countTimer.setOnCountdownEndListener(this);
