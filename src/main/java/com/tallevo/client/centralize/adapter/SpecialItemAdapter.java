@@ -30,7 +30,8 @@ public class SpecialItemAdapter extends BaseAdapter {
     private Context mContext;
     private List<SpecialItem> list;
     /**
-     * Wall-clock time of the last setData call. End times in the data count from that moment.
+     * Wall-clock time the current data was given, by the constructor or the last setData call. End
+     * times in the data count from that moment.
      */
     private long initSysTime = 0;
     private CountDownTimeView.OnCountdownEndListener mOnCountdownEndListener;
@@ -40,6 +41,7 @@ public class SpecialItemAdapter extends BaseAdapter {
         this.mContext = context;
         this.list = list;
         this.mOnCountdownEndListener = mOnCountdownEndListener;
+        initSysTime = System.currentTimeMillis();
     }
 
     public void setData(List<SpecialItem> list) {
