@@ -154,6 +154,7 @@ public class CityBeforeOrderInfoActivity extends BaseActivity implements View.On
     LatLng startlatLng;
     Timer timer = new Timer();
     Marker drivermMarker;
+    private boolean destroyed;
 
     private PassAddressAdapter passAddressAdapter;
     private MyRecycleView recyclerView;
@@ -708,6 +709,7 @@ public class CityBeforeOrderInfoActivity extends BaseActivity implements View.On
         } catch (Exception e) {
             e.printStackTrace();
             tvCancelReason.setText("服务器错误");
+            return;
         }
         // Zero or below shows the cancelling message at once instead of starting the countdown.
         if (cancelTime <= 0) {
@@ -956,13 +958,17 @@ public class CityBeforeOrderInfoActivity extends BaseActivity implements View.On
                         drivermMarker.setPosition(driverLng);
                     }
                     // Polling reschedules itself: every reply, success or failure, queues the next
-                    // query TIMER_INTERVAL (60,000 ms) later.
-                    timerHandler.sendEmptyMessageDelayed(0, TIMER_INTERVAL);
+                    // query TIMER_INTERVAL (60,000 ms) later, unless the activity has been destroyed.
+                    if (!destroyed) {
+                        timerHandler.sendEmptyMessageDelayed(0, TIMER_INTERVAL);
+                    }
                 }
 
                 @Override
                 public void onFail(String message, int failCode) {
-                    timerHandler.sendEmptyMessageDelayed(0, TIMER_INTERVAL);
+                    if (!destroyed) {
+                        timerHandler.sendEmptyMessageDelayed(0, TIMER_INTERVAL);
+                    }
                 }
             });
         }
@@ -1340,7 +1346,11 @@ public class CityBeforeOrderInfoActivity extends BaseActivity implements View.On
         // started with request code 0. For REQUEST_CODE this runs after finish() has already been
         // called.
         if (resultCode == 99) {
-            requestDetialsInfo();
+            if ("6".equals(orderType)) {
+                requestCollectionOrderInfo();
+            } else {
+                requestDetialsInfo();
+            }
         }
     }
 
@@ -1350,6 +1360,8 @@ public class CityBeforeOrderInfoActivity extends BaseActivity implements View.On
         mapView.onDestroy();
         // Drops the queued poll so requestDrvierLocation is not called after the map has been
         // destroyed.
+        destroyed = true;
         timerHandler.removeMessages(0);
+        timer.cancel();
     }
 }
