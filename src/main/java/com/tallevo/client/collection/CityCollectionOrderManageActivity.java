@@ -103,19 +103,25 @@ public class CityCollectionOrderManageActivity extends BaseFragmentActivity {
 	private void intiFragment(int index) {
 		clickFlag = index;
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		if (sendGoodsFragment == null) {
+			sendGoodsFragment = (SenderFragment) getSupportFragmentManager().findFragmentByTag("send_goods");
+		}
+		if (receiveGoodsFragment == null) {
+			receiveGoodsFragment = (ReceiverFragment) getSupportFragmentManager().findFragmentByTag("receive_goods");
+		}
 		// Both fragments are hidden first so that only the selected one is visible after commit.
 		hideFragment(ft);
 		if (index == 0) {
 			if (sendGoodsFragment == null) {
 				sendGoodsFragment = new SenderFragment();
-				ft.add(R.id.main_frame_layout, sendGoodsFragment);
+				ft.add(R.id.main_frame_layout, sendGoodsFragment, "send_goods");
 			} else {
 				ft.show(sendGoodsFragment);
 			}
 		} else {
 			if (receiveGoodsFragment == null) {
 				receiveGoodsFragment = new ReceiverFragment();
-				ft.add(R.id.main_frame_layout, receiveGoodsFragment);
+				ft.add(R.id.main_frame_layout, receiveGoodsFragment, "receive_goods");
 			} else {
 				ft.show(receiveGoodsFragment);
 			}
