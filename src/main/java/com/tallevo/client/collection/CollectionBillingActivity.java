@@ -259,7 +259,7 @@ public class CollectionBillingActivity extends BaseActivity implements View.OnCl
                 mSeekBar.setInitValue(0);
             }
         });
-        // initListen later sets TYPE_NUMBER_FLAG_DECIMAL on both fields, which replaces these
+        // initListen later sets decimal number input types on both fields, which replace these
         // input types.
         editGoodsWeight.setInputType(InputType.TYPE_CLASS_NUMBER);
         editGoodsVolume.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -292,12 +292,12 @@ public class CollectionBillingActivity extends BaseActivity implements View.OnCl
         //引导图层
         tvMaskClick.setOnClickListener(this);
 
-        editGoodsVolume.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        editGoodsVolume.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The length filter caps volume at 4 characters, for example "12.5". Weight allows 5, for
         // example "123.5".
         InputFilter[] filters = {new CollectionInputFilter(4), new InputFilter.LengthFilter(4)};
         editGoodsVolume.setFilters(filters);
-        editGoodsWeight.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        editGoodsWeight.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         InputFilter[] filters_weight = {new OnePointInpterFiter(5), new InputFilter.LengthFilter(5)};
         editGoodsWeight.setFilters(filters_weight);
         mSeekBar.setOnProgressChangeListener(new DragSeekBar.OnProgressChangeListener() {
@@ -739,6 +739,10 @@ public class CollectionBillingActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.mtxt_right:
+                if (mGatherLineOrderBean == null) {
+                    ToastUtil.show(this,"数据获取失败，请检查网络");
+                    break;
+                }
                 Intent intent=new Intent();
                 intent.putExtra("title", "计费标准");
                 // Needs mGatherLineOrderBean, which is set only after
@@ -1062,7 +1066,9 @@ public class CollectionBillingActivity extends BaseActivity implements View.OnCl
                 jsonObject.addProperty("insuranceGiveType",giveType);
                 jsonObject.addProperty("insuranceAmount", tvInsurancePrice.getText().toString().trim());
                 jsonObject.addProperty("insuranceId", insuranceId);
-                jsonObject.addProperty("freightCost",goodsAmountBean.getGoodsAmountId());
+                if (goodsAmountBean != null) {
+                    jsonObject.addProperty("freightCost",goodsAmountBean.getGoodsAmountId());
+                }
             }else{
                 jsonObject.addProperty("useInsurance","0");
             }
