@@ -170,7 +170,8 @@ private String orderId;
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		((MyApplication) getApplication()).exit();
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			((MyApplication) getApplication()).exit();
 		return super.onKeyDown(keyCode, event);
 	}
 }
