@@ -74,6 +74,10 @@ public class WholeOrderActivity extends BaseActivity implements View.OnClickList
      * request.
      */
     private int currentPage = 1;
+    /**
+     * Id of the latest order list request. Replies to older requests are ignored.
+     */
+    private int listRequestId;
     private List<OrderManageBean> orderManageBeans = new ArrayList<>();
     private String orderType;
 
@@ -167,9 +171,13 @@ public class WholeOrderActivity extends BaseActivity implements View.OnClickList
         jsonObject.addProperty("page",""+currentPage);
         baseEntity.setForm(jsonObject);
         Call<BaseCallModel<BaseBeanRows<OrderManageBean>>> cityCall = memberService.queryOrderListForUser(baseEntity);
+        final int requestId = ++listRequestId;
         cityCall.enqueue(new MyCallback<BaseCallModel<BaseBeanRows<OrderManageBean>>>(mActivity) {
             @Override
             public void onSuc(Response<BaseCallModel<BaseBeanRows<OrderManageBean>>> response) {
+                if (requestId != listRequestId) {
+                    return;
+                }
                 BaseCallModel<BaseBeanRows<OrderManageBean>> baseCallModel = response.body();
                 BaseBeanRows<OrderManageBean> orderBean = baseCallModel.data;
                     List<OrderManageBean> mrows = orderBean.getRows();
