@@ -115,6 +115,7 @@ public class ReceiverFragment extends Fragment implements ViewPager.OnPageChange
      * throw.
      */
     public void initHeadView() {
+        headViews.clear();
         for (int i = 0; i < headLayout.getChildCount(); i++) {
             if (headLayout.getChildAt(i) instanceof RelativeLayout) {
                 final RelativeLayout rootView = (RelativeLayout) headLayout.getChildAt(i);
