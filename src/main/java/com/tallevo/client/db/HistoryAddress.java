@@ -63,6 +63,10 @@ public class HistoryAddress {
 		return flag;
 	}
 
+	public void setFlag(String flag) {
+		this.flag = flag;
+	}
+
 	public String getCreateTime() {
 		return createTime;
 	}
