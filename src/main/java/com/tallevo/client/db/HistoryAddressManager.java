@@ -97,7 +97,7 @@ public class HistoryAddressManager {
 			historyAddress.setLongitude(cur.getString(cur.getColumnIndex("longitude")));
 			historyAddress.setUserName(cur.getString(cur.getColumnIndex("username")));
 			historyAddress.setTel(cur.getString(cur.getColumnIndex("tel")));
-			historyAddress.setCreateTime(cur.getString(cur.getColumnIndex("createTime")));
+			historyAddress.setCreateTime(cur.getString(cur.getColumnIndex("createtime")));
 			list.add(historyAddress);
 		}
 		cur.close();
