@@ -445,10 +445,12 @@ public class EstimateDetailActivity extends BaseActivity implements View.OnClick
             editEnd = etEstimateContent.getSelectionEnd();
             // temp is the text seen in onTextChanged, so this check runs on the already filtered
             // content. Above MAXMUN (200) characters, the range from one before the cursor to the
-            // selection end is deleted and the cursor moved to the end.
-            if (temp.length() > MAXMUN) {
+            // selection end, widened back by the whole excess, is deleted and the cursor moved to
+            // the end. Nothing is cut while the cursor is at the start, as right after the
+            // filter's setText, nor for a text that setText has already replaced.
+            if (temp.length() > MAXMUN && editStart > 0 && s == etEstimateContent.getText()) {
                 ToastUtil.show(EstimateDetailActivity.this, getResources().getString(R.string.estimate_detail_max_text));
-                s.delete(editStart - 1, editEnd);
+                s.delete(Math.max(0, editStart - (s.length() - MAXMUN)), editEnd);
                 etEstimateContent.setText(s);
                 etEstimateContent.setSelection(s.length());//光标置尾
             }
