@@ -264,10 +264,11 @@ public class MyCouponCodeActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             int editStart = etInput.getSelectionStart();
             int editEnd = etInput.getSelectionEnd();
-            // temp holds the text from the last onTextChanged. Past MAXNUM (20) characters, the
-            // character just before the cursor is deleted, the text is set again and the cursor
-            // moves to the end.
-            if (temp.length() > MAXNUM)
+            // temp holds the text from the last onTextChanged. Past MAXNUM (20) characters, with
+            // the cursor not at the start, the character just before the cursor is deleted, the
+            // text is set again and the cursor moves to the end. A call for a text that the
+            // filter's setText has already replaced is skipped.
+            if (temp.length() > MAXNUM && editStart > 0 && s == etInput.getText())
             {
                 s.delete(editStart-1,editEnd);
 
