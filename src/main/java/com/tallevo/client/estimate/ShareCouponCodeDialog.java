@@ -98,8 +98,11 @@ public class ShareCouponCodeDialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// With an empty code or an empty text, no button reacts, including cancel, and the dialog
-		// stays open.
+		if (view.getId() == R.id.sharechan_tv_cancel) {// 关闭分享窗口
+			customDialog.dismiss();
+			return;
+		}
+		// With an empty code or an empty text, no share button reacts and the dialog stays open.
 		if (!TextUtils.isEmpty(shareCode) && !TextUtils.isEmpty(shareInfo)) {
 			switch (view.getId()) {
 				case R.id.sharechan_tv_cancel:// 关闭分享窗口

@@ -112,7 +112,7 @@ public class MessagesTest {
         call(js, "codeShare", "", "送你10元优惠券", "10");
         android.app.Dialog noCode = Me.dialogWith("送你10元优惠券");
         click(Me.inDialog(R.id.sharechan_tv_cancel));
-        assertTrue("no code: nothing reacts", noCode.isShowing());
+        assertFalse("no code: cancel still closes the dialog", noCode.isShowing());
         noCode.dismiss();
         call(js, "codeShare", "A1B2", "送你10元优惠券", "10");
         android.app.Dialog code = Me.dialogWith("A1B2");
