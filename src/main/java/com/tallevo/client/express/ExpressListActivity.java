@@ -68,6 +68,10 @@ public class ExpressListActivity extends BaseActivity implements SwipeRefreshLay
      * is appended. It is advanced only after a non-empty page.
      */
     private int currentPage = 1;
+    /**
+     * Incremented by every requestData call. Only the response to the latest request is applied.
+     */
+    private int requestSeq = 0;
 
     private List<ExpressListBean> orderManageBeans = new ArrayList<ExpressListBean>();
     private LoadingDataDialog mDialog;
@@ -122,9 +126,13 @@ public class ExpressListActivity extends BaseActivity implements SwipeRefreshLay
         jsonObject.addProperty("rows", "" + Constant.PER_PAGE_COUNT);
         baseEntity.setForm(jsonObject);
         Call<BaseCallModel<BaseBeanRows<ExpressListBean>>> cityCall = expressService.queryOrderList(baseEntity);
+        final int seq = ++requestSeq;
         cityCall.enqueue(new MyCallback<BaseCallModel<BaseBeanRows<ExpressListBean>>>(mActivity) {
             @Override
             public void onSuc(Response<BaseCallModel<BaseBeanRows<ExpressListBean>>> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.stopProgressDialog();
                 }
