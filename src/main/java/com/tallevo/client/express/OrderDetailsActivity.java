@@ -122,7 +122,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         linearPaidWaybillCount.setOnClickListener(this);
         // Allows decimal digits. LengthFilter(7) caps the text at seven characters including the
         // point, so "12345.6" fits and "123456.7" is cut off.
-        editTransitCount.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        editTransitCount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         InputFilter[] filters = {new CashierInputFilter(7), new InputFilter.LengthFilter(7)};
         editTransitCount.setFilters(filters);
     }
