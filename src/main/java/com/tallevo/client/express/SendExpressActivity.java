@@ -116,8 +116,8 @@ public class SendExpressActivity extends BaseActivity implements View.OnClickLis
 		btnSendOut.setOnClickListener(this);
 		imgPhoneBook.setOnClickListener(this);
 		chkAgreeTreaty.setOnCheckedChangeListener(this);
-		// Every change to the address text starts a POI search, including the setText calls from
-		// the location callback and the picker result. That search's result then overwrites
+		// Every change to the address text starts a POI search, including the setText call from
+		// the location callback, but not the picker result. That search's result then overwrites
 		// province, city, district and the coordinates.
 		editSenderAddress.addTextChangedListener(this);
 		tvTreatyContent.setOnClickListener(this);
@@ -314,7 +314,9 @@ public class SendExpressActivity extends BaseActivity implements View.OnClickLis
 					&& resultCode == 1) {
 				// 获取定位时点的经度longitude、纬度latitude、地理位置name、省份province、城市city、区县district、城市编码cityCode
 				getIntentData(data);
+				editSenderAddress.removeTextChangedListener(this);
 				editSenderAddress.setText(address);
+				editSenderAddress.addTextChangedListener(this);
 			}
 
 		}
