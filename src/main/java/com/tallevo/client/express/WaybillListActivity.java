@@ -78,7 +78,7 @@ public class WaybillListActivity extends BaseActivity implements
 		lvSearchList.setXListViewListener(this);
 		editOrderNumber.addTextChangedListener(new MyWatcher());
 		lvSearchList.setOnItemClickListener(this);
-		// Paging stays enabled until a first-page request fails.
+		// Paging is turned off after a first-page failure and back on after a success.
 		lvSearchList.setPullLoadEnable(true);
 	}
 
@@ -128,6 +128,7 @@ public class WaybillListActivity extends BaseActivity implements
 					mDialog.stopProgressDialog();
 				}
 				lvSearchList.setVisibility(View.VISIBLE);
+				lvSearchList.setPullLoadEnable(true);
 				BaseCallModel<BaseBeanRows<WaybillBean>> baseCallModel=response.body();
 				// The body and its data are used without a null check; only the row list is
 				// checked.
@@ -165,9 +166,9 @@ public class WaybillListActivity extends BaseActivity implements
 				if(mDialog!=null&&mDialog.isShowing()){
 					mDialog.stopProgressDialog();
 				}
-				// Any failure hides the list, including a failure on a later page.
-				lvSearchList.setVisibility(View.GONE);
 				if(page==1){
+					// A first-page failure hides the list.
+					lvSearchList.setVisibility(View.GONE);
 					// After a first-page failure, pull-to-load stays off until something enables
 					// it again.
 					lvSearchList.setPullLoadEnable(false);
