@@ -519,6 +519,9 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 				// The old rows are cleared first, then mList is replaced by the server rows. The
 				// gallery is rebuilt from scratch each time.
 				mList = listBody.data.getRows();
+				if (mList == null) {
+					mList = new ArrayList<InterCityBean>();
+				}
 				if (mList != null && mList.size() > 0) {
 					layoutInterCity.setVisibility(View.VISIBLE);
 					list = getData();
@@ -707,6 +710,9 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 				StringBuffer buffer = new StringBuffer();
 				mAdvertBean.clear();
 				mAdvertBean = rows.getRows();
+				if (mAdvertBean == null) {
+					mAdvertBean = new ArrayList<AdvertBean>();
+				}
 
 				// The picture URLs are joined with commas, e.g. a, b, c becomes "a,b,c".
 				// initCacheHomePic splits on ",", so a URL that contains a comma comes back as two
@@ -833,6 +839,7 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 		// as initViewpage set it.
 		if (cachePicUrl != null) {
 			String[] subPicUrl = cachePicUrl.split(",");
+			advertBeans.clear();
 			for (int i = 0; i < subPicUrl.length; i++) {
 				advertBeans.add(new AdvertBean(subPicUrl[i]));
 			}
@@ -1094,6 +1101,8 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 						}
 					}
 					initHomeNewsPage();
+				} else {
+					relaHomeNews.setVisibility(View.GONE);
 				}
 			}
 			@Override
@@ -1169,6 +1178,9 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 		case R.id.mautotextview:
 			MobclickAgent.onEvent(mContext,EventId.HOMEPAGE_HEADLINES_CLICK);
 			if (mHotTextViewBean != null && mHotTextViewBean.size() > 0) {
+				if (sCount >= mHotTextViewBean.size()) {
+					sCount = 0;
+				}
 				intent = new Intent(mContext, NewsWebViewActivity.class);
 				intent.putExtra("title", mHotTextViewBean.get(sCount).getNewsTitle());
 				intent.putExtra("url", mHotTextViewBean.get(sCount).getNewsId());
@@ -1254,10 +1266,11 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 		switch (position) {
 		case 0:// 同城货运
 			MobclickAgent.onEvent(mContext, EventId.HOMEPAGE_CITY_FREIGHT_CLICK);
-			intent.putExtra(StringManager.INSTANCE.OLD_DRIVER,"oldDriver");
+			Intent freightIntent = new Intent();
+			freightIntent.putExtra(StringManager.INSTANCE.OLD_DRIVER,"oldDriver");
 			// firstCarTypeId is null until the car-type list loads. An empty string is passed in
 			// that case.
-			goToLogistics(intent, firstCarTypeId == null ? "" : firstCarTypeId);
+			goToLogistics(freightIntent, firstCarTypeId == null ? "" : firstCarTypeId);
 			break;
 		case 1:// 城际物流
 			MobclickAgent.onEvent(mContext, EventId.HOMEPAGE_INTERCITY_LOGISTICS_CLICK);
@@ -1299,8 +1312,8 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 			break;
 		case 5:// 卓尔购
 			MobclickAgent.onEvent(mContext, EventId.HOMEPAGE_FIND_ZALLGO_CLICK);
-			// Cases 5–7 start from a new Intent. Cases 0–4 reuse the intent field, so extras
-			// already put on it, such as the OLD_DRIVER flag from case 0, remain on it.
+			// Cases 5–7 start from a new Intent. Cases 2–4 reuse the intent field, so extras
+			// already put on it remain on it.
 			intent = new Intent();
 			intent.setClass(mContext, WebViewActivity.class);
 			if (zallgo != null) {
