@@ -396,11 +396,11 @@ public class LTLFragment extends BaseFragment implements View.OnClickListener, C
             public void onSuc(Response<BaseCallModel<BaseBeanRows<GoodsWeightBean>>> response) {
                 BaseCallModel<BaseBeanRows<GoodsWeightBean>> baseCallModel = response.body();
                 BaseBeanRows<GoodsWeightBean> rows = baseCallModel.getData();
-                // A null data block is treated as an empty list. With three or fewer rows nothing
+                // A null data block is treated as an empty list. With no rows nothing
                 // is filled in: pvOptionsWeight stays null, goodsWeightList stays empty, and the
                 // weight click only shows the load-failure toast.
                 goodsWeightBeanList = rows == null ? new ArrayList<GoodsWeightBean>() : rows.getRows();
-                if (goodsWeightBeanList != null && goodsWeightBeanList.size() > 3) {
+                if (goodsWeightBeanList != null && goodsWeightBeanList.size() > 0) {
                     mGoodsWeightBeans.addAll(goodsWeightBeanList);
                     // 根据从接口获取到的数据，生成页面中要展示的对象
                     for (int i = 0; i < mGoodsWeightBeans.size(); i++) {
@@ -443,9 +443,9 @@ public class LTLFragment extends BaseFragment implements View.OnClickListener, C
                 BaseCallModel<BaseBeanRows<GoodsVolumeBean>> baseCallModel = response.body();
                 BaseBeanRows<GoodsVolumeBean> rows = baseCallModel.getData();
                 goodsVolumeBeanList = rows == null ? new ArrayList<GoodsVolumeBean>() : rows.getRows();
-                // Same rule as for weight. Three or fewer rows leave pvOptionsVolume null and
+                // Same rule as for weight. An empty list leaves pvOptionsVolume null and
                 // goodsVolumeList empty, so the volume picker never opens.
-                if (goodsVolumeBeanList != null && goodsVolumeBeanList.size() > 3) {
+                if (goodsVolumeBeanList != null && goodsVolumeBeanList.size() > 0) {
                     mGoodsVolumeBeans.addAll(goodsVolumeBeanList);
                     // 根据从接口获取到的数据，生成页面中要展示的对象
                     for (int i = 0; i < mGoodsVolumeBeans.size(); i++) {
@@ -574,8 +574,8 @@ public class LTLFragment extends BaseFragment implements View.OnClickListener, C
                 if ("0".equals(giveType)) {
                     txtInsrancePrice.setText("￥" + mGoodsAmountListBean.get(position).getInsuranceAmount());
                     try {
-                        intInsuranceAmount = Integer.parseInt(mGoodsAmountListBean.get(position).getInsuranceAmount());
                         doubInsuranceAmount = Double.parseDouble(mGoodsAmountListBean.get(position).getInsuranceAmount());
+                        intInsuranceAmount = Integer.parseInt(mGoodsAmountListBean.get(position).getInsuranceAmount());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -843,6 +843,7 @@ public class LTLFragment extends BaseFragment implements View.OnClickListener, C
         isFriendDriver = result.getIsFriendDriver();
         discountAmount = result.getDiscountAmount();
         if (TextUtils.isEmpty(discountAmount)) {
+            doubleCouponIdAmount = 0.00;
             txtCouponPrice.setText("￥0");
         } else {
             try {
@@ -1029,7 +1030,7 @@ public class LTLFragment extends BaseFragment implements View.OnClickListener, C
      */
     private boolean chickEmptyView() {
         //验证时间
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             agreeMillions = sdf.parse(agreeTime).getTime();
         } catch (ParseException e) {
