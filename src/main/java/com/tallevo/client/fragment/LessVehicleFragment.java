@@ -459,8 +459,8 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 						intent.putExtra("startad", mLocationBean[0].getLocation());
 						intent.putExtra("endadd", mLocationBean[1].getLocation());
 						intent.putExtra("time", mSumitOrderBean.getAgreeTime());
-						intent.putExtra("zl", ""+StringManager.INSTANCE.WEIGHT[mZL_int+1]);
-						intent.putExtra("tj", ""+StringManager.INSTANCE.VOLUME[mTJ_int+1]);
+						intent.putExtra("zl", ""+StringManager.INSTANCE.WEIGHT[mZL_int]);
+						intent.putExtra("tj", ""+StringManager.INSTANCE.VOLUME[mTJ_int]);
 						intent.putExtra("orderId", orderId);
 						intent.setClass(getActivity(), PublishingSuccessActivity.class);
 						LogUtil.e("pjb", "orderId======="+orderId);
@@ -669,7 +669,7 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 			handshakeData.addProperty("specialReq",specialReq);
 			handshakeData.addProperty("personNum",""+personNum);
 			// "1" for 发货付, "2" for 收货付; set only when a payment button is tapped.
-			handshakeData.addProperty("payPerson", payPerson);
+			handshakeData.addProperty("payPerson", payPerson==null?"2":payPerson);
 			handshakeData.addProperty("orderAmount",""+orderAmount);
 			// getMileage returns km, so this is metres; it is 0 when either end has no
 			// coordinates.
@@ -758,7 +758,7 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 			changeZLColor(6);
 			break;
 		case R.id.mtxt_zl_jd:
-			mSumitOrderBean.setFreightType(" 酒店用品");
+			mSumitOrderBean.setFreightType("酒店用品");
 			changeZLColor(7);
 			break;
 		// The freight type changes only when the dialog reports back with message 101.
@@ -885,6 +885,7 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 			String time=data.getStringExtra("time");
 			mtxt_time_.setText(time);
 			mSumitOrderBean.setAgreeTime(time);
+			return;
 		}
 		if(data!=null){
 			Bundle bundle=data.getExtras();
