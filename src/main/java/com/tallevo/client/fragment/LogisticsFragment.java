@@ -346,7 +346,12 @@ public class LogisticsFragment extends BaseFragment implements View.OnClickListe
 			// Via stops in locationList are rebuilt wholesale from addressList instead of removing
 			// a single entry.
 			locationList.removeAll(tempViaList);
-			locationList.addAll(addressList);
+			for (int i = 0; i < addressList.size(); i++) {
+				if (addressList.get(i) != null) {
+					addressList.get(i).setAddressOrder(i + 1 + "");
+					locationList.add(addressList.get(i));
+				}
+			}
 			// Below five rows again, so adding is allowed.
 			imgAddressPlus.setVisibility(View.VISIBLE);
 			// With no via points left, the driver carrier is reselected, the LTL flag is dropped
