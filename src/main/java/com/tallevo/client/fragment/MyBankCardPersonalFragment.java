@@ -210,6 +210,9 @@ public class MyBankCardPersonalFragment extends BaseFragment implements View.OnC
             case R.id.img_more_city:
                 //查询出来省和城市
                 List<ProvinceCity.ProvinceEntity> list = ConfigUtil.getProviceData(mActivity);
+                if (list == null) {
+                    break;
+                }
                 //清除选项数据
                 options1Items.clear();
                 // Both lists are static and shared. Clearing them before rebuilding keeps each
