@@ -79,6 +79,10 @@ public class OrderManageFragment extends BaseFragment implements
 	private List<RelativeLayout> headViews = new ArrayList<RelativeLayout>();
 	private FooterView footerView;
 	private int currentPage = 1;
+	/**
+	 * Incremented by every sendRequest call. Only the response to the latest request is applied.
+	 */
+	private int requestSeq = 0;
 	private List<OrderManageBean> orderManageBeans = new ArrayList<OrderManageBean>();
 	private String queryType = "";
 	private LoadingDataDialog mDialog;
@@ -261,10 +265,15 @@ public class OrderManageFragment extends BaseFragment implements
 		Gson gson = new Gson();
 		String json = gson.toJson(baseEntity);
 
+		final int seq = ++requestSeq;
 		Call<BaseCallModel<BaseBeanRows<OrderManageBean>>> cityCall =  memberService.queryOrderManageList(json);
 		cityCall.enqueue(new MyCallback<BaseCallModel<BaseBeanRows<OrderManageBean>>>(mActivity) {
 			@Override
 			public void onSuc(Response<BaseCallModel<BaseBeanRows<OrderManageBean>>> response) {
+				// A response to an older request, e.g. for the tab or page asked before, is dropped.
+				if (seq != requestSeq) {
+					return;
+				}
 				if(mDialog!=null&&mDialog.isShowing()) {
 					mDialog.stopProgressDialog();
 				}
