@@ -102,6 +102,16 @@ public class ServiceAssistantFragment extends BaseFragment implements
 		// later resumes send no request.
 		if (memberInfo == null) {
 			sendRequest();
+		} else {
+			mtxt_name.setText(memberInfo.getRealName());
+			if (memberInfo.getHeadPhoto() != null
+					&& memberInfo.getHeadPhoto().length() > 0) {
+				String url = ImageURL.convertUrl(memberInfo.getHeadPhoto(),
+						DensityUtil.dip2px(mActivity, 72f),
+						DensityUtil.dip2px(mActivity, 72f));
+				ImageLoader.getInstance().displayImage(url, my_person_photo,
+						options);
+			}
 		}
 	}
 
