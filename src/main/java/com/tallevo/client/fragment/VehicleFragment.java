@@ -96,6 +96,7 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
     private SumitOrderBean mSumitOrderBean ; //提交订单实体
     private LoadingDataDialog mDialog;
     private List<String> mpic_path ; //上传完毕的图片id
+    private List<Object> mUploadedImages; //上次上传的图片
     private TextView mtxt_show_tj,mtxt_show_zl,mtxt_time_,mtxt_money; //体积重量,计时间
  
     private LocationBean[] mLocationBean; //显示地址列表
@@ -133,18 +134,22 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
      */
     private void initImg(){
     	  // This runs on every onStart, including the return from ChooseImageActivity. It clears
-    	  // the uploaded ids and uploads every chosen image again. Each success adds one id in
+    	  // the uploaded ids and uploads every chosen image again when the chosen set has changed. Each success adds one id in
     	  // handleCallBack, and the submit button waits until the id count reaches the image
     	  // count.
     	  if(StringManager.INSTANCE.CHOOSEIMAGE != null && StringManager.INSTANCE.CHOOSEIMAGE.size()>0){
+    		  boolean sameImages = StringManager.INSTANCE.CHOOSEIMAGE.equals(mUploadedImages);
+    		  if(!sameImages){
     		  mpic_path.clear();
+    		  mUploadedImages = new ArrayList<Object>(StringManager.INSTANCE.CHOOSEIMAGE);
+    		  }
           	mlin_good.setVisibility(View.VISIBLE);
           	autoViewPager.setAdapter(new ViewPageAdater(getActivity(), StringManager.INSTANCE.CHOOSEIMAGE));
           	autoViewPager.setInterval(3000);
           	autoViewPager.startAutoScroll();
           	autoViewPager.setCurrentItem(0);
           	mIndicator.setViewPager(autoViewPager);
-          	for(int i = 0 , size = StringManager.INSTANCE.CHOOSEIMAGE.size() ;i<size; i++ ){
+          	for(int i = 0 , size = StringManager.INSTANCE.CHOOSEIMAGE.size() ;!sameImages && i<size; i++ ){
           		 // One upload per image, all sharing the same handler. Results come back in any
           		 // order, so mpic_path order need not match CHOOSEIMAGE order.
           		 UpdataModel  taskNumModel = new UpdataModel(URLConstant.UPLOADIMG , StringManager.INSTANCE.CHOOSEIMAGE.get(i));
@@ -245,6 +250,7 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
     	mSpecialReq = new HashMap<String, String>();
     	 mDialog = new LoadingDataDialog();
     	 mpic_path = new ArrayList<String>();
+    	 mUploadedImages = null;
     	 mSumitOrderBean = new SumitOrderBean();
     	 // Flags for the four special requirements, in the same index order as the keys used by
     	 // changeRequest.
@@ -261,6 +267,7 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
     	initBoolran();
     	setListen(); //监听
     	changeTextColor(3);
+    	payPerson = "2";
     }
     /**
      * change特殊要求
@@ -497,7 +504,7 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
         		intent.putExtra("startad", mLocationBean[0].getLocation());
         		intent.putExtra("endadd", mLocationBean[1].getLocation());
         		intent.putExtra("time", mSumitOrderBean.getAgreeTime());
-        		intent.putExtra("chexing", "高档小货车");
+        		intent.putExtra("chexing", getCarName());
         		intent.putExtra("orderId", orderId);
         		LogUtil.e("pjb", "orderId======="+orderId);
         		intent.setClass(getActivity(), PublishingSuccessActivity.class);
@@ -517,6 +524,7 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
               }
         	if(mUpdataModel !=null && mUpdataModel instanceof UpdataModel ){
         		  ToastUtil.show(getActivity(), "图片上传失败...请重新选择图片" );
+        		  mUploadedImages = null;
         	}
         	break;
         }
@@ -561,6 +569,14 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
     	 DecimalFormat df = new DecimalFormat("0.00");
     	  return df.format(aa);
     }
+    /**
+     * Name of the chosen car, in the same position order as initCarView.
+     */
+    private String getCarName(){
+    	String[] names = {"微型面包车", "大型面包车", "厢式小货车", "高栏小货车"};
+    	int index = StringUtil.stringToint(carTypeId);
+    	return index >= 0 && index < names.length ? names[index] : "";
+    }
     
     /**
      * Route length in km. Slot 0 is the start, slot 1 the end, and slots 2 to 4 are the via
@@ -571,12 +587,12 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
     	 LatitLongiBean temp_bean = mLatitLongiBean[0];
     	float m_m = 0 ;
     	int record = 0;
-    	// Via points are walked in slot order and the walk stops at the first empty slot. If via 1
-    	// is cleared but via 2 is set, via 2 is left out of the distance.
+    	// Via points are walked in slot order and empty slots are skipped, so a via point after a
+    	// cleared one still counts.
     	for(int i = 2 , size = mLatitLongiBean.length ; i< size;i++){
     		if(mLatitLongiBean[i] == null){
     			record = i;
-    			break;
+    			continue;
     		}
     		m_m =m_m + getDistance(temp_bean.getxCoordinate(), temp_bean.getyCoordinate(), mLatitLongiBean[i].getxCoordinate(), mLatitLongiBean[i].getyCoordinate());
     		temp_bean = mLatitLongiBean[i];
@@ -790,6 +806,7 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
         	mLocationBean[2] = null;
         	mLatitLongiBean[2] = null;
         	mreal_one.setVisibility(View.GONE);
+        	mtxt_money.setText(getMoney()+"");
         	break;
         case R.id.mtxt_a_t_two: //中转点2
         {
@@ -806,6 +823,7 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
         	mLocationBean[3] = null;
         	mLatitLongiBean[3] = null;
         	mreal_two.setVisibility(View.GONE);
+        	mtxt_money.setText(getMoney()+"");
         	break;
         case R.id.mtxt_a_t_three:
         {
@@ -822,6 +840,7 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
         	mLocationBean[4] = null;
         	mLatitLongiBean[4] = null;
         	mreal_three.setVisibility(View.GONE);
+        	mtxt_money.setText(getMoney()+"");
         	break;
         case R.id.mtxt_a_t_end:
         {
@@ -892,10 +911,12 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
         	intent = new Intent(getActivity(), LoginActivity.class);
         	startActivity(intent);
         	}else{
-           // Checks run in this order: uploads finished, time chosen, start and end picked,
+           // Checks run in this order: uploads finished, car chosen, time chosen, start and end picked,
            // addresses resolved, network up. The first one that fails shows its message and stops.
            if(mpic_path.size()<StringManager.INSTANCE.CHOOSEIMAGE.size()){
         	   ToastUtil.show(getActivity(), "图片正在上传中...");
+           }else if(carTypeId == null || carTypeId.length() == 0){
+        	   ToastUtil.show(getActivity(), "请选择车型...");
            }else if(mtxt_time_.getText().toString() !=null && mtxt_time_.getText().toString().length()>9){
         	 	initJsonForm(); 
         	 	if(mLatitLongiBean[0] == null || mLatitLongiBean[1] == null) {
@@ -956,8 +977,8 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
         	}
        		mtxt_show_zl.setText(StringManager.INSTANCE.WEIGHT[mZL_int]);
         	break; 
-        // payPerson "1" highlights the sender button and "2" the receiver button. Until one is
-        // tapped it stays null, though the receiver button is drawn as selected.
+        // payPerson "1" highlights the sender button and "2" the receiver button. It starts as "2"
+        // to match the receiver button, which is drawn as selected.
         case R.id.mtxt_fhf: //发货
         	payPerson = "1";
         	changeTextColor(4);
