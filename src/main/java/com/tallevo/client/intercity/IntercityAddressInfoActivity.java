@@ -346,7 +346,7 @@ public class IntercityAddressInfoActivity extends BaseActivity implements View.O
             editCity.removeTextChangedListener(cityWatcher);
             editDetail.removeTextChangedListener(detailWatcher);
             editCity.setText(
-                    StringUtil.replaceNull(locationBean.getProvince()) + locationBean.getCity() + StringUtil.replaceNull(locationBean.getDistrict()));
+                    StringUtil.replaceNull(locationBean.getProvince()) + StringUtil.replaceNull(locationBean.getCity()) + StringUtil.replaceNull(locationBean.getDistrict()));
             editDetail.setText(locationBean.getPoiTitle());
             editContact.setText(locationBean.getContact());
             editMobile.setText(locationBean.getContactTel());
@@ -473,8 +473,8 @@ public class IntercityAddressInfoActivity extends BaseActivity implements View.O
         BaseEntity entity = new BaseEntity();
         JsonObject form = new JsonObject();
         // The address is sent as province, city, district and place text joined with no separator.
-        form.addProperty("address", StringUtil.replaceNull(locationBean.getProvince()
-                + StringUtil.replaceNull(locationBean.getCity() + StringUtil.replaceNull(locationBean.getDistrict() + editDetail.getText().toString().trim()))));
+        form.addProperty("address", StringUtil.replaceNull(locationBean.getProvince())
+                + StringUtil.replaceNull(locationBean.getCity()) + StringUtil.replaceNull(locationBean.getDistrict()) + editDetail.getText().toString().trim());
         form.addProperty("province", locationBean.getProvince());
         form.addProperty("city", locationBean.getCity());
         form.addProperty("district", locationBean.getDistrict());
@@ -601,7 +601,7 @@ public class IntercityAddressInfoActivity extends BaseActivity implements View.O
                 // The search runs async, so results that arrive after the place field was emptied
                 // are dropped and the list stays hidden.
                 if (!TextUtils.isEmpty(editDetail.getText().toString().trim())) {// 详细地址不为空时才加载poi列表框
-                    List<PoiItem> poiItems = poiResult.getPois();
+                    List<PoiItem> poiItems = poiResult != null ? poiResult.getPois() : null;
                     if (poiItems != null && poiItems.size() > 0) {
                         locationList.clear();
                         for (PoiItem item : poiItems) {
@@ -727,8 +727,9 @@ public class IntercityAddressInfoActivity extends BaseActivity implements View.O
     private String checkCommonAddress(CommonAddressBeean addressBeean) {
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(addressBeean.getAddress())) {
+            sb = new StringBuilder(addressBeean.getAddress());
             if (!TextUtils.isEmpty(addressBeean.getProvince())) {
-                sb = new StringBuilder(addressBeean.getAddress().replace(addressBeean.getProvince(), ""));
+                sb = new StringBuilder(sb.toString().replace(addressBeean.getProvince(), ""));
             }
             if (!TextUtils.isEmpty(addressBeean.getCity())) {
                 sb = new StringBuilder(sb.toString().replace(addressBeean.getCity(), ""));
