@@ -27,6 +27,8 @@ public class IntercityOrderManageActivity extends BaseFragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_intercity_order_manage);
+		sendGoodsFragment = (IntercitySendGoodsFragment) getSupportFragmentManager().findFragmentByTag("send_goods");
+		receiveGoodsFragment = (IntercityReceiveGoodsFragment) getSupportFragmentManager().findFragmentByTag("receive_goods");
 		initView();
 	}
 	
@@ -81,14 +83,14 @@ public class IntercityOrderManageActivity extends BaseFragmentActivity{
 		if (position == 0) {
 			if (sendGoodsFragment == null) {
 				sendGoodsFragment = new IntercitySendGoodsFragment();
-				fragmentTransaction.add(R.id.main_frame_layout, sendGoodsFragment);
+				fragmentTransaction.add(R.id.main_frame_layout, sendGoodsFragment, "send_goods");
 			} else {
 				fragmentTransaction.show(sendGoodsFragment);
 			}
 		} else {
 			if (receiveGoodsFragment == null) {
 				receiveGoodsFragment = new IntercityReceiveGoodsFragment();
-				fragmentTransaction.add(R.id.main_frame_layout, receiveGoodsFragment);
+				fragmentTransaction.add(R.id.main_frame_layout, receiveGoodsFragment, "receive_goods");
 			} else {
 				fragmentTransaction.show(receiveGoodsFragment);
 			}
