@@ -113,9 +113,9 @@ public class LogisticsMapActivity extends BaseActivity implements AMap.OnMapLoad
 					new MarkerOptions().icon(BitmapDescriptorFactory.fromView(view)).position(site_latLng));
 
 			final String type = getIntent().getStringExtra("type");// 1表示始发地
-			// Type "1" frames site and end point together with 100dp padding; every other type
-			// centres on the site at zoom 15.
-			if (TextUtils.equals(TYPE_BEGIN, type)) {
+			// Type "1" with an end point frames site and end point together with 100dp padding;
+			// otherwise the camera centres on the site at zoom 15.
+			if (TextUtils.equals(TYPE_BEGIN, type) && end_latLng != null) {
 				aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.map_fanwei_min))
 						.position(end_latLng).anchor(0.5f, 0.5f));// 显示中部圆心
 				int padding = AppUtil.dp2px(mActivity, 100);
