@@ -304,7 +304,7 @@ public class IntercityItemFragment extends Fragment implements RecyclerViewLoadM
                 BaseCallModel<BaseBeanRows<IntercityOrderItemBean>> baseCallModel = response.body();
                 if(baseCallModel!=null){
                     BaseBeanRows<IntercityOrderItemBean> orderBean = baseCallModel.data;
-                    List<IntercityOrderItemBean>  mrows = orderBean.getRows();
+                    List<IntercityOrderItemBean>  mrows = orderBean != null ? orderBean.getRows() : null;
                     if (mrows != null && mrows.size() > 0) {
                         // Page 1 replaces the list, and later pages append to it. For example,
                         // with 15 rows already shown, 15 new rows are inserted at position 15,
@@ -342,7 +342,9 @@ public class IntercityItemFragment extends Fragment implements RecyclerViewLoadM
                                 waitQuoteTopLayout.setVisibility(View.GONE);
                             }
                         }else{
-                            ToastUtil.show(getActivity(),getActivity().getString(R.string.have_no_more_data));
+                            if(getActivity()!=null){
+                                ToastUtil.show(getActivity(),getActivity().getString(R.string.have_no_more_data));
+                            }
                         }
                     }
                     requestCompleted();
