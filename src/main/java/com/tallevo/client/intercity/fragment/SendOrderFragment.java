@@ -154,6 +154,14 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (locationTask != null) {
+            locationTask.stopLocate();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         MobclickAgent.onEvent(getActivity(), EventId.INTERCITY_LOGISTICS_PAGE_UV);
@@ -640,6 +648,7 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
         jsonObject.addProperty("endArea", endAddress.getArea());
         // The page and the row count are sent as strings. carrierName stays null unless a search
         // result set it.
+        final int requestPage = currentPage;
         jsonObject.addProperty("page", String.valueOf(currentPage));
         jsonObject.addProperty("rows", String.valueOf(Constant.PER_PAGE_COUNT));
         jsonObject.addProperty("carrierName", searchCarrierName);
@@ -649,6 +658,9 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
         callModelCall.enqueue(new MyCallback<BaseCallModel<BaseBeanRows<IntercityLogisticsBean>>>(getActivity()) {
             @Override
             public void onSuc(Response<BaseCallModel<BaseBeanRows<IntercityLogisticsBean>>> rsp) {
+                if (requestPage != currentPage) {
+                    return;
+                }
                 dismissLoadingDialog();
                 mAdapter.setLoading(false);
                 srlLogistics.setRefreshing(false);
@@ -701,6 +713,9 @@ public class SendOrderFragment extends BaseFragment implements View.OnClickListe
                 }
                 mAdapter.setLoading(false);
                 srlLogistics.setRefreshing(false);
+                if (requestPage == currentPage && currentPage > FIRST_PAGE) {
+                    currentPage--;
+                }
             }
         });
     }
