@@ -56,6 +56,9 @@ public class LoginMode1 extends BaseModel {
 			if(code.equals("99")){
 				String info_new = JsonUtil.getKeyToString(datastr, "data");
 				mBaseBean = getClassEntity(info_new);
+				if (mBaseBean == null) {
+					mBaseBean = new BaseBean();
+				}
 				mBaseBean.setCode(code);
 			}else{
 				mBaseBean = new BaseBean();
