@@ -80,7 +80,7 @@ public class SpecialLineDetailModel extends BaseModel{
 
         // Both failure branches assign a fresh bean, so on those paths toString always has an
         // object to call.
-        Log.i("TAG", "specialLineDetailsBean ==== " + specialLineDetailsBean.toString());
+        Log.i("TAG", "specialLineDetailsBean ==== " + specialLineDetailsBean);
 
     }
 
