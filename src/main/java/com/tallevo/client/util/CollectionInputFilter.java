@@ -89,14 +89,15 @@ public class CollectionInputFilter implements InputFilter {
         }
 
         try {
-            // Checks source appended at the end whatever dstart is; a parse failure is only logged
-            // and the input accepted.
+            // Checks source appended at the end whatever dstart is; input that does not parse is
+            // refused.
             double doubleSouce = Double.parseDouble(destText + sourceText);
             if (doubleSouce > MAX_VALUE) {
                 return dest.subSequence(dstart, dend);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return dest.subSequence(dstart, dend);
         }
         return dest.subSequence(dstart, dend) + sourceText;
 
