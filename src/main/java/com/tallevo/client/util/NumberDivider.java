@@ -35,13 +35,13 @@ public class NumberDivider {
 		long  temp_num = orig_num;
 		// The loop collects the low digits and the last digit (below 10) is added after it, so "7"
 		// gives [7]. Leading zeros are lost in parsing.
-		do{
+		while(temp_num >= 10){
 			
 			temp_remainder = (int) (temp_num % 10);
 			temp_list.add(temp_remainder);
 			temp_num = temp_num/10;
 
-		}while(temp_num >= 10);
+		}
 		temp_list.add((int)temp_num); 
 		int temp_size =  temp_list.size();
 		
