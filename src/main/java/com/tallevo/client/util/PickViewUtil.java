@@ -36,10 +36,9 @@ public class PickViewUtil {
         int mHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int mMin = Calendar.getInstance().get(Calendar.MINUTE);
 
-        // From minute 41 the first selectable hour is the next one. At exactly minute 40 it stays
-        // the current hour.
-        if (mMin > 40) {
-            // From 23:41 on no hour is left today, so the first day label is dropped and both
+        // From minute 40 the first selectable hour is the next one.
+        if (mMin >= 40) {
+            // From 23:40 on no hour is left today, so the first day label is dropped and both
             // remaining days offer all 24 hours.
             if (mHour == 23) {
                 options1Items.clear();
