@@ -62,6 +62,9 @@ public class PoiSingleton {
             public void onSuc(Response<BaseCallModel<PoiAddressInfoBean>> response) {
                 BaseCallModel<PoiAddressInfoBean> baseModel = response.body();
                 PoiAddressInfoBean bean = baseModel.getData();
+                if (allList == null) {
+                    return;
+                }
                 allList.clear();
                 // A non-empty reply replaces the cache and the stored version. Otherwise the old
                 // version is kept and data comes from local storage.
@@ -139,9 +142,10 @@ public class PoiSingleton {
 
     public String getFromAssets(String fileName) {
         String Result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(appContext.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             // Lines are joined without line breaks. Any read error returns whatever was read so
             // far, or "" if nothing was.
@@ -149,6 +153,14 @@ public class PoiSingleton {
                 Result += line;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return Result;
     }
