@@ -119,6 +119,9 @@ public class BaseDialog implements View.OnClickListener {
 
 
     private void initView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new Dialog(mContext, R.style.add_dialog);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         view = LayoutInflater.from(mContext).inflate(R.layout.dialog_base, null);
