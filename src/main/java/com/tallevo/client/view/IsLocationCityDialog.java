@@ -42,6 +42,7 @@ public class IsLocationCityDialog implements View.OnClickListener{
 		btnNoAgree = (Button) v.findViewById(R.id.bt_no_agree);
 		btnAgree = (Button) v.findViewById(R.id.bt_agree);
 		txtHintInfo = (TextView) v.findViewById(R.id.dialog_tv_hintinfo);
+		txtHintInfo.setText(hintStr);
 
 		setListen();
 
