@@ -47,6 +47,7 @@ public class IsUploadDialog implements View.OnClickListener{
 			btnSure = (Button) view.findViewById(R.id.dialog_bt_sure);
 			btnCancel = (Button) view.findViewById(R.id.dialog_bt_cancel);
 			txtHintInfo = (TextView) view.findViewById(R.id.dialog_tv_hintinfo);
+			txtHintInfo.setText(strInfo);
 			
 			setListen();
 			
