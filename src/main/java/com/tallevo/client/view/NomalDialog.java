@@ -48,8 +48,8 @@ public class NomalDialog implements View.OnClickListener{
 	        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			progressDialog.setContentView(view, p);
 			
-			// Back-key dismissal skips stopProgressDialog, so progressDialog stays set and
-			// isShowing keeps returning true until stop is called.
+			// Back-key dismissal skips stopProgressDialog, so progressDialog stays set
+			// until stop is called.
 			progressDialog.setCancelable(true);
 			progressDialog.show();
 	}
@@ -69,7 +69,7 @@ public class NomalDialog implements View.OnClickListener{
 		if (progressDialog == null) {
 			return false;
 		}
-		return true;
+		return progressDialog.isShowing();
 	}
 	
 	public void setCancelable(boolean able) {
