@@ -111,12 +111,13 @@ public class PickerViewInit {
 		pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3) {
-				// Both branches give 0, so the second column always reads from items2.get(0).
+				// The first option reads the second column from items2.get(0), every later one from
+				// items2.get(1), as the lists are [first, every later].
 				int option2Select = 0;
 				if(options1==0){
 					option2Select = 0;
 				} else {
-					option2Select = 0;
+					option2Select = 1;
 				}
 				// Uses items3.get(0).get(0) only when both earlier selections are 0, and
 				// items3.get(0).get(1) otherwise.
