@@ -58,6 +58,12 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 	 */
 	public void setMaxSelectCount(int count) {
 		if (count >= 0 && mSelectedView.size() > count) {
+			for (Integer pos : mSelectedView) {
+				View v = getChildAt(pos);
+				if (v instanceof TagView) {
+					((TagView) v).setChecked(false);
+				}
+			}
 			mSelectedView.clear();
 		}
 		mSelectedMax = count;
