@@ -120,7 +120,7 @@ public class TopDialog_YJD implements View.OnClickListener {
 
 	// 判断dialog是否显示
 	public boolean isShowing() {
-		return progressDialog != null;
+		return progressDialog != null && progressDialog.isShowing();
 	}
 
 	public void setCancelable(boolean able) {
