@@ -30,6 +30,7 @@ public class UserNoExistDialog {
 			return;
 		}
 		String message = TextUtils.isEmpty(str) ? "该手机号尚未注册，请检查后重新输入" : str;
+		stopProgressDialog();
 		progressDialog = ResultDialogHelper.create(mActivity, "用户不存在", message, "知道了",
 				new View.OnClickListener() {
 					@Override
