@@ -175,6 +175,7 @@ public class CitySelectPop implements AdapterView.OnItemClickListener, View.OnCl
 				.findViewById(R.id.select_city_no_net_tv);
 		listViewCity
 				.setEmptyView(tvEmptyView);
+		tvEmptyView.setOnClickListener(this);
 
 		View footView = LayoutInflater.from(context).inflate(
 				R.layout.city_select_list_foot, null);
@@ -266,11 +267,16 @@ public class CitySelectPop implements AdapterView.OnItemClickListener, View.OnCl
 				// ('A').
 				int section = (int) (y / height * ALPHABET.length());
 				int position = -1;
-				// Touches beyond the bar make charAt throw, and letters with no cities make the
-				// unboxing fail; in both cases position stays -1.
+				// Touches beyond the bar make charAt throw, and letters with no shown cities match
+				// no row; in both cases position stays -1.
 				try {
 					String alphabet = Character.toString(ALPHABET.charAt(section));
-					position = (int) alphaPosMap.get(alphabet);
+					for (int i = 0; i < showList.size(); i++) {
+						if (alphabet.equals(showList.get(i).getFirstCode())) {
+							position = i;
+							break;
+						}
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -406,7 +412,13 @@ public class CitySelectPop implements AdapterView.OnItemClickListener, View.OnCl
 					 }
 					mList.addAll(pojos);
 				 }
-					showList.addAll(mList);
+					showList.clear();
+					String prefix = etFilter.getText().toString();
+					for (IntercityRows row : mList) {
+						if (TextUtils.isEmpty(prefix) || doFilter(row, prefix)) {
+							showList.add(row);
+						}
+					}
 					mAdapter.notifyDataSetChanged();
 				}
 				// Reached on success and failure alike, enabling reloads from connectivity
@@ -518,7 +530,7 @@ public class CitySelectPop implements AdapterView.OnItemClickListener, View.OnCl
 
 				for (Network mNetwork : networks) {
 					NetworkInfo networkInfo = cm.getNetworkInfo(mNetwork);
-					if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+					if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
 						flag = true;
 						break;
 					}
