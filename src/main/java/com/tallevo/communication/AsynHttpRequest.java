@@ -22,6 +22,7 @@ public class AsynHttpRequest<T> {
 
     private BaseModel model;
     private Handler handler;
+    private volatile int generation;
 
     public void setData(BaseModel m, Handler h) {
         model = m;
@@ -36,6 +37,7 @@ public class AsynHttpRequest<T> {
     }
 
     public void stopRequest() {
+        generation++;
         OkHttpClientManager.cancelTag(this);
     }
 
@@ -62,10 +64,14 @@ public class AsynHttpRequest<T> {
         Map<String, String> params = new HashMap<String, String>();
         // The whole JSON document travels as one form field named param.
         params.put("param", param);
+        final int gen = generation;
         OkHttpClientManager.postAsyn(u, params, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("request", "e===" + e.getMessage());
+                if (gen != generation) {
+                    return;
+                }
                 // The code is set after parsModel, so the handler always receives -1 on errors,
                 // whatever parsModel leaves behind.
                 model.parsModel(e.getMessage());
@@ -76,6 +82,9 @@ public class AsynHttpRequest<T> {
             @Override
             public void onResponse(String u) {
                 Log.e("request", "u===" + u);
+                if (gen != generation) {
+                    return;
+                }
                 if (u == null || u.length() == 0) {
                     model.setCode(-1);
                 } else {
@@ -102,10 +111,14 @@ public class AsynHttpRequest<T> {
         param = jsonobj.toString();
         Log.e("param", "url==" + u);
         Log.e("param", "json==" + param);
+        final int gen = generation;
         OkHttpClientManager.postAsynByJson(u, param, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("request", "e===" + e.getMessage());
+                if (gen != generation) {
+                    return;
+                }
                 model.parsModel(e.getMessage());
                 model.setCode(-1);
                 handler.sendMessage(Message.obtain(handler, model.getCode(), model));
@@ -114,6 +127,9 @@ public class AsynHttpRequest<T> {
             @Override
             public void onResponse(String u) {
                 Log.e("request", "u===" + u);
+                if (gen != generation) {
+                    return;
+                }
                 if (u == null || u.length() == 0) {
                     model.setCode(-1);
                 } else {
