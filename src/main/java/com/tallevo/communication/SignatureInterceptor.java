@@ -68,7 +68,11 @@ public class SignatureInterceptor implements Interceptor {
         String params = buffer.readString(charset);
         // Form bodies are percent-encoded, so they are decoded and the signature covers the raw
         // text.
-        params = URLDecoder.decode(params, "utf-8");
+        try {
+          params = URLDecoder.decode(params, "utf-8");
+        } catch (IllegalArgumentException e) {
+          // Text that is not valid percent-encoding is signed as it is.
+        }
         signatureResult = SignUtil.generateSignature(mToken,params);
       }
     }
