@@ -175,6 +175,10 @@ public class XListView extends ListView {
                     setHeaderHeight(height);
                     mHeaderText.setText(height > mTriggerHeight ? HEADER_READY : HEADER_NORMAL);
                     setSelection(0);
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 if (mEnablePullLoad && !mPullLoading
