@@ -499,8 +499,9 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
 				break;
 			}
 			// ACTION_DIAL only opens the dialer with the number filled in. It places no call
-			// itself.
-			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mShopDetailsBean.getMobile()));
+			// itself. It dials the adviser phone shown, or the shop's mobile when none is given.
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (TextUtils.isEmpty(mShopDetailsBean.getAdviserTel())
+					? mShopDetailsBean.getMobile() : mShopDetailsBean.getAdviserTel())));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			break;
