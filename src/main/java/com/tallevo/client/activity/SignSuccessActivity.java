@@ -78,7 +78,7 @@ public class SignSuccessActivity extends Activity implements View.OnClickListene
 		//data是返回的Intent，可以通过data.getExtras()来获取相应的值。
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. A cancelled capture saves nothing.
-		if(resultCode == -1){
+		if(resultCode == -1 && data != null && data.getExtras() != null){
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				
 				DateFormat df = new DateFormat();
