@@ -952,7 +952,7 @@ public class CityBeforeOrderInfoActivity extends BaseActivity implements View.On
                     BaseCallModel<DriverLocationBean> bean = response.body();
                     DriverLocationBean driverLocationBean = bean.getData();
                     //坐标不为空时更新司机位置
-                    if (!TextUtils.isEmpty(driverLocationBean.getyCoordinate()) && !TextUtils.isEmpty(driverLocationBean.getxCoordinate())) {
+                    if (driverLocationBean != null && !TextUtils.isEmpty(driverLocationBean.getyCoordinate()) && !TextUtils.isEmpty(driverLocationBean.getxCoordinate())) {
                         // Same axis order as the sender marker: Y as latitude, X as longitude.
                         LatLng driverLng = new LatLng(Double.parseDouble(driverLocationBean.getyCoordinate()), Double.parseDouble(driverLocationBean.getxCoordinate()));
                         drivermMarker.setPosition(driverLng);
