@@ -113,6 +113,32 @@ public class PortalTest {
         assertTrue("已提交订单，请勿重复提交", ShadowToast.showedToast("已提交订单，请勿重复提交"));
     }
 
+    /** Job 97: the stay's call row dials the adviser phone the detail shows. */
+    @Test
+    public void stayCallRowDialsTheAdviserShown() {
+        Activity stay = open(AccommodationDetailsActivity.class, "shopId", "H4001");
+        assertEquals("13900000032", text(stay, R.id.accommdetail_tv_contactPhone));
+        AppDriver.nextStarted();
+        AppDriver.click(stay.findViewById(R.id.accommdetail_ll_callphone));
+        Intent dial = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000032", dial.getDataString());
+    }
+
+    /** Job 96: a filter that no stay matches empties the list instead of keeping the earlier rows. */
+    @Test
+    public void staysFilterWithNoMatchShowsNone() {
+        AccommodationFindActivity find = (AccommodationFindActivity) AppDriver.start(AccommodationFindActivity.class);
+        AppDriver.settle(1000);
+        ListView list = find.findViewById(R.id.shopsfind_listview);
+        find.onItemPick(0, "102602", "anchor_houseType");
+        AppDriver.settle(1000);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        find.onItemPick(0, "101903", "anchor_rent");
+        AppDriver.settle(1000);
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
     /** Jobs 95, 100: warehouses show their figures; a favourite one shows under the warehouse tab of my favourites only. */
     @Test
     public void favouritesByCategory() {
