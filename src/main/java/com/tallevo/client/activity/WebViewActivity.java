@@ -130,11 +130,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private class webViewClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // Progress runs from 0 to 100 (the bar max set in initView). At 100 the bar is hidden
-            // and nothing in this class shows it again.
+            // Progress runs from 0 to 100 (the bar max set in initView). At 100 the bar is hidden,
+            // and it is shown again while a later page loads.
             pbBar.setProgress(newProgress);
             if (newProgress == 100) {
                 pbBar.setVisibility(View.GONE);
+            } else {
+                pbBar.setVisibility(View.VISIBLE);
             }
             super.onProgressChanged(view, newProgress);
         }
