@@ -172,10 +172,11 @@ public class BillingWebViewActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			pbBar.setProgress(newProgress);
-			// Once hidden at 100, the bar is never shown again, so pages loaded later from links
-			// show no progress.
+			// Hidden at 100, and shown again while pages loaded later from links load.
 			if (newProgress == 100) {
 				pbBar.setVisibility(View.GONE);
+			} else {
+				pbBar.setVisibility(View.VISIBLE);
 			}
 			super.onProgressChanged(view, newProgress);
 		}
