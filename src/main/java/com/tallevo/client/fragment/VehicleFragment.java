@@ -879,7 +879,7 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
         	changeZLColor(6);
         	break;
         case R.id.mtxt_zl_jd:
-       	  	mSumitOrderBean.setFreightType(" 酒店用品");
+       	  	mSumitOrderBean.setFreightType("酒店用品");
         	changeZLColor(7);
         	break;
         // Selects "other" first, then opens the text dialog. The entered text comes back as
