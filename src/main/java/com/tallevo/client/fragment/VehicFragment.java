@@ -690,7 +690,7 @@ public class VehicFragment extends BaseFragment implements View.OnClickListener,
     private boolean chickEmptyView() {
         // The pattern must match the agreeTime text from the host activity. A ParseException gives
         // 0, which skips the expiry check.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             agreeMillions = sdf.parse(agreeTime).getTime();
         } catch (ParseException e) {
