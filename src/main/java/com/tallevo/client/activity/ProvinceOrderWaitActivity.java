@@ -284,8 +284,10 @@ public class ProvinceOrderWaitActivity extends BaseActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is logged with the back-click event before the default handling runs.
-        MobclickAgent.onEvent(this, EventId.LOGISTICS_SUPPLIER_AFFIRM_TO_PAY_BTN_BACK_CLICK);
+        // The Back key is logged with the back-click event before the default handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            MobclickAgent.onEvent(this, EventId.LOGISTICS_SUPPLIER_AFFIRM_TO_PAY_BTN_BACK_CLICK);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
