@@ -115,6 +115,8 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 	private JsonObject handshakeData;//提交的参数
 	private LoadingDataDialog mDialog;
 	private List<String> mpic_path;
+	// Upload requests of the current selection that have not replied yet.
+	private List<BaseUploadModel> mUploadModels = new ArrayList<BaseUploadModel>();
 	private LocationBean[] mLocationBean;//收/发地点的信息
 	private String orderAmount;
 	private String payPerson;
@@ -141,12 +143,13 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 
 	/**
 	 * Runs on every onStart, including the return from ChooseImageActivity. The uploaded list is
-	 * emptied and every chosen image is uploaded again; each success adds its result to mpic_path
+	 * emptied and every chosen image is uploaded again; each success of this round adds its result to mpic_path
 	 * through handleCallBack.
 	 */
 	private void initImg(){
 		if(StringManager.INSTANCE.CHOOSEIMAGE!=null&&StringManager.INSTANCE.CHOOSEIMAGE.size()>0){
 			mpic_path.clear();
+			mUploadModels.clear();
 			mlin_good.setVisibility(View.VISIBLE);
 			autoViewPager.setAdapter(new ViewPagerAdapter(getActivity(), StringManager.INSTANCE.CHOOSEIMAGE));
 			autoViewPager.setInterval(3000);
@@ -156,6 +159,7 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 			int size=StringManager.INSTANCE.CHOOSEIMAGE.size();
 			for(int i=0;i<size;i++){
 				UpdataModel taskNumModel=new UpdataModel(URLConstant.UPLOADIMG, StringManager.INSTANCE.CHOOSEIMAGE.get(i));
+				mUploadModels.add(taskNumModel);
 				UploadRequest.request(taskNumModel, handler);
 			}
 		}else{
@@ -469,7 +473,7 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 						getActivity().finish();
 					}
 					// An upload's result is the picture reference later sent as picUrl.
-					if (mUpdataModel != null && mUpdataModel instanceof UpdataModel) {
+					if (mUpdataModel != null && mUpdataModel instanceof UpdataModel && mUploadModels.remove(mUpdataModel)) {
 						  mpic_path.add(mUpdataModel.getResult().toString());
 					}
 					break;
