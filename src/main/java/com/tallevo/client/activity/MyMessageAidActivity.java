@@ -61,6 +61,8 @@ public class MyMessageAidActivity extends BaseActivity implements RecyclerViewLo
      * or failed page is requested again.
      */
     private int currentPage = 1;
+    /** Counts requests so that only the reply to the latest one is applied. */
+    private int requestSeq;
 
     private LoadingDataDialog mDialog;
 
@@ -116,6 +118,7 @@ public class MyMessageAidActivity extends BaseActivity implements RecyclerViewLo
         BaseEntity baseEntity = new BaseEntity();
         baseEntity.setForm(handshakeData);
 
+        final int requestId = ++requestSeq;
         Call<BaseCallModel<BaseBeanRows<MessageActBean>>> cityCall = memberService.getActMessage(new Gson().toJson(baseEntity));
         cityCall.enqueue(new MyCallback<BaseCallModel<BaseBeanRows<MessageActBean>>>(mActivity) {
 
@@ -124,6 +127,9 @@ public class MyMessageAidActivity extends BaseActivity implements RecyclerViewLo
 
                 if (null != mDialog && mDialog.isShowing()) {
                     mDialog.stopProgressDialog();
+                }
+                if (requestId != requestSeq) {
+                    return;
                 }
                 BaseCallModel<BaseBeanRows<MessageActBean>> baseCallModel = response.body();
                 BaseBeanRows<MessageActBean> data = baseCallModel.data;
@@ -166,6 +172,9 @@ public class MyMessageAidActivity extends BaseActivity implements RecyclerViewLo
             public void onFail(String message, int code) {
                 if (null != mDialog && mDialog.isShowing()) {
                     mDialog.stopProgressDialog();
+                }
+                if (requestId != requestSeq) {
+                    return;
                 }
                 ToastUtil.show(getThis(), message);
                 refreshLayout.setRefreshing(false);
