@@ -12,11 +12,22 @@ import com.tallevo.client.activity.HomeLogisticsActivity;
 import com.tallevo.client.activity.MyFriendDriverDetailActivity;
 import com.tallevo.client.bean.MemberDriverBean;
 import com.tallevo.client.activity.MyFriendDriverListActivity;
+import com.tallevo.client.UserInfo;
+import com.tallevo.client.bean.MyFriendDriverBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 
 import static com.tallevo.client.AppDriver.click;
 import static org.junit.Assert.assertEquals;
@@ -78,5 +89,39 @@ public class FriendDriversTest {
         ListView fresh = again.findViewById(R.id.myfriend_driver_listview);
         Me.until(() -> fresh.getAdapter().getCount() > 1);
         assertEquals(before - 1, fresh.getAdapter().getCount() - fresh.getHeaderViewsCount() - fresh.getFooterViewsCount());
+    }
+
+    /** Job 94: once the last driver is deleted the list is empty, none of the deleted stays. */
+    @Test
+    public void deletingTheLastDriverEmptiesTheList() throws IOException {
+        List<String> deleted = new ArrayList<String>();
+        try {
+            while (drivers() > 0) {
+                int before = drivers();
+                deleted.add(((MyFriendDriverBean) rows.getAdapter().getItem(rows.getHeaderViewsCount())).getMobile());
+                rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 0);
+                Me.tapInDialog("确认");
+                Me.until(() -> drivers() == before - 1);
+            }
+            assertEquals(0, drivers());
+        } finally {
+            // the other tests here start from the seed's drivers
+            for (String mobile : deleted) {
+                addFriendDriver(mobile);
+            }
+        }
+    }
+
+    /** Adds the driver of this phone back to the logged-in member's list on the server. */
+    private static void addFriendDriver(String mobile) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(
+                AppTestRunner.SERVER.baseUrl() + "/api/member/friend_addFriendDriver.do").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("token", Base64.getEncoder().encodeToString(
+                UserInfo.sToken.getBytes(StandardCharsets.UTF_8)));
+        String param = "{\"form\":{\"userMemberId\":\"" + UserInfo.memberId + "\",\"driverMobile\":\"" + mobile + "\"}}";
+        c.getOutputStream().write(("param=" + URLEncoder.encode(param, "UTF-8")).getBytes("UTF-8"));
+        c.getInputStream().close();
     }
 }
