@@ -25,7 +25,9 @@ import com.tallevo.client.view.AddPriceSucDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +87,26 @@ public class OldOrdersTest {
         Activity taken = published("OD9002");
         assertTrue(taken.isFinishing());
         assertNull(AppDriver.nextStarted());
+    }
+
+    /** Job 34: after a raise the waiting screen shows the amount plus the raise, however often it comes back. */
+    @Test
+    public void raisedAmountIsAddedOnce() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishingSuccessActivity.class);
+        i.putExtra("orderId", "OD9001");
+        i.putExtra("money", "58");
+        ActivityController<PublishingSuccessActivity> wait = Robolectric.buildActivity(PublishingSuccessActivity.class, i).setup();
+        AppDriver.settle(92000);
+        Activity anew = AppDriver.start(AppDriver.nextStarted());
+        wait.pause();
+        raise(anew, 18);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_addprice_confirm));
+        wait.resume();
+        String raised = text(wait.get(), R.id.mtxt_fb_money);
+        assertFalse(raised, raised.contains("58"));
+        // the cancel screen opened and left
+        wait.pause().resume();
+        assertEquals(raised, text(wait.get(), R.id.mtxt_fb_money));
     }
 
     /** Job 36: the confirmed tab lists the confirmed company orders, the intention tab the pushed ones. */
