@@ -14,6 +14,7 @@ import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
 import com.tallevo.client.activity.LoginActivity;
+import com.tallevo.client.activity.MainActivity;
 import com.tallevo.client.activity.ShareRewardsActivity;
 import com.tallevo.client.base.MyApplication;
 import com.tallevo.client.fragment.HomeFragment;
@@ -22,6 +23,8 @@ import com.tallevo.client.fragment.LogisticsFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +76,29 @@ public class MainTest {
         AppDriver.click(main.findViewById(R.id.lin_news));
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals("", StartSteps.prefs().getString("defaultCarType", null));
+    }
+
+    /** Turning the phone re-creates the shell: it shows the home tab alone, not over the tab shown before. */
+    @Test
+    public void turningThePhoneShowsOneTab() {
+        AppDriver.login("13800000000", "abc123");
+        AppDriver.nextStarted();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        StartSteps.awaitReplies(700);
+        AppDriver.settle(1500);
+        AppDriver.click(main.get().findViewById(R.id.lin_live));
+        assertTrue(shown(main.get()) instanceof LogisticsFragment);
+        main.recreate();
+        StartSteps.awaitReplies(700);
+        AppDriver.settle(1500);
+        int visible = 0;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                visible++;
+            }
+        }
+        assertEquals(1, visible);
+        assertTrue(shown(main.get()) instanceof HomeFragment);
     }
 
     @Test
