@@ -454,16 +454,14 @@ public class OfficeDetailsActivity extends BaseActivity implements View.OnClickL
             jsonObject.addProperty("resId", officeId);
             jsonObject.addProperty("favoriteType", "3"); // 1 商铺 2 货源 ，3 办公
 
-            // The flag and icon flip before the server answers. The request carries the operation
-            // the user asked for: "1" to add, "2" to cancel.
+            // The flag and icon change only when handleCallBack receives the operation the server
+            // confirmed. The request carries the operation the user asked for: "1" to add, "2" to
+            // cancel.
             if (!isFavorable) {
                 jsonObject.addProperty("operation", "1"); // 1：添加，2：取消
-                isFavorable = true;
             } else {
                 jsonObject.addProperty("operation", "2"); // 1：添加，2：取消
-                isFavorable = false;
             }
-            setFavorableIcon(isFavorable);
             FavorableSaveModel bankCardModel = new FavorableSaveModel(URLConstant.FAVORITE_SAVE, jsonObject);
             HttpDataRequest.request(bankCardModel, handler);
             mDialog.startProgressDialog(OfficeDetailsActivity.this);
@@ -495,8 +493,12 @@ public class OfficeDetailsActivity extends BaseActivity implements View.OnClickL
                     String operation = (String) favorableSaveModel.getResult();
                     // 关注状态 1 添加，2 取消
                     if ("1".equals(operation)) {
+                        isFavorable = true;
+                        setFavorableIcon(isFavorable);
                         ToastUtil.show(OfficeDetailsActivity.this, "收藏成功！");
                     } else if ("2".equals(operation)) {
+                        isFavorable = false;
+                        setFavorableIcon(isFavorable);
                         ToastUtil.show(OfficeDetailsActivity.this, "取消收藏成功！");
                     }
                 }
