@@ -275,16 +275,13 @@ public class AccommodationDetailsActivity extends BaseActivity implements View.O
 			JsonObject jsonObject = new JsonObject();
 			jsonObject.addProperty("resId", stayId);
 			jsonObject.addProperty("favoriteType", "4");
-			// The flag and icon flip before the server replies. Operation "1" adds the favorite
-			// and "2" removes it.
+			// The flag and icon change only when handleCallBack receives the operation the server
+			// confirmed. Operation "1" adds the favorite and "2" removes it.
 			if (!isFavorable) {
 				jsonObject.addProperty("operation", "1");
-				isFavorable = true;
 			} else {
 				jsonObject.addProperty("operation", "2");
-				isFavorable = false;
 			}
-			setFavorableIcon(isFavorable);
 			FavorableSaveModel model = new FavorableSaveModel(URLConstant.FAVORITE_SAVE, jsonObject);
 			HttpDataRequest.request(model, handler);
 			mDialog.startProgressDialog(this);
@@ -315,8 +312,12 @@ public class AccommodationDetailsActivity extends BaseActivity implements View.O
 				FavorableSaveModel favorableSaveModel = (FavorableSaveModel) baseModel;
 				String operation = (String) favorableSaveModel.getResult();
 				if ("1".equals(operation)) {
+					isFavorable = true;
+					setFavorableIcon(isFavorable);
 					ToastUtil.show(this, "收藏成功！");
 				} else if ("2".equals(operation)) {
+					isFavorable = false;
+					setFavorableIcon(isFavorable);
 					ToastUtil.show(this, "取消收藏成功！");
 				}
 			}
