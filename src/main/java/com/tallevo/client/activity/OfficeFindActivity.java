@@ -159,8 +159,9 @@ public class OfficeFindActivity extends BaseActivity implements View.OnClickList
 		case 0:
 			if (baseModel != null) {
 				List<OfferBean> mrows = (List<OfferBean>) baseModel.getResult();
-				// A reply with a null or empty list changes nothing. page stays advanced and
-				// load-more stays as it was.
+				// A reply with a null or empty list on page 1 empties the list and turns load-more
+				// off. On a later page it changes nothing: page stays advanced and load-more stays
+				// as it was.
 				if (mrows != null && mrows.size() > 0) {
 					// Page 1 replaces the list and turns load-more back on. Later pages append, so
 					// after three full pages listData holds 30 rows.
@@ -174,6 +175,10 @@ public class OfficeFindActivity extends BaseActivity implements View.OnClickList
 						listData.addAll(mrows);
 						adapter.setDataChange(listData);
 					}
+				} else if (page == 1) {
+					listData = new ArrayList<OfferBean>();
+					listView.setPullLoadEnable(false);
+					adapter.setDataChange(listData);
 				}
 			} else {
 				if (page == 1) {
