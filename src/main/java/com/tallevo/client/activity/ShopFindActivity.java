@@ -294,7 +294,8 @@ public class ShopFindActivity extends BaseActivity implements View.OnClickListen
                         ShopBaseBeanResult shopBaseBeanResult = (ShopBaseBeanResult) baseModel.getResult();
                         if (shopBaseBeanResult != null) {
                             List<ShopBaseBean> mrows = shopBaseBeanResult.getRows();
-                            // A null or empty rows list changes nothing on screen. Only a null
+                            // A null or empty rows list on page 1 empties the list and turns
+                            // load-more off; on a later page it changes nothing on screen. A null
                             // result moves page back or turns load-more off.
                             if (mrows != null && mrows.size() > 0) {
                                 if (page == 1) {
@@ -307,6 +308,10 @@ public class ShopFindActivity extends BaseActivity implements View.OnClickListen
                                     rows.addAll(mrows);
                                     adapter.setDataChange(rows);
                                 }
+                            } else if (page == 1) {
+                                rows = new ArrayList<ShopBaseBean>();
+                                listView.setPullLoadEnable(false);
+                                adapter.setDataChange(rows);
                             }
                         } else {
                             if (page != 1) {
