@@ -122,6 +122,7 @@ public class WarehouseAdapter extends BaseAdapter {
 		// 加载图片
 		if (TextUtils.isEmpty(bean.getPicPath())) {
 			// Also replaces any image left in a recycled row.
+			imageLoader.cancelDisplayTask(viewHolder.pic);
 			viewHolder.pic.setImageResource(R.drawable.icon_default_pic);
 		} else {
 	 
