@@ -54,6 +54,15 @@ public class ExpressBookingTest {
         assertEquals("待付款", text(ExpressSteps.row(list, 0), R.id.express_status));
     }
 
+    /** A note with a percent sign goes with the booking and shows on the confirmation. */
+    @Test
+    public void noteWithAPercentSignIsBooked() {
+        ExpressSteps.login();
+        SendExpressActivity send = ExpressSteps.chooseCompany(0);
+        OrderSuccessActivity success = ExpressSteps.book(send, "江汉路1号", "易碎品，100%轻放");
+        assertEquals("易碎品，100%轻放", text(success, R.id.order_success_tv_message));
+    }
+
     /**
      * The sender's name left empty is refused before any call; the agreement link opens the
      * express notice and unticking it disables 寄件; the confirmation leads on to a driver or an
