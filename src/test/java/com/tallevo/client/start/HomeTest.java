@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -44,7 +45,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.tallevo.client.AppDriver.text;
@@ -177,6 +180,22 @@ public class HomeTest {
         Intent search = next();
         assertEquals(CityServiceActivity.class.getName(), screen(search));
         assertEquals("搜索物流公司", search.getStringExtra("title"));
+    }
+
+    /** A banner's page still shows the banner after the user leaves the app for a moment and comes back. */
+    @Test
+    public void bannerPageStaysAfterLeavingAndComingBack() {
+        Activity home = home();
+        ((ViewGroup) home.findViewById(R.id.shopdetail_vp_pic)).getChildAt(0).performClick();
+        Intent banner = next();
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, banner).setup();
+        AppDriver.settle(300);
+        page.pause().stop();
+        AppDriver.settle(300);
+        page.restart().resume();
+        AppDriver.settle(300);
+        WebView web = page.get().findViewById(R.id.other_webView);
+        assertEquals(banner.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
