@@ -80,6 +80,14 @@ public class CompanyLinesTest {
         assertEquals("0.8元/公斤", text(detail, R.id.specialline_detail_third_price));
     }
 
+    /** Job 86: the outlet form's back arrow closes it. */
+    @Test
+    public void outletFormClosesByItsBackArrow() {
+        Activity add = AppDriver.start(WebsiteAddActivity.class);
+        AppDriver.click(add.findViewById(R.id.im_back));
+        assertTrue(add.isFinishing());
+    }
+
     /** Jobs 86-88: an outlet without its phone is refused; a whole one is listed and shown. */
     @Test
     public void addListAndViewAnOutlet() {
