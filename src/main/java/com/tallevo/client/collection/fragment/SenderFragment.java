@@ -128,6 +128,7 @@ public class SenderFragment extends Fragment implements OnPageChangeListener
 	 */
 	public void initHeadView()
 	{
+		headViews.clear();
 		for (int i = 0; i < headLayout.getChildCount(); i++)
 		{
 			if (headLayout.getChildAt(i) instanceof RelativeLayout)
