@@ -884,7 +884,7 @@ public class ShippersActivity extends BaseActivity implements View.OnClickListen
      */
     private void sendGoodsWeightRequest() {
         // This list is created before the request is sent, so the size check in initRequestParam
-        // sees an empty list rather than null when the reply never comes or has too few rows.
+        // sees an empty list rather than null when the reply never comes or has no rows.
         mGoodsWeightBeans = new ArrayList<>();
         Retrofit retrofit = RetrofitClient.getInstance();
         LogisticsService logisticsService = retrofit.create(LogisticsService.class);
@@ -902,10 +902,10 @@ public class ShippersActivity extends BaseActivity implements View.OnClickListen
                 // Null data becomes an empty list, but getRows may still return null, which the
                 // check below covers.
                 goodsWeightBeanList = rows == null ? new ArrayList<GoodsWeightBean>() : rows.getRows();
-                // The picker is built only when more than three rows arrive. Otherwise
+                // The picker is built only when at least one row arrives. Otherwise
                 // pvOptionsWeight stays null and goodsWeightList stays empty, and the size check
                 // in onClick is what keeps the null picker from being shown.
-                if (goodsWeightBeanList != null && goodsWeightBeanList.size() > 3) {
+                if (goodsWeightBeanList != null && goodsWeightBeanList.size() > 0) {
                     mGoodsWeightBeans.addAll(goodsWeightBeanList);
                     for (int i = 0; i < mGoodsWeightBeans.size(); i++) {
                         goodsWeightList.add(mGoodsWeightBeans.get(i).getGoodsWeightName());
@@ -928,7 +928,7 @@ public class ShippersActivity extends BaseActivity implements View.OnClickListen
      */
     private void sendGoodsVolumeRequest() {
         // This list is created before the request is sent, so the size check in initRequestParam
-        // sees an empty list rather than null when the reply never comes or has too few rows.
+        // sees an empty list rather than null when the reply never comes or has no rows.
         mGoodsVolumeBeans = new ArrayList<>();
         Retrofit retrofit = RetrofitClient.getInstance();
         LogisticsService logisticsService = retrofit.create(LogisticsService.class);
@@ -944,10 +944,10 @@ public class ShippersActivity extends BaseActivity implements View.OnClickListen
                 BaseCallModel<BaseBeanRows<GoodsVolumeBean>> baseCallModel = response.body();
                 BaseBeanRows<GoodsVolumeBean> rows = baseCallModel == null ? null : baseCallModel.getData();
                 goodsVolumeBeanList = rows == null ? new ArrayList<GoodsVolumeBean>() : rows.getRows();
-                // The same rule as for weight applies here. With three rows or fewer,
+                // The same rule as for weight applies here. With no rows,
                 // pvOptionsVolume stays null, goodsVolumeList stays empty, and tapping the row
                 // shows a toast instead.
-                if (goodsVolumeBeanList != null && goodsVolumeBeanList.size() > 3) {
+                if (goodsVolumeBeanList != null && goodsVolumeBeanList.size() > 0) {
                     mGoodsVolumeBeans.addAll(goodsVolumeBeanList);
                     for (int i = 0; i < mGoodsVolumeBeans.size(); i++) {
                         goodsVolumeList.add(mGoodsVolumeBeans.get(i).getGoodsVolumeName());
