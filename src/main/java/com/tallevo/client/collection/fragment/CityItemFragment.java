@@ -64,6 +64,10 @@ public class CityItemFragment extends Fragment implements View.OnClickListener, 
     private LoadingDataDialog mDialog;
     private int currentPage = 1;
     /**
+     * Id of the latest order list request. Replies to older requests are ignored.
+     */
+    private int listRequestId;
+    /**
      * Replaced in initView by setClassifyRequestValue before the first request, so this value is
      * never sent.
      */
@@ -167,9 +171,13 @@ public class CityItemFragment extends Fragment implements View.OnClickListener, 
         jsonObject.addProperty("page", currentPage + "");
         baseEntity.setForm(jsonObject);
         Call<BaseCallModel<BaseBeanRows<OrderManageBean>>> cityCall = orderService.queryOrderListForUser(baseEntity);
+        final int requestId = ++listRequestId;
         cityCall.enqueue(new MyCallback<BaseCallModel<BaseBeanRows<OrderManageBean>>>(getActivity()) {
             @Override
             public void onSuc(Response<BaseCallModel<BaseBeanRows<OrderManageBean>>> response) {
+                if (requestId != listRequestId) {
+                    return;
+                }
                 BaseCallModel<BaseBeanRows<OrderManageBean>> baseCallModel = response.body();
                 BaseBeanRows<OrderManageBean> orderBean = baseCallModel.data;
                 List<OrderManageBean> mrows = orderBean.getRows();
