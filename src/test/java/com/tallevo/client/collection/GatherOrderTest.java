@@ -2,6 +2,8 @@ package com.tallevo.client.collection;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
@@ -11,10 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static com.tallevo.client.AppDriver.text;
 import static com.tallevo.client.collection.GatherSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 112, 114, 115, 117-120 (and AmapActivity's receive point): from home's line market to a line, the order form, paying by balance. */
 @RunWith(AppTestRunner.class)
@@ -64,5 +70,48 @@ public class GatherOrderTest {
         line = relaid(line);
         shown = AppDriver.tree(line.findViewById(R.id.special_detail_recycler_view));
         assertTrue(shown, shown.contains("138****0000"));
+    }
+
+    /** The line's countdown goes on when "show all" lays its rows out again. */
+    @Test
+    public void lineCountdownGoesOnAfterShowAll() {
+        Activity market = market();
+        Activity pay = placeOrder(market, 0, "0.5", "50");
+        AppDriver.click(pay.findViewById(R.id.ll_special_go_pay));
+        AppDriver.settle(800);
+        AppDriver.nextStarted();
+        Activity line = detail(market, 0);
+        String before = text(line, R.id.count_timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        AppDriver.click(line.findViewById(R.id.special_detail_tv_show_all));
+        line = relaid(line);
+        String after = text(line, R.id.count_timer);
+        assertTrue(before + " then " + after, Math.abs(seconds(before) - 600 - seconds(after)) <= 1);
+    }
+
+    private static int seconds(String hhmmss) {
+        String[] p = hhmmss.split(":");
+        return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
+    }
+
+    /** On the paid screen a volume key leaves every screen open; back leaves the order's screens. */
+    @Test
+    public void onlyBackLeavesThePaidScreen() {
+        Activity market = market();
+        Activity pay = placeOrder(market, 0, "0.5", "50");
+        AppDriver.click(pay.findViewById(R.id.ll_special_go_pay));
+        AppDriver.settle(800);
+        Intent done = AppDriver.nextStarted();
+        assertEquals(".collection.CollectionPaySuccessActivity", done.getComponent().getShortClassName());
+        Activity success = AppDriver.start(done);
+        AppDriver.settle(500);
+        success.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        success.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(success.isFinishing());
+        assertFalse(market.isFinishing());
+        success.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        success.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(success.isFinishing());
+        assertTrue(market.isFinishing());
     }
 }
