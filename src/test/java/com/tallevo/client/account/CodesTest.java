@@ -64,6 +64,26 @@ public class CodesTest {
         Me.until(() -> "该订单已评价".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Job 86: a comment pasted far past the 200 characters is cut back, whether or not it holds punctuation. */
+    @Test
+    public void longPastedComment() {
+        Activity rate = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), EstimateDetailActivity.class)
+                .putExtra("orderId", "C1002").putExtra("orderType", "1"));
+        AppDriver.settle(500);
+        android.widget.EditText comment = rate.findViewById(R.id.estimate_detail_et_content);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 50; i++) {
+            text.append("司机很好");
+        }
+        comment.getText().insert(comment.getSelectionStart(), text);
+        AppDriver.settle(100);
+        assertEquals(200, comment.getText().length());
+        comment.setText("");
+        comment.getText().insert(comment.getSelectionStart(), "司机很好，" + text);
+        AppDriver.settle(100);
+        assertTrue(comment.getText().toString(), !comment.getText().toString().contains("，"));
+    }
+
     /** Job 87: the red packet of an order is loaded and shared with its link. */
     @Test
     public void shareRedPacket() {

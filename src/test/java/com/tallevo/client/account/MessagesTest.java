@@ -153,6 +153,17 @@ public class MessagesTest {
         Me.until(() -> couponDialog().equals("您已兑换过该优惠码"));
     }
 
+    /** A pasted text longer than a code, with a character a code cannot hold, leaves the screen open. */
+    @Test
+    public void longPastedCouponCode() {
+        Activity coupon = AppDriver.start(tap(open(R.id.message_rl_activity, R.id.rv_act), R.id.rv_act, 2));
+        assertTrue(coupon instanceof MyCouponCodeActivity);
+        TextView input = coupon.findViewById(R.id.my_coupon_code_et_input);
+        type(input, "NEW2026-ABCDEFGHIJKLMNOPQRS");
+        assertFalse(coupon.isFinishing());
+        assertFalse(input.getText().toString(), input.getText().toString().contains("-"));
+    }
+
     private static String couponDialog() {
         return ((TextView) Me.inDialog(R.id.dialog_my_coupon_code_tv_content)).getText().toString();
     }
