@@ -2,6 +2,7 @@ package com.tallevo.client.legacy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.tallevo.client.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,29 @@ public class OldFormOrderTest {
         assertTrue(cancel.isFinishing());
         assertEquals(CityHandlers.CANCELLED, server.field(orderId, "orderStatus"));
         assertEquals("下错单了，重新下单", server.field(orderId, "cancelReason"));
+    }
+
+    /** The whole-vehicle form: removing the first via point prices the route through the second, which stays. */
+    @Test
+    public void removedViaPointRepricesTheRoute() {
+        AppDriver.login("13800000000", "abc123");
+        Activity entry = AppDriver.start(LogisticsActivity.class);
+        AppDriver.click(entry.findViewById(R.id.mimg_sn));
+        Activity form = AppDriver.start(AppDriver.nextStarted());
+        AppDriver.click(form.findViewById(R.id.mbut_zc));
+        AppDriver.settle(500);
+        ViewGroup cars = (ViewGroup) ((ViewGroup) form.findViewById(R.id.id_horizontalScrollView)).getChildAt(0);
+        AppDriver.click(cars.getChildAt(0));
+        pickPoint(form, R.id.mtxt_a_start, 1, "汉口火车站", 30.6181, 114.2550);
+        pickPoint(form, R.id.mtxt_a_t_end, 2, "光谷广场", 30.5059, 114.3985);
+        AppDriver.click(form.findViewById(R.id.mim_miu_end));
+        AppDriver.click(form.findViewById(R.id.mim_miu_end));
+        pickPoint(form, R.id.mtxt_a_t_two, 4, "武汉站", 30.6075, 114.4245);
+        String throughSecond = text(form, R.id.mtxt_money);
+        pickPoint(form, R.id.mtxt_a_t_one, 3, "武昌火车站", 30.5286, 114.3167);
+        assertNotEquals(throughSecond, text(form, R.id.mtxt_money));
+        AppDriver.click(form.findViewById(R.id.mim_miu_one));
+        assertEquals(throughSecond, text(form, R.id.mtxt_money));
     }
 
     private static Activity detail(Class<? extends Activity> screen, String orderId) {
