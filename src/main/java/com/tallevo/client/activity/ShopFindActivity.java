@@ -294,7 +294,8 @@ public class ShopFindActivity extends BaseActivity implements View.OnClickListen
                         ShopBaseBeanResult shopBaseBeanResult = (ShopBaseBeanResult) baseModel.getResult();
                         if (shopBaseBeanResult != null) {
                             List<ShopBaseBean> mrows = shopBaseBeanResult.getRows();
-                            // A null or empty rows list changes nothing on screen. Only a null
+                            // A null or empty rows list on page 1 empties the list and turns
+                            // load-more off; on a later page it changes nothing on screen. A null
                             // result moves page back or turns load-more off.
                             if (mrows != null && mrows.size() > 0) {
                                 if (page == 1) {
@@ -307,6 +308,10 @@ public class ShopFindActivity extends BaseActivity implements View.OnClickListen
                                     rows.addAll(mrows);
                                     adapter.setDataChange(rows);
                                 }
+                            } else if (page == 1) {
+                                rows = new ArrayList<ShopBaseBean>();
+                                listView.setPullLoadEnable(false);
+                                adapter.setDataChange(rows);
                             }
                         } else {
                             if (page != 1) {
@@ -318,23 +323,26 @@ public class ShopFindActivity extends BaseActivity implements View.OnClickListen
                     }
                     
                     // Each reply replaces its list field with a new reference. A popup already
-                    // built in onClick keeps the list it was given, because reassigning the field
-                    // does not change that object.
+                    // built in onClick is dropped, so the next tap builds it with the new list.
                     if (baseModel instanceof CodeBeanModel) {
                         CodeBeanModel codeBeanModel = (CodeBeanModel) baseModel;
                         Log.i("TAG", "getCodeTypeValue==" + codeBeanModel.getCodeTypeId());
-                        Log.i("TAG", "result==" + codeBeanModel.getResult().toString());
+                        Log.i("TAG", "result==" + codeBeanModel.getResult());
                         if (1034 == codeBeanModel.getCodeTypeId()) {
                             districtList = codeBeanModel.getResult();
+                            districtPopupWindow = null;
                         }
                         if (1010 == codeBeanModel.getCodeTypeId()) {
                             areaList = codeBeanModel.getResult();
+                            areaPopupWindow = null;
                         }
                         if (1011 == codeBeanModel.getCodeTypeId()) {
                             rentList = codeBeanModel.getResult();
+                            rentPopupWindow = null;
                         }
                         if (1033 == codeBeanModel.getCodeTypeId()) {
                             categoryList = codeBeanModel.getResult();
+                            categoryPopupWindow = null;
                         }
                     }
                 }

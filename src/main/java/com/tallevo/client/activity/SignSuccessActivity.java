@@ -78,13 +78,13 @@ public class SignSuccessActivity extends Activity implements View.OnClickListene
 		//data是返回的Intent，可以通过data.getExtras()来获取相应的值。
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. A cancelled capture saves nothing.
-		if(resultCode == -1){
+		if(resultCode == -1 && data != null && data.getExtras() != null){
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				
 				DateFormat df = new DateFormat();
 				// The name is unique only to the second. A second capture with the same name
 				// overwrites the earlier file.
-				String name = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";  
+				String name = df.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";  
 	        	Toast.makeText(SignSuccessActivity.this, name, Toast.LENGTH_LONG).show();  
 	        	
 	        	// Without an output URI, the camera returns only a small bitmap in the "data"
@@ -102,6 +102,7 @@ public class SignSuccessActivity extends Activity implements View.OnClickListene
                     cameraBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件  
                 } catch (FileNotFoundException e) {  
                     e.printStackTrace();  
+                    Toast.makeText(SignSuccessActivity.this, "照片保存失败", Toast.LENGTH_LONG).show();
                 } finally {  
                     // The stream is flushed and closed in every case, whether or not compress
                     // succeeded.

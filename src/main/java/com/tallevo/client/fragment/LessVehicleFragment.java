@@ -115,6 +115,8 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 	private JsonObject handshakeData;//提交的参数
 	private LoadingDataDialog mDialog;
 	private List<String> mpic_path;
+	// Upload requests of the current selection that have not replied yet.
+	private List<BaseUploadModel> mUploadModels = new ArrayList<BaseUploadModel>();
 	private LocationBean[] mLocationBean;//收/发地点的信息
 	private String orderAmount;
 	private String payPerson;
@@ -141,12 +143,13 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 
 	/**
 	 * Runs on every onStart, including the return from ChooseImageActivity. The uploaded list is
-	 * emptied and every chosen image is uploaded again; each success adds its result to mpic_path
+	 * emptied and every chosen image is uploaded again; each success of this round adds its result to mpic_path
 	 * through handleCallBack.
 	 */
 	private void initImg(){
 		if(StringManager.INSTANCE.CHOOSEIMAGE!=null&&StringManager.INSTANCE.CHOOSEIMAGE.size()>0){
 			mpic_path.clear();
+			mUploadModels.clear();
 			mlin_good.setVisibility(View.VISIBLE);
 			autoViewPager.setAdapter(new ViewPagerAdapter(getActivity(), StringManager.INSTANCE.CHOOSEIMAGE));
 			autoViewPager.setInterval(3000);
@@ -156,6 +159,7 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 			int size=StringManager.INSTANCE.CHOOSEIMAGE.size();
 			for(int i=0;i<size;i++){
 				UpdataModel taskNumModel=new UpdataModel(URLConstant.UPLOADIMG, StringManager.INSTANCE.CHOOSEIMAGE.get(i));
+				mUploadModels.add(taskNumModel);
 				UploadRequest.request(taskNumModel, handler);
 			}
 		}else{
@@ -459,8 +463,8 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 						intent.putExtra("startad", mLocationBean[0].getLocation());
 						intent.putExtra("endadd", mLocationBean[1].getLocation());
 						intent.putExtra("time", mSumitOrderBean.getAgreeTime());
-						intent.putExtra("zl", ""+StringManager.INSTANCE.WEIGHT[mZL_int+1]);
-						intent.putExtra("tj", ""+StringManager.INSTANCE.VOLUME[mTJ_int+1]);
+						intent.putExtra("zl", ""+StringManager.INSTANCE.WEIGHT[mZL_int]);
+						intent.putExtra("tj", ""+StringManager.INSTANCE.VOLUME[mTJ_int]);
 						intent.putExtra("orderId", orderId);
 						intent.setClass(getActivity(), PublishingSuccessActivity.class);
 						LogUtil.e("pjb", "orderId======="+orderId);
@@ -469,7 +473,7 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 						getActivity().finish();
 					}
 					// An upload's result is the picture reference later sent as picUrl.
-					if (mUpdataModel != null && mUpdataModel instanceof UpdataModel) {
+					if (mUpdataModel != null && mUpdataModel instanceof UpdataModel && mUploadModels.remove(mUpdataModel)) {
 						  mpic_path.add(mUpdataModel.getResult().toString());
 					}
 					break;
@@ -669,7 +673,7 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 			handshakeData.addProperty("specialReq",specialReq);
 			handshakeData.addProperty("personNum",""+personNum);
 			// "1" for 发货付, "2" for 收货付; set only when a payment button is tapped.
-			handshakeData.addProperty("payPerson", payPerson);
+			handshakeData.addProperty("payPerson", payPerson==null?"2":payPerson);
 			handshakeData.addProperty("orderAmount",""+orderAmount);
 			// getMileage returns km, so this is metres; it is 0 when either end has no
 			// coordinates.
@@ -758,7 +762,7 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 			changeZLColor(6);
 			break;
 		case R.id.mtxt_zl_jd:
-			mSumitOrderBean.setFreightType(" 酒店用品");
+			mSumitOrderBean.setFreightType("酒店用品");
 			changeZLColor(7);
 			break;
 		// The freight type changes only when the dialog reports back with message 101.
@@ -885,6 +889,7 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 			String time=data.getStringExtra("time");
 			mtxt_time_.setText(time);
 			mSumitOrderBean.setAgreeTime(time);
+			return;
 		}
 		if(data!=null){
 			Bundle bundle=data.getExtras();

@@ -112,7 +112,7 @@ public class MessagesTest {
         call(js, "codeShare", "", "送你10元优惠券", "10");
         android.app.Dialog noCode = Me.dialogWith("送你10元优惠券");
         click(Me.inDialog(R.id.sharechan_tv_cancel));
-        assertTrue("no code: nothing reacts", noCode.isShowing());
+        assertFalse("no code: cancel still closes the dialog", noCode.isShowing());
         noCode.dismiss();
         call(js, "codeShare", "A1B2", "送你10元优惠券", "10");
         android.app.Dialog code = Me.dialogWith("A1B2");
@@ -151,6 +151,17 @@ public class MessagesTest {
         type(coupon.findViewById(R.id.my_coupon_code_et_input), "NEW2026");
         click(exchange);
         Me.until(() -> couponDialog().equals("您已兑换过该优惠码"));
+    }
+
+    /** A pasted text longer than a code, with a character a code cannot hold, leaves the screen open. */
+    @Test
+    public void longPastedCouponCode() {
+        Activity coupon = AppDriver.start(tap(open(R.id.message_rl_activity, R.id.rv_act), R.id.rv_act, 2));
+        assertTrue(coupon instanceof MyCouponCodeActivity);
+        TextView input = coupon.findViewById(R.id.my_coupon_code_et_input);
+        type(input, "NEW2026-ABCDEFGHIJKLMNOPQRS");
+        assertFalse(coupon.isFinishing());
+        assertFalse(input.getText().toString(), input.getText().toString().contains("-"));
     }
 
     private static String couponDialog() {
