@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 80-81: web pages — the billing page the server names for the chosen city; a headline's page. */
+/** Web pages — the billing page the server names for the chosen city; a headline's page. */
 @RunWith(AppTestRunner.class)
 public class BillingTest {
 
@@ -33,7 +33,7 @@ public class BillingTest {
         assertEquals(AppTestRunner.SERVER.baseUrl() + "/h5/billing/420100.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 80: a headline (as the home page opens it) loads the news page of its id. */
+    /** A headline (as the home page opens it) loads the news page of its id. */
     @Test
     public void newsPageOfItsId() {
         Activity news = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), NewsWebViewActivity.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 86-87: rating an order, the red packet to share. */
+/** Rating an order, the red packet to share. */
 @RunWith(AppTestRunner.class)
 public class CodesTest {
 
@@ -35,7 +35,7 @@ public class CodesTest {
         Me.logIn();
     }
 
-    /** Job 86: the order's driver and the tags of the chosen stars; no tag is refused; a rating is kept once. */
+    /** The order's driver and the tags of the chosen stars; no tag is refused; a rating is kept once. */
     @Test
     public void rateOrder() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EstimateDetailActivity.class)
@@ -64,7 +64,7 @@ public class CodesTest {
         Me.until(() -> "该订单已评价".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 86: a comment pasted far past the 200 characters is cut back, whether or not it holds punctuation. */
+    /** A comment pasted far past the 200 characters is cut back, whether or not it holds punctuation. */
     @Test
     public void longPastedComment() {
         Activity rate = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), EstimateDetailActivity.class)
@@ -84,7 +84,7 @@ public class CodesTest {
         assertTrue(comment.getText().toString(), !comment.getText().toString().contains("，"));
     }
 
-    /** Job 87: the red packet of an order is loaded and shared with its link. */
+    /** The red packet of an order is loaded and shared with its link. */
     @Test
     public void shareRedPacket() {
         Activity share = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), EstimateShareRewardActivity.class)

@@ -26,7 +26,7 @@ import static com.tallevo.client.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 96-98: phone contacts — add a driver as a favourite, invite one who is not a driver, pick one. */
+/** Phone contacts — add a driver as a favourite, invite one who is not a driver, pick one. */
 @RunWith(AppTestRunner.class)
 public class ContactsTest {
 
@@ -67,7 +67,7 @@ public class ContactsTest {
         return list.getAdapter().getView(position(list, phone), null, list);
     }
 
-    /** Job 98: an address form picks a contact; the number comes back without its spaces. */
+    /** An address form picks a contact; the number comes back without its spaces. */
     @Test
     public void pickContact() {
         Activity pick = AppDriver.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
@@ -80,7 +80,7 @@ public class ContactsTest {
         assertEquals("邻居", org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("name"));
     }
 
-    /** Jobs 96-97: a driver's number becomes a favourite; a stranger gets the server's offer to invite. */
+    /** A driver's number becomes a favourite; a stranger gets the server's offer to invite. */
     @Test
     public void addAndInviteFromContacts() {
         Activity drivers = Me.row(Me.meTab(), "熟车");

@@ -33,7 +33,7 @@ import static com.tallevo.client.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 93-95: the favourite drivers reached from the "me" tab's 熟车 row. */
+/** The favourite drivers reached from the "me" tab's 熟车 row. */
 @RunWith(AppTestRunner.class)
 public class FriendDriversTest {
 
@@ -54,7 +54,7 @@ public class FriendDriversTest {
         return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
-    /** Jobs 93 and 95: my drivers are listed; one opens with his vehicle from the server; call him or order with him. */
+    /** My drivers are listed; one opens with his vehicle from the server; call him or order with him. */
     @Test
     public void listAndOpenDriver() {
         // the seed's first favourite (a second one may be deleted by deleteDriver)
@@ -77,7 +77,7 @@ public class FriendDriversTest {
         assertEquals("王师傅", ((MemberDriverBean) order.getSerializableExtra("friend_driver_bean")).getRealName());
     }
 
-    /** Job 94: a long press asks, and the confirmed driver is gone from the server's list. */
+    /** A long press asks, and the confirmed driver is gone from the server's list. */
     @Test
     public void deleteDriver() {
         int before = drivers();
@@ -91,7 +91,7 @@ public class FriendDriversTest {
         assertEquals(before - 1, fresh.getAdapter().getCount() - fresh.getHeaderViewsCount() - fresh.getFooterViewsCount());
     }
 
-    /** Job 94: once the last driver is deleted the list is empty, none of the deleted stays. */
+    /** Once the last driver is deleted the list is empty, none of the deleted stays. */
     @Test
     public void deletingTheLastDriverEmptiesTheList() throws IOException {
         List<String> deleted = new ArrayList<String>();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 53-65 and 115: logging in, registering, resetting the password, the register city, 401. */
+/** Logging in, registering, resetting the password, the register city, 401. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 
@@ -49,7 +49,7 @@ public class LoginTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 53 from the "me" tab: the header asks to log in; refusals are shown; then the tab shows the member. */
+    /** From the "me" tab: the header asks to log in; refusals are shown; then the tab shows the member. */
     @Test
     public void passwordLoginFromMeTab() {
         Activity main = Me.meTab();
@@ -87,7 +87,7 @@ public class LoginTest {
         assertEquals(Me.PHONE, ((TextView) again.findViewById(R.id.service_assistant_tv_phone)).getText().toString());
     }
 
-    /** Jobs 56-58: show/hide the password; land on the wanted screen; the phone is remembered. */
+    /** Show/hide the password; land on the wanted screen; the phone is remembered. */
     @Test
     public void passwordShownWantedScreenPhoneRemembered() {
         Activity login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
@@ -112,7 +112,7 @@ public class LoginTest {
         assertEquals(Me.PHONE, String.valueOf(history.getAdapter().getItem(0)));
     }
 
-    /** Job 84 from a notice while logged out: login is asked for, and the page reloads for the member. */
+    /** From a notice while logged out: login is asked for, and the page reloads for the member. */
     @Test
     public void shareRewardsAsksToLogIn() {
         Activity rewards = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ShareRewardsActivity.class)
@@ -130,7 +130,7 @@ public class LoginTest {
         assertFalse(rewards.isFinishing());
     }
 
-    /** Jobs 54-55: a login code is sent; a wrong code is refused; the right one logs in once. */
+    /** A login code is sent; a wrong code is refused; the right one logs in once. */
     @Test
     public void smsCodeLogin() {
         Activity login = AppDriver.start(LoginActivity.class);
@@ -165,7 +165,7 @@ public class LoginTest {
         assertEquals("验证码错误或已失效", toast());
     }
 
-    /** Jobs 59-62: register from the login screen, then log in with the new password. */
+    /** Register from the login screen, then log in with the new password. */
     @Test
     public void registerThenLogIn() {
         Me.appStart();
@@ -207,7 +207,7 @@ public class LoginTest {
         assertTrue(AppDriver.login(phone, "pass123").isFinishing());
     }
 
-    /** Jobs 63-64: reset the password by SMS code; the old one stops working. Unknown phone: the server's dialog. */
+    /** Reset the password by SMS code; the old one stops working. Unknown phone: the server's dialog. */
     @Test
     public void findPassword() {
         Activity login = AppDriver.start(LoginActivity.class);
@@ -240,7 +240,7 @@ public class LoginTest {
         assertTrue(AppDriver.login(phone, "newpass1").isFinishing());
     }
 
-    /** Job 65: an account without a register city must pick one after login; the server keeps it. */
+    /** An account without a register city must pick one after login; the server keeps it. */
     @Test
     public void registerCityAfterLogin() {
         Me.appStart();
@@ -255,7 +255,7 @@ public class LoginTest {
         assertEquals(null, AppDriver.nextStarted());
     }
 
-    /** Job 115: a token the server does not know gets 401; the app drops the member and opens login. */
+    /** A token the server does not know gets 401; the app drops the member and opens login. */
     @Test
     public void unknownTokenBackToLogin() {
         Me.logIn();

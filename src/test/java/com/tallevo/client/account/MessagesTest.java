@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 90-92 (and 80, 84-85, 88-89 reached from them): the three message lists of the "me" tab's 消息 row. */
+/** The three message lists of the "me" tab's 消息 row, and the pages reached from them. */
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
 
@@ -60,7 +60,7 @@ public class MessagesTest {
         return AppDriver.nextStarted();
     }
 
-    /** Job 92: system notices; each opens what it is about (a finished order, filled, to rate and share), or tells why not. */
+    /** System notices; each opens what it is about (a finished order, filled, to rate and share), or tells why not. */
     @Test
     public void systemMessages() {
         Activity sys = open(R.id.message_rl_system, R.id.recycler_view);
@@ -79,7 +79,7 @@ public class MessagesTest {
         assertEquals("此优惠券已过期", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Jobs 90-91: activity and assistant messages; a link message opens its page in the app. */
+    /** Activity and assistant messages; a link message opens its page in the app. */
     @Test
     public void activityAndAssistantMessages() {
         Activity act = open(R.id.message_rl_activity, R.id.rv_act);
@@ -97,7 +97,7 @@ public class MessagesTest {
         assertEquals(AppTestRunner.SERVER.baseUrl() + "/h5/aid/howto.html", howto.getStringExtra("url"));
     }
 
-    /** Jobs 84-85: the share-rewards message opens the member's page; its invitation and its coupon code are shared. */
+    /** The share-rewards message opens the member's page; its invitation and its coupon code are shared. */
     @Test
     public void shareRewardsAndCouponCode() throws Exception {
         Intent share = tap(open(R.id.message_rl_activity, R.id.rv_act), R.id.rv_act, 1);
@@ -122,7 +122,7 @@ public class MessagesTest {
         assertFalse(code.isShowing());
     }
 
-    /** Jobs 88-89: reached from an activity message; rules shown; each code answered as the server decides. */
+    /** Reached from an activity message; rules shown; each code answered as the server decides. */
     @Test
     public void redeemCouponCodes() {
         Activity coupon = AppDriver.start(tap(open(R.id.message_rl_activity, R.id.rv_act), R.id.rv_act, 2));

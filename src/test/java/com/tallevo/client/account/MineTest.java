@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 73-78, 82-83 and 99: settings, about, invitations, the adviser. */
+/** Settings, about, invitations, the adviser. */
 @RunWith(AppTestRunner.class)
 public class MineTest {
 
@@ -44,7 +44,7 @@ public class MineTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 73: the keep-screen-on switch is stored and comes back on the next visit. */
+    /** The keep-screen-on switch is stored and comes back on the next visit. */
     @Test
     public void settings() {
         Activity s = Me.row(main, "设置");
@@ -59,7 +59,7 @@ public class MineTest {
         assertEquals("屏幕常亮关", toast());
     }
 
-    /** Jobs 74-77: version shown; up to date, newer, forced newer; market, guide pages and release notes open. */
+    /** Version shown; up to date, newer, forced newer; market, guide pages and release notes open. */
     @Test
     public void about() {
         Activity about = Me.row(main, "关于我们");
@@ -97,7 +97,7 @@ public class MineTest {
         assertTrue(Me.screen(notes), Me.screen(notes).contains("版本信息"));
     }
 
-    /** Job 78: the update screen shows the new version and its notes, and back does not close it. */
+    /** The update screen shows the new version and its notes, and back does not close it. */
     @Test
     public void updateScreen() {
         UpdateResponse update = new UpdateResponse();
@@ -110,7 +110,7 @@ public class MineTest {
         assertFalse(a.isFinishing());
     }
 
-    /** Jobs 82-83: an SMS invitation to an 11-digit phone; the exchange screen checks its input. */
+    /** An SMS invitation to an 11-digit phone; the exchange screen checks its input. */
     @Test
     public void invitation() {
         Activity inv = Me.row(main, "邀请码");
@@ -135,7 +135,7 @@ public class MineTest {
         assertEquals("恭喜你获得十元的优惠券", toast());
     }
 
-    /** Job 99: the adviser card (as LtSpActivity opens it) and a call to the adviser. */
+    /** The adviser card (as LtSpActivity opens it) and a call to the adviser. */
     @Test
     public void callAdviser() {
         Activity adviser = AppDriver.start(new Intent(main, com.tallevo.client.activity.GuwencentActivity.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 66-72: the profile from the "me" tab — view, edit, avatar upload, save, log out. */
+/** The profile from the "me" tab — view, edit, avatar upload, save, log out. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 
@@ -54,7 +54,7 @@ public class ProfileTest {
         return pc;
     }
 
-    /** Jobs 66, 68-71: the server's profile is shown; edits made in the editors are saved and come back. */
+    /** The server's profile is shown; edits made in the editors are saved and come back. */
     @Test
     public void viewEditAndSaveProfile() {
         Activity pc = openProfile();
@@ -101,7 +101,7 @@ public class ProfileTest {
     }
 
     /**
-     * Jobs 67 and 71: a photo from the camera app (it writes where the app asks) is cropped and
+     * A photo from the camera app (it writes where the app asks) is cropped and
      * uploaded; after saving, the profile's avatar is that picture.
      */
     @Test
@@ -144,7 +144,7 @@ public class ProfileTest {
         }
     }
 
-    /** Job 72: logging out forgets the member; the "me" tab asks to log in again. */
+    /** Logging out forgets the member; the "me" tab asks to log in again. */
     @Test
     public void logOut() {
         Activity pc = openProfile();

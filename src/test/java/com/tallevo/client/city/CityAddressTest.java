@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 public class CityAddressTest {
 
-    /** Part 2 job 52: a destination of an earlier order comes back from history with its contact. */
+    /** A destination of an earlier order comes back from history with its contact. */
     @Test
     public void destinationFromHistory() {
         Screens s = CityFlow.orderForm();
@@ -36,7 +36,7 @@ public class CityAddressTest {
     }
 
     /**
-     * Part 2 jobs 53, 54, 57: add a common address (name checked first; place searched), then
+     * Add a common address (name checked first; place searched), then
      * choose it as the destination and as the start.
      */
     @Test
@@ -64,7 +64,7 @@ public class CityAddressTest {
         assertTrue(s.top() instanceof MainActivity);
         assertEquals("光谷广场", text(s, R.id.tv_end_address));
 
-        // job 53: the same common address for the start, through 地址信息
+        // the same common address for the start, through 地址信息
         s.click(R.id.ll_start_address);
         s.click(R.id.delivery_info_tv_address);
         s.click(R.id.tv_common_address);
@@ -75,7 +75,7 @@ public class CityAddressTest {
         assertEquals("光谷广场", text(s, R.id.tv_start_address_choise));
     }
 
-    /** Part 2 jobs 55, 56: a common address is edited, then deleted. */
+    /** A common address is edited, then deleted. */
     @Test
     public void editsAndDeletesACommonAddress() {
         Screens s = CityFlow.orderForm();

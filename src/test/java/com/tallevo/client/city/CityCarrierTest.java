@@ -26,7 +26,7 @@ public class CityCarrierTest {
     }
 
     /**
-     * Part 1 jobs 35, 38: the carrier is asked for the stops first; with a via stop only a driver
+     * The carrier is asked for the stops first; with a via stop only a driver
      * carries; the tariff standard opens for the start's city.
      */
     @Test
@@ -55,7 +55,7 @@ public class CityCarrierTest {
     }
 
     /**
-     * Part 1 jobs 41, 44: the favourite drivers offered are those of the chosen car type; the
+     * The favourite drivers offered are those of the chosen car type; the
      * picked one shows on the form, is re-quoted and goes with the order. The insurance notice opens
      * the server's page.
      */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class CityLtlOrderTest {
 
     /**
-     * Part 1 jobs 47, 48; part 2 jobs 4, 9: a count of nothing is refused; the
+     * A count of nothing is refused; the
      * quote is the LTL start amount and per-km price times the volume and weight factors.
      */
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Part 2 jobs 48-51: the map screen of a line's order (send point inside the line's fence), and home's search. */
+/** The map screen of a line's order (send point inside the line's fence), and home's search. */
 @RunWith(AppTestRunner.class)
 public class CityMapTest {
 
@@ -93,7 +93,7 @@ public class CityMapTest {
     }
 
     /**
-     * Jobs 48, 50: a searched place is offered only inside the fence; the picked point, its
+     * A searched place is offered only inside the fence; the picked point, its
      * detail and phone go back to the order form and are saved as a common address.
      */
     @Test
@@ -117,7 +117,7 @@ public class CityMapTest {
         assertFalse(s.top() instanceof AmapActivity);
         assertTrue(text(s, R.id.collect_tv_send_address), text(s, R.id.collect_tv_send_address).contains("汉口火车站"));
 
-        // job 49: the saved common address fills the map's form
+        // the saved common address fills the map's form
         s.click(R.id.collect_ll_send_layout);
         s.click(R.id.tv_common_address);
         s.pickItem(R.id.comment_address, 1);
@@ -128,7 +128,7 @@ public class CityMapTest {
         s.closeAll();
     }
 
-    /** Job 49 from the phone's contacts: the picked contact's name and number (spaces dropped) fill the map's form. */
+    /** From the phone's contacts: the picked contact's name and number (spaces dropped) fill the map's form. */
     @Test
     public void aPhoneContactFillsTheContact() {
         Robolectric.setupContentProvider(ContactsTest.AddressBook.class, ContactsContract.AUTHORITY);
@@ -149,7 +149,7 @@ public class CityMapTest {
         s.closeAll();
     }
 
-    /** Job 48 by moving the map: outside the fence the pin cannot be taken; back inside it finds the nearest place. */
+    /** By moving the map: outside the fence the pin cannot be taken; back inside it finds the nearest place. */
     @Test
     public void movingTheMapFindsThePlaceUnderThePin() {
         Screens s = sendPointMap();
@@ -163,7 +163,7 @@ public class CityMapTest {
         s.closeAll();
     }
 
-    /** Job 51: a line's map shows the route between its two fences; part 2 job 21: home's search page. */
+    /** A line's map shows the route between its two fences; home's search page. */
     @Test
     public void lineRouteSpansBothFencesAndHomeSearchOpens() {
         Screens s = home();

@@ -73,7 +73,7 @@ public class CityOrderListTest {
     }
 
     /**
-     * Part 1 jobs 104, 106, 108; part 2 jobs 22, 26, 27: the order moves through taken, loading
+     * The order moves through taken, loading
      * and delivered; each tab lists it by state; its row opens the tracking and the completed screen,
      * where it is rated once and its red packet shared.
      */
@@ -114,7 +114,7 @@ public class CityOrderListTest {
         assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg.contains("/h5/packets/" + id + ".html"));
     }
 
-    /** Part 2 job 25: an order left unpaid is paid from the list; the list then shows it paid. */
+    /** An order left unpaid is paid from the list; the list then shows it paid. */
     @Test
     public void paysALeftOrderFromTheList() {
         Screens s = CityFlow.orderForm();
@@ -132,7 +132,7 @@ public class CityOrderListTest {
     }
 
     /**
-     * Part 1 job 105, part 2 jobs 18, 23, 28: cancelling is refused once loading has begun; a
+     * Cancelling is refused once loading has begun; a
      * cancelled order can be deleted from the list, a running one cannot.
      */
     @Test
@@ -170,7 +170,7 @@ public class CityOrderListTest {
         assertEquals("0", server().field(cancelled, "visible"));
     }
 
-    /** Part 2 job 30: nobody takes a published order; after its time it is expired and refunded. */
+    /** Nobody takes a published order; after its time it is expired and refunded. */
     @Test
     public void anUntakenOrderExpiresAndIsRefunded() {
         server().advanceClock(31); // earlier tests' published orders expire first
@@ -188,7 +188,7 @@ public class CityOrderListTest {
     }
 
     /**
-     * Part 2 jobs 29, 24: an order cancelled after a driver took it shows the driver and the
+     * An order cancelled after a driver took it shows the driver and the
      * reason; "再次下单" leads back to the order form.
      */
     @Test

@@ -28,7 +28,7 @@ public class CityOrderOptionsTest {
     }
 
     /**
-     * Part 1 job 45, part 2 job 8: only coupons the freight reaches are offered (10 off from 50,
+     * Only coupons the freight reaches are offered (10 off from 50,
      * not 30 off from 200); the chosen one lowers the total and is spent with the order.
      */
     @Test
@@ -51,7 +51,7 @@ public class CityOrderOptionsTest {
     }
 
     /**
-     * Part 1 job 43, part 2 job 5: the premium follows the goods value (3 per mille, at least 2);
+     * The premium follows the goods value (3 per mille, at least 2);
      * without insurance the order carries none.
      */
     @Test
@@ -73,7 +73,7 @@ public class CityOrderOptionsTest {
     }
 
     /**
-     * Part 1 jobs 34, 36, 42; part 2 jobs 7, 16, 17: a later use time, a return receipt and a
+     * A later use time, a return receipt and a
      * note for the driver go with the order, which after payment waits for drivers to grab it; its fees break down.
      */
     @Test
@@ -98,7 +98,7 @@ public class CityOrderOptionsTest {
         assertEquals("预约时间:" + time, text(s, R.id.time));
         assertEquals("请带推车", text(s, R.id.driver_message));
 
-        // part 2 job 17: the fee breakdown
+        // the fee breakdown
         s.click(R.id.pay_state);
         assertEquals("￥" + server().field(id, "orderAmount"), text(s, R.id.freight_money));
         assertEquals("￥" + server().field(id, "totalAmount"), text(s, R.id.total_money));

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 public class CityOrderTest {
 
     /**
-     * Part 1 jobs 33, 39, 40, 46; part 2 jobs 1, 3, 6, 9-12, 14, 15: a start (located), a via
+     * A start (located), a via
      * stop and a destination; the quote runs through the via stop; the balance pays; the app
      * waits for a driver and then shows the system's dispatch with the order.
      */
@@ -57,7 +57,7 @@ public class CityOrderTest {
         assertEquals("订单编号:" + orderId, text(s, R.id.order_number));
     }
 
-    /** Part 2 job 6: the quote is the car type's start amount, the via fee and the km beyond. */
+    /** The quote is the car type's start amount, the via fee and the km beyond. */
     @Test
     public void quoteFollowsDistanceViaStopsAndCarType() {
         Screens s = CityFlow.orderForm();
@@ -93,7 +93,7 @@ public class CityOrderTest {
         assertTrue(s.top() instanceof MainActivity);
     }
 
-    /** Part 2 job 18: cancel while calling drivers, with a listed reason; the money goes back. */
+    /** Cancel while calling drivers, with a listed reason; the money goes back. */
     @Test
     public void cancelsWithAReasonAndGetsTheMoneyBack() {
         Screens s = CityFlow.orderForm();
@@ -116,7 +116,7 @@ public class CityOrderTest {
     }
 
     /**
-     * Part 2 jobs 10-12: a balance short of the total offers Alipay / WeChat instead; a
+     * A balance short of the total offers Alipay / WeChat instead; a
      * cancelled Alipay payment leaves the order unpaid and the balance as it was.
      */
     @Test
@@ -136,7 +136,7 @@ public class CityOrderTest {
             server().setBalance(CityFlow.PHONE, new BigDecimal("500"));
         }
     }
-    /** Part 2 job 13: a short balance offers 充值; the top-up centre opens; a cancelled top-up leaves the balance shown. */
+    /** A short balance offers 充值; the top-up centre opens; a cancelled top-up leaves the balance shown. */
     @Test
     public void shortBalanceOffersATopUp() {
         server().setBalance(CityFlow.PHONE, new BigDecimal("10"));
@@ -161,7 +161,7 @@ public class CityOrderTest {
     }
 
     /**
-     * Part 2 job 12 by WeChat, part 1 job 114: WeChat is not installed; WeChat's answers (cancel,
+     * By WeChat: WeChat is not installed; WeChat's answers (cancel,
      * failure) come back through WXPayEntryActivity's broadcast; the order stays unpaid.
      */
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CityPhotoTest {
 
-    /** Part 1 jobs 37, 102, 103: a photo from the camera is uploaded and its address goes with the order. */
+    /** A photo from the camera is uploaded and its address goes with the order. */
     @Test
     public void aCameraPhotoIsUploadedAndSentWithTheOrder() throws Exception {
         Screens s = CityFlow.orderForm();
@@ -88,7 +88,7 @@ public class CityPhotoTest {
         }
     }
 
-    /** Part 1 jobs 102 (album), 101: a photo picked from the album is uploaded, previewed full-screen, shown on the form. */
+    /** A photo picked from the album is uploaded, previewed full-screen, shown on the form. */
     @Test
     public void anAlbumPhotoIsUploadedAndPreviewed() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg");
@@ -111,7 +111,7 @@ public class CityPhotoTest {
         assertTrue(s.top() instanceof SelectorImgActivity);
         AppDriver.settle(1500);
         assertTrue(s.top().findViewById(R.id.bt_img_sure).isEnabled());
-        // job 103: a second pick of this visit, then its delete mark
+        // a second pick of this visit, then its delete mark
         s.click(R.id.iv_add_pic);
         grid = AppDriver.first(s.top().getWindow().getDecorView(), GridView.class);
         grid.performItemClick(null, 0, 0);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 121-126 (and 125's type filter): my gather orders, an order's details, cancel after the line's free window, delete. */
+/** My gather orders (also by type), an order's details, cancel after the line's free window, delete. */
 @RunWith(AppTestRunner.class)
 public class GatherAfterSaleTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 112-113, 116 and the checks the order form and payment rest on. */
+/** The checks the order form and payment rest on. */
 @RunWith(AppTestRunner.class)
 public class GatherChecksTest {
 

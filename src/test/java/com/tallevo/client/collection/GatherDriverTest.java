@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 121 and 126: a paid gather order the carrier took — its driver on the map, then cancelled and the driver called. */
+/** A paid gather order the carrier took — its driver on the map, then cancelled and the driver called. */
 @RunWith(AppTestRunner.class)
 public class GatherDriverTest {
 

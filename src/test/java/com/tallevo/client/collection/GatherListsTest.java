@@ -19,7 +19,7 @@ import static com.tallevo.client.collection.GatherSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 124 (and 119/121 from a row): my gather orders as sender and as receiver, on the manager's tabs. */
+/** My gather orders as sender and as receiver, on the manager's tabs. */
 @RunWith(AppTestRunner.class)
 public class GatherListsTest {
 

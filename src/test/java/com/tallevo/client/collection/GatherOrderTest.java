@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 112, 114, 115, 117-120 (and AmapActivity's receive point): from home's line market to a line, the order form, paying by balance. */
+/** From home's line market to a line, the order form, paying by balance; AmapActivity's receive point. */
 @RunWith(AppTestRunner.class)
 public class GatherOrderTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 99-103: choose a company, book a pickup, see the confirmation, list my express orders. */
+/** Choose a company, book a pickup, see the confirmation, list my express orders. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ExpressBookingTest {

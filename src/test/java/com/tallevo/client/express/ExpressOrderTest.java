@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 20 and 103-108: my express orders by status, cancel with a reason, delete, view, confirm the
+ * My express orders by status, cancel with a reason, delete, view, confirm the
  * freight with the scanned waybills, pay (balance, Alipay), the payment result, delete from the list.
  */
 @RunWith(AppTestRunner.class)
@@ -42,7 +42,7 @@ public class ExpressOrderTest {
         return (OrderDetailsActivity) ExpressSteps.next(list);
     }
 
-    /** Jobs 20, 103, 104: cancel without and with a reason; the cancelled order is deleted. */
+    /** Cancel without and with a reason; the cancelled order is deleted. */
     @Test
     public void cancelWithReasonThenDelete() {
         ExpressListActivity list = bookAndList(0, "汉口北大道8号");
@@ -74,7 +74,7 @@ public class ExpressOrderTest {
     }
 
     /**
-     * Jobs 105-108: the freight left empty or 0 is refused; a scanned waybill is added; the
+     * The freight left empty or 0 is refused; a scanned waybill is added; the
      * confirmed order is paid from the balance and shows as paid with its waybill.
      */
     @Test

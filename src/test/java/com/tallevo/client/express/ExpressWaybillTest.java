@@ -18,7 +18,7 @@ import static com.tallevo.client.express.ExpressSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 109-111: a paid order's waybill, found by number, viewed and tracked. */
+/** A paid order's waybill, found by number, viewed and tracked. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ExpressWaybillTest {

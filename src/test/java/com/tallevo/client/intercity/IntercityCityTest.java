@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class IntercityCityTest {
 
-    /** Part 2 job 71: filter by pinyin and pick; leaving without a city is refused. */
+    /** Filter by pinyin and pick; leaving without a city is refused. */
     @Test
     public void pickCityByPinyin() {
         AppDriver.login(IntercityScreens.PHONE, "abc123");

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class IntercityLinesTest {
 
-    /** Part 1 jobs 49-50, part 2 jobs 61-62: each route lists its own carriers' lines. */
+    /** Each route lists its own carriers' lines. */
     @Test
     public void routeListsItsCarriersLines() {
         Activity main = routeTo("长沙");
@@ -82,7 +82,7 @@ public class IntercityLinesTest {
     }
 
     /**
-     * Part 1 job 50 and part 2 job 62 with a field left empty: the address screen needs the
+     * With a field left empty: the address screen needs the
      * phone; without a receiver nothing can be searched; the receiver may not be the user.
      */
     @Test
@@ -101,7 +101,7 @@ public class IntercityLinesTest {
     }
 
     /**
-     * Part 2 job 63: an address saved as common comes back from the common-address list with its
+     * An address saved as common comes back from the common-address list with its
      * place, contact and area (a place search then stays in that district).
      */
     @Test
@@ -141,7 +141,7 @@ public class IntercityLinesTest {
         assertEquals(1, ((ListView) addr.findViewById(R.id.intercity_address_lv_detail)).getAdapter().getCount());
     }
 
-    /** Part 1 job 51, part 2 job 64: a carrier found by name narrows the route's lines to it. */
+    /** A carrier found by name narrows the route's lines to it. */
     @Test
     public void searchNarrowsTheLinesToOneCarrier() {
         Activity main = routeTo("长沙");
@@ -160,7 +160,7 @@ public class IntercityLinesTest {
         assertEquals(Arrays.asList("湘江物流"), carrierNames(main));
     }
 
-    /** Part 1 job 49: a long route comes a page at a time as the list is scrolled. */
+    /** A long route comes a page at a time as the list is scrolled. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void longRouteLoadsTheNextPageOnScroll() {

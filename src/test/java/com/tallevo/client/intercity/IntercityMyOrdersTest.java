@@ -30,7 +30,7 @@ import static com.tallevo.client.intercity.IntercityScreens.PHONE;
 public class IntercityMyOrdersTest {
 
     /**
-     * Part 2 jobs 68, 72, 73 and 70: the payment app is cancelled, so the order stays unpaid; it
+     * The payment app is cancelled, so the order stays unpaid; it
      * is listed among my sent orders and the unpaid bar leads to it, to be paid again at its
      * price.
      */
@@ -67,7 +67,7 @@ public class IntercityMyOrdersTest {
     }
 
     /**
-     * Part 2 job 70: a carrier's quote (seeded) waits in 待发货; its details ask for the freight,
+     * A carrier's quote (seeded) waits in 待发货; its details ask for the freight,
      * and paying goes to the payment app, which is cancelled, so the freight stays due.
      */
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class IntercityOrderTest {
 
     /**
-     * Part 1 job 52, part 2 jobs 65, 66, 69 and 19: a line with free pickup and no insurance
+     * A line with free pickup and no insurance
      * costs nothing, so the order goes to the carrier after a confirmation and its details open;
      * the sender cancels it while it waits for the quote, and only once.
      */
@@ -59,7 +59,7 @@ public class IntercityOrderTest {
     }
 
     /**
-     * Part 2 jobs 66 and 68: paid home pickup makes a price; the line's coupon covers it, so
+     * Paid home pickup makes a price; the line's coupon covers it, so
      * paying settles the order and its details open.
      */
     @Test
@@ -73,7 +73,7 @@ public class IntercityOrderTest {
         assertEquals(LogisticsOrderDetailsActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Part 2 job 67: the line's sender site opens on the map. */
+    /** The line's sender site opens on the map. */
     @Test
     public void senderSiteOnTheMap() {
         Activity confirm = orderNow(routeTo("郑州"), "顺达物流");

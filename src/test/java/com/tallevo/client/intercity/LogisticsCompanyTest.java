@@ -31,7 +31,7 @@ public class LogisticsCompanyTest {
         return b;
     }
 
-    /** Part 2 job 79: the companies with a line between the two cities; the pick is returned. */
+    /** The companies with a line between the two cities; the pick is returned. */
     @Test
     public void companiesOfTheRouteAndThePickReturned() {
         AppDriver.login(IntercityScreens.PHONE, "abc123");

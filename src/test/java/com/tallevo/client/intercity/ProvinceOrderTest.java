@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part 2 jobs 74-78: the older province form, and a shipment booked with a logistics company, waited on, paid or cancelled. */
+/** The older province form, and a shipment booked with a logistics company, waited on, paid or cancelled. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ProvinceOrderTest {
@@ -46,7 +46,7 @@ public class ProvinceOrderTest {
         AppDriver.login(IntercityScreens.PHONE, "abc123");
     }
 
-    /** Job 78 (and 77): company picked for the route and time (the starter's extras), pieces (0 refused), sender pays, insured → the order's result page. */
+    /** Company picked for the route and time (the starter's extras), pieces (0 refused), sender pays, insured → the order's result page. */
     private static String book(boolean insured) {
         ArrayList<LocationBean> route = new ArrayList<LocationBean>();
         route.add(new LocationBean("武汉市江汉区江汉路步行街", "湖北省", "武汉市", "江汉区", "114.29", "30.58", "测试用户", "13800000000", "1"));
@@ -85,7 +85,7 @@ public class ProvinceOrderTest {
         return a;
     }
 
-    /** Jobs 78, 75: the company's quote is paid with a coupon; the amount the server asks for matches, Alipay is left. */
+    /** The company's quote is paid with a coupon; the amount the server asks for matches, Alipay is left. */
     @Test
     public void quotedCompanyOrderPaidWithACoupon() {
         String orderId = book(true);
@@ -104,7 +104,7 @@ public class ProvinceOrderTest {
         assertEquals("0", server.field(orderId, "payStatus"));
     }
 
-    /** Job 76: an unquoted company order waits; its carrier is called, and it is cancelled with a reason. */
+    /** An unquoted company order waits; its carrier is called, and it is cancelled with a reason. */
     @Test
     public void waitingCompanyOrderCalledAndCancelled() {
         String orderId = book(false);
@@ -124,7 +124,7 @@ public class ProvinceOrderTest {
         assertEquals(CityHandlers.CANCELLED, CityHandlers.current().field(orderId, "orderStatus"));
     }
 
-    /** Job 74: the older province form needs the goods value, then lists the lines between its cities. */
+    /** The older province form needs the goods value, then lists the lines between its cities. */
     @Test
     public void oldProvinceFormOffersItsLines() {
         Activity entry = AppDriver.start(LogisticsActivity.class);

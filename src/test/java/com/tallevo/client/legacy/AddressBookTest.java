@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 58-59: the old address book and the pickup/delivery point chooser. */
+/** The old address book and the pickup/delivery point chooser. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AddressBookTest {
@@ -54,7 +54,7 @@ public class AddressBookTest {
         return list.findViewById(R.id.comment_address);
     }
 
-    /** Job 58: add (refused until a place is picked), edit and delete an address of the book. */
+    /** Add (refused until a place is picked), edit and delete an address of the book. */
     @Test
     public void addEditDelete() {
         Activity list = AppDriver.start(CommonAddress.class);
@@ -91,7 +91,7 @@ public class AddressBookTest {
         assertEquals(0, rows(book()));
     }
 
-    /** Job 59: a point is handed back with its contact; a phone that is not a number is refused. */
+    /** A point is handed back with its contact; a phone that is not a number is refused. */
     @Test
     public void pickAPointWithContact() {
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PickShipPoint.class);

@@ -37,7 +37,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part 1 job 113: the old service-assistant tab (hosted nowhere, so shown in a bare host). */
+/** The old service-assistant tab (hosted nowhere, so shown in a bare host). */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AssistantTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 83-88: a logistics company's own special lines and outlets. */
+/** A logistics company's own special lines and outlets. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CompanyLinesTest {
@@ -56,7 +56,7 @@ public class CompanyLinesTest {
         return next;
     }
 
-    /** Jobs 83-85: a line without its destination is refused; a whole one is listed and shown. */
+    /** A line without its destination is refused; a whole one is listed and shown. */
     @Test
     public void addListAndViewALine() {
         Activity add = AppDriver.start(SpecialLineAddActivity.class);
@@ -80,7 +80,7 @@ public class CompanyLinesTest {
         assertEquals("0.8元/公斤", text(detail, R.id.specialline_detail_third_price));
     }
 
-    /** Job 86: the outlet form's back arrow closes it. */
+    /** The outlet form's back arrow closes it. */
     @Test
     public void outletFormClosesByItsBackArrow() {
         Activity add = AppDriver.start(WebsiteAddActivity.class);
@@ -88,7 +88,7 @@ public class CompanyLinesTest {
         assertTrue(add.isFinishing());
     }
 
-    /** Jobs 86-88: an outlet without its phone is refused; a whole one is listed and shown. */
+    /** An outlet without its phone is refused; a whole one is listed and shown. */
     @Test
     public void addListAndViewAnOutlet() {
         Activity add = AppDriver.start(WebsiteAddActivity.class);

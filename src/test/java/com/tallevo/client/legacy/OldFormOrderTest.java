@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 31, 33, 35, 37 and 82: the older city order form, its wait and cancel, and a company taking an order. */
+/** The older city order form, its wait and cancel, and a company taking an order. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OldFormOrderTest {
@@ -45,7 +45,7 @@ public class OldFormOrderTest {
         AppDriver.settle(1000);
     }
 
-    /** Jobs 31, 33, 35: the LTL form (shown first) with time and points → published; untaken after the ring → raise; cancel needs a reason. */
+    /** The LTL form (shown first) with time and points → published; untaken after the ring → raise; cancel needs a reason. */
     @Test
     public void oldCityFormPublishesWaitsAndCancels() {
         AppDriver.login("13800000000", "abc123");
@@ -122,7 +122,7 @@ public class OldFormOrderTest {
         return a;
     }
 
-    /** Job 82, then 37: the company takes the order pushed to it and confirms its price; the detail shows it and calls. */
+    /** The company takes the order pushed to it and confirms its price; the detail shows it and calls. */
     @Test
     public void companyTakesAndPricesAnOrder() {
         AppDriver.login("13800000303", "abc123");

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33, 34, 36, 38, 39, 40, 41, 81 and part 1 job 112: the old order's wait for a taker, raising its price, the order lists. */
+/** The old order's wait for a taker, raising its price, the order lists. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OldOrdersTest {
@@ -71,7 +71,7 @@ public class OldOrdersTest {
         AppDriver.settle(1500);
     }
 
-    /** Jobs 33-34: an untaken order leads to raising its price (none chosen is refused); a taken one just closes. */
+    /** An untaken order leads to raising its price (none chosen is refused); a taken one just closes. */
     @Test
     public void untakenOrderIsRaisedTakenOneCloses() {
         Activity wait = published("OD9001");
@@ -89,7 +89,7 @@ public class OldOrdersTest {
         assertNull(AppDriver.nextStarted());
     }
 
-    /** Job 34: after a raise the waiting screen shows the amount plus the raise, however often it comes back. */
+    /** After a raise the waiting screen shows the amount plus the raise, however often it comes back. */
     @Test
     public void raisedAmountIsAddedOnce() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishingSuccessActivity.class);
@@ -109,7 +109,7 @@ public class OldOrdersTest {
         assertEquals(raised, text(wait.get(), R.id.mtxt_fb_money));
     }
 
-    /** Job 36: the confirmed tab lists the confirmed company orders, the intention tab the pushed ones. */
+    /** The confirmed tab lists the confirmed company orders, the intention tab the pushed ones. */
     @Test
     public void confirmedAndIntentionLists() {
         Activity list = AppDriver.start(OrderManagerActivity.class);
@@ -125,7 +125,7 @@ public class OldOrdersTest {
         }
     }
 
-    /** Jobs 40-41: the lines between the order's cities, the order priced on one, pushed to its company once. */
+    /** The lines between the order's cities, the order priced on one, pushed to its company once. */
     @Test
     public void chooseALineAndPushTheOrder() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RouteSelectionActivity.class);
@@ -149,7 +149,7 @@ public class OldOrdersTest {
         assertTrue(ShadowToast.showedToast("订单已推送..."));
     }
 
-    /** Job 38: my shipments within the city and the province, and the goods sent to my phone. */
+    /** My shipments within the city and the province, and the goods sent to my phone. */
     @Test
     public void shipmentsAndReceivedGoods() {
         Activity mine = deliveries("1");
@@ -169,7 +169,7 @@ public class OldOrdersTest {
         return list;
     }
 
-    /** Job 39: an unpaid order shows its route and amount and offers to pay that amount. */
+    /** An unpaid order shows its route and amount and offers to pay that amount. */
     @Test
     public void unpaidOrderOffersPayment() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), LocalOrderActivity.class);
@@ -182,7 +182,7 @@ public class OldOrdersTest {
         assertEquals("45", AppDriver.nextStarted().getStringExtra("inputCash"));
     }
 
-    /** Job 81: the company's order screen lists confirmed orders, then intention orders; a row opens the company's detail. */
+    /** The company's order screen lists confirmed orders, then intention orders; a row opens the company's detail. */
     @Test
     public void companyOrderTabs() {
         Activity list = AppDriver.start(LogisticsOrderManagerActivity.class);
@@ -198,7 +198,7 @@ public class OldOrdersTest {
         assertEquals("OD9004", next.getStringExtra("orderId"));
     }
 
-    /** Part 1 job 112: the chosen goods photo is uploaded, so the old order form passes its upload check. */
+    /** The chosen goods photo is uploaded, so the old order form passes its upload check. */
     @Test
     public void goodsPhotoUploadedBeforeTheOrder() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.png");

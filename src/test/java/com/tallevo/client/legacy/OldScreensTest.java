@@ -33,12 +33,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32, 42, 44, 45, 46, 47, 60: the older screens without a server call. */
+/** The older screens without a server call. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OldScreensTest {
 
-    /** Job 32: the chosen time goes back under result code 15. */
+    /** The chosen time goes back under result code 15. */
     @Test
     public void departureTimeIsHandedBack() {
         Activity pick = AppDriver.start(ChooseTimeActivity.class);
@@ -47,7 +47,7 @@ public class OldScreensTest {
         assertFalse(shadowOf(pick).getResultIntent().getStringExtra("time").isEmpty());
     }
 
-    /** Job 47: the hotline is called; back closes the screen. */
+    /** The hotline is called; back closes the screen. */
     @Test
     public void hotlineAndBack() {
         Activity done = AppDriver.start(Evaluation_success_activity.class);
@@ -58,7 +58,7 @@ public class OldScreensTest {
         assertTrue(done.isFinishing());
     }
 
-    /** Job 44: no choice is refused; the chosen label goes back. */
+    /** No choice is refused; the chosen label goes back. */
     @Test
     public void sexIsChosen() {
         Activity sex = AppDriver.start(ChoosesaxActivity.class);
@@ -69,7 +69,7 @@ public class OldScreensTest {
         assertEquals(text(sex, R.id.chooseSex_nv), shadowOf(sex).getResultIntent().getStringExtra("sex"));
     }
 
-    /** Job 42: accepting the task opens the company's order detail for it. */
+    /** Accepting the task opens the company's order detail for it. */
     @Test
     public void taskAcceptedOpensTheOrder() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AffirmBizActivity.class);
@@ -81,7 +81,7 @@ public class OldScreensTest {
         assertEquals("OD9004", next.getStringExtra("orderId"));
     }
 
-    /** Job 46: the camera is asked for a photo; the one it hands back is saved under the toasted name. */
+    /** The camera is asked for a photo; the one it hands back is saved under the toasted name. */
     @Test
     public void signOffPhotoIsSaved() {
         Activity sign = AppDriver.start(SignSuccessActivity.class);
@@ -98,7 +98,7 @@ public class OldScreensTest {
         new File("/sdcard").delete();
     }
 
-    /** Job 60: tapping the address confirms the change and closes the screen. */
+    /** Tapping the address confirms the change and closes the screen. */
     @Test
     public void receivingAddressConfirmed() {
         Activity address = AppDriver.start(ReceivingAddress.class);
@@ -107,7 +107,7 @@ public class OldScreensTest {
         assertTrue(address.isFinishing());
     }
 
-    /** Job 45: a ticked service is shown chosen (white on the marked background), the others stay as they were. */
+    /** A ticked service is shown chosen (white on the marked background), the others stay as they were. */
     @Test
     public void serviceTicked() {
         Activity services = AppDriver.start(AddedServiceActivity.class);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 43, 90-98: the old portal home, its listings, favourites and discounts. */
+/** The old portal home, its listings, favourites and discounts. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PortalTest {
@@ -46,7 +46,7 @@ public class PortalTest {
         return a;
     }
 
-    /** Jobs 43, 99 (part 1): the home shows the featured shops and warehouses; an adviser can be called; a shop opens. */
+    /** The home shows the featured shops and warehouses; an adviser can be called; a shop opens. */
     @Test
     public void homeShowsFeaturedListingsAndOpensAShop() {
         Activity home = AppDriver.start(LtSpActivity.class);
@@ -69,7 +69,7 @@ public class PortalTest {
         assertEquals("汉正街临街旺铺", text(shop, R.id.shopdetail_tv_title));
     }
 
-    /** Job 93: a favourite is refused before login, saved after it, and the detail shows it kept. */
+    /** A favourite is refused before login, saved after it, and the detail shows it kept. */
     @Test
     public void shopFavouriteNeedsLoginAndIsKept() {
         WipeUserInfoUtil.wipeUserInfo();
@@ -87,7 +87,7 @@ public class PortalTest {
         assertTrue("取消收藏成功！", ShadowToast.showedToast("取消收藏成功！"));
     }
 
-    /** Jobs 96-98: stays filtered by type and price; a stay's discount is grabbed once only. */
+    /** Stays filtered by type and price; a stay's discount is grabbed once only. */
     @Test
     public void staysFilterAndDiscountGrabbedOnce() {
         AccommodationFindActivity find = (AccommodationFindActivity) AppDriver.start(AccommodationFindActivity.class);
@@ -113,7 +113,7 @@ public class PortalTest {
         assertTrue("已提交订单，请勿重复提交", ShadowToast.showedToast("已提交订单，请勿重复提交"));
     }
 
-    /** Job 97: the stay's call row dials the adviser phone the detail shows. */
+    /** The stay's call row dials the adviser phone the detail shows. */
     @Test
     public void stayCallRowDialsTheAdviserShown() {
         Activity stay = open(AccommodationDetailsActivity.class, "shopId", "H4001");
@@ -125,7 +125,7 @@ public class PortalTest {
         assertEquals("tel:13900000032", dial.getDataString());
     }
 
-    /** Job 96: a filter that no stay matches empties the list instead of keeping the earlier rows. */
+    /** A filter that no stay matches empties the list instead of keeping the earlier rows. */
     @Test
     public void staysFilterWithNoMatchShowsNone() {
         AccommodationFindActivity find = (AccommodationFindActivity) AppDriver.start(AccommodationFindActivity.class);
@@ -139,7 +139,7 @@ public class PortalTest {
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
-    /** Jobs 95, 100: warehouses show their figures; a favourite one shows under the warehouse tab of my favourites only. */
+    /** Warehouses show their figures; a favourite one shows under the warehouse tab of my favourites only. */
     @Test
     public void favouritesByCategory() {
         AppDriver.login("13800000000", "abc123");
@@ -163,7 +163,7 @@ public class PortalTest {
         assertEquals("东西湖冷链仓", ((CollectionBean) warehouses.getAdapter().getItem(0)).getTitle());
     }
 
-    /** Jobs 90-91: an ordinary office is reserved; an office on offer opens its discount, grabbed as an office. */
+    /** An ordinary office is reserved; an office on offer opens its discount, grabbed as an office. */
     @Test
     public void officeDiscountGrabbed() {
         AppDriver.login("13800000000", "abc123");

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 110-111 / 134-135: binding personal and enterprise cards from the wallet. */
+/** Binding personal and enterprise cards from the wallet. */
 @RunWith(AppTestRunner.class)
 public class BankCardTest {
 
@@ -85,7 +85,7 @@ public class BankCardTest {
         assertTrue(rows.toString(), rows.get(rows.size() - 1).startsWith("中国工商银行 尾号 7890储蓄卡"));
     }
 
-    /** Job 134: the cards page by 10; unbinding one, after the question, takes it off the list. */
+    /** The cards page by 10; unbinding one, after the question, takes it off the list. */
     @Test
     public void pageAndUnbindCards() {
         Activity cards = cards();

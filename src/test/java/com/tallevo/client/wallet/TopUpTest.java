@@ -25,11 +25,11 @@ import static com.tallevo.client.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 127-129 and 114/131: the top-up centre, its limits, its help and the pay results. */
+/** The top-up centre, its limits, its help and the pay results. */
 @RunWith(AppTestRunner.class)
 public class TopUpTest {
 
-    /** Job 127: a promotion tier sets amount and bonus; Alipay's answer (cancelled) leaves it unpaid. */
+    /** A promotion tier sets amount and bonus; Alipay's answer (cancelled) leaves it unpaid. */
     @Test
     public void topUpByAlipayStaysUnpaid() {
         Activity credit = WalletSteps.creditCenter();
@@ -56,7 +56,7 @@ public class TopUpTest {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
-    /** Job 127 by WeChat: the stand-in has no WeChat installed. */
+    /** By WeChat: the stand-in has no WeChat installed. */
     @Test
     public void topUpByWechatNeedsWechat() {
         Activity credit = WalletSteps.creditCenter();
@@ -95,7 +95,7 @@ public class TopUpTest {
         assertEquals("150", amount.getText().toString());
     }
 
-    /** Jobs 128-129: the limits per bank (two tabs) and the service line. */
+    /** The limits per bank (two tabs) and the service line. */
     @Test
     public void limitsAndServiceLine() {
         Activity credit = WalletSteps.creditCenter();

@@ -32,7 +32,7 @@ import static com.tallevo.client.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 130, 132, 133, 136-138: the wallet, its rows, coupons and the old bill screens. */
+/** The wallet, its rows, coupons and the old bill screens. */
 @RunWith(AppTestRunner.class)
 public class WalletTest {
 
@@ -72,7 +72,7 @@ public class WalletTest {
         throw new AssertionError("no " + type);
     }
 
-    /** Jobs 132, 133, 136: the balance (also the top-up's) is the newest row's; rows page and filter by income and expenses. */
+    /** The balance (also the top-up's) is the newest row's; rows page and filter by income and expenses. */
     @Test
     public void walletAndIncomeAndExpenses() throws Exception {
         Activity wallet = WalletSteps.wallet();
@@ -108,7 +108,7 @@ public class WalletTest {
         }
     }
 
-    /** Job 130: all my coupons page by page, the used one last; the wallet counts the unused ones. */
+    /** All my coupons page by page, the used one last; the wallet counts the unused ones. */
     @Test
     public void browseCoupons() {
         Activity wallet = WalletSteps.wallet();
@@ -127,7 +127,7 @@ public class WalletTest {
         assertTrue(rows.get(10), rows.get(10).startsWith("快递立减券"));
     }
 
-    /** Jobs 137-138: the old wealth page, its demo bills, and the coupon rules. */
+    /** The old wealth page, its demo bills, and the coupon rules. */
     @Test
     public void oldBillScreensAndCouponRules() {
         Activity wealth = AppDriver.start(WealthActivity.class);
