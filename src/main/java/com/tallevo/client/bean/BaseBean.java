@@ -1,7 +1,7 @@
 package com.tallevo.client.bean;
 
 /**
- * Login / register reply (data of the login calls, LoginMode1, RegisterModel).
+ * Login / register reply (data of the login calls, LoginModel, RegisterModel).
  * code is stamped by the models with the envelope's code after parsing.
  */
 public class BaseBean {

@@ -6,7 +6,7 @@ import com.tallevo.base.BaseModel;
 import com.tallevo.client.bean.BaseBean;
 import com.tallevo.util.JsonUtil;
 
-public class LoginMode1 extends BaseModel {
+public class LoginModel extends BaseModel {
 
 	public String path;
 
@@ -14,7 +14,7 @@ public class LoginMode1 extends BaseModel {
 	
 	private BaseBean mBaseBean;
 	
-	public LoginMode1(String path, JsonObject form) {
+	public LoginModel(String path, JsonObject form) {
 		super();
 		this.path = path;
 		this.form = form;
