@@ -141,7 +141,7 @@ public class DeliverGoodsMActivity extends BaseActivity implements
 				// A null or empty result keeps the empty list from initRequest, and the else
 				// branch hands the adapter an empty list.
 				if (mcourrent != null && mcourrent.size() > 0) {
-					mDeliverGoodsBean = (List<DeliverGoodsBean>) mcourrent;
+					mDeliverGoodsBean = mcourrent;
 				}
 				if (mDeliverGoodsBean != null && mDeliverGoodsBean.size() > 0) {					
 					adapter.setDataChange(mDeliverGoodsBean);

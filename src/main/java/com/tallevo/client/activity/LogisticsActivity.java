@@ -128,7 +128,7 @@ public class LogisticsActivity extends BaseActivity implements
 		// 8 is the value of View.GONE; the end row shows no right arrow.
 		img_end.setVisibility(8);
 
-		View mrel = (View) findViewById(R.id.minc_end);
+		View mrel = findViewById(R.id.minc_end);
 		mrel.setOnClickListener(this);
 
 		mlin_fwzl.setOnClickListener(this);

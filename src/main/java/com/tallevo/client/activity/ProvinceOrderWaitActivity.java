@@ -200,7 +200,7 @@ public class ProvinceOrderWaitActivity extends BaseActivity{
 
     private void initView() {
         headImageView = (CircleImageView) findViewById(R.id.head_img);
-        back = (View) findViewById(R.id.mimg_left);
+        back = findViewById(R.id.mimg_left);
         title = (TextView) findViewById(R.id.mtxt_title);
         title.setText("\u7b49\u5f85\u63a5\u5355");
         companyName = (TextView) findViewById(R.id.company_name);

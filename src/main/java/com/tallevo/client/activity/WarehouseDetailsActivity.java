@@ -191,7 +191,7 @@ public class WarehouseDetailsActivity extends BaseActivity implements OnClickLis
 			if (msg == null || !(msg.obj instanceof BaseModel))
 				return;
 			WarehouseDetailModel model = (WarehouseDetailModel) msg.obj;
-			WarehouseDetailBean mDetailBean = (WarehouseDetailBean) model.getResult();
+			WarehouseDetailBean mDetailBean = model.getResult();
 			if (model.responseCode != 0 || mDetailBean == null)
 				return;
 			Log.i("TAG", "result = " + mDetailBean.toString());

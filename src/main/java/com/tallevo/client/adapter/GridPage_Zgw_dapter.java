@@ -66,7 +66,7 @@ public class GridPage_Zgw_dapter extends BaseAdapter {
 		holder.mimg_type = (ImageView) convertView.findViewById(R.id.mimg_type);
 		holder.mtxt_name = (TextView) convertView.findViewById(R.id.mtxt_name);
 		holder.mtxt_work = (TextView) convertView.findViewById(R.id.mtxt_work);
-		holder.mimg_view = (View)convertView.findViewById(R.id.mimg_view);
+		holder.mimg_view = convertView.findViewById(R.id.mimg_view);
 		convertView.setTag(holder);
 	}
 	

@@ -151,7 +151,7 @@ public class MessageActAdapter extends  RecyclerView.Adapter<MessageActAdapter.V
 
 		@Override
 		protected void update(int index) {
-			MessageActBean  item = mListActData.get((int)index);
+			MessageActBean  item = mListActData.get(index);
 			tv_act_create.setText(item.getStartTimeStr());
 			tv_act_info.setText(item.getPicName());
 

@@ -144,7 +144,7 @@ public class MessageSysAdapter extends RecyclerView.Adapter<MessageSysAdapter.Vi
 
 		@Override
 		protected void update(int index) {
-			MessageSysBean  item = mListMessage.get((int)index);
+			MessageSysBean  item = mListMessage.get(index);
 			messageTime.setText( item.getCreateTimeDesc());
 			message_info.setText(item.getMessageContent());
 		}

@@ -142,7 +142,7 @@ public class MyFriendDriverAdpter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
 
         }
-        final MyFriendDriverBean bean = (MyFriendDriverBean) data.get(position);
+        final MyFriendDriverBean bean = data.get(position);
 
         // Choose mode makes the checkbox visible again, undoing the INVISIBLE that the status
         // branch below may have set on an earlier bind of this view.

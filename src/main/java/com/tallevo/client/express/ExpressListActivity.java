@@ -247,7 +247,7 @@ public class ExpressListActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void checkHeadView() {
         for (int i = 0; i < headViews.size(); i++) {
-            RelativeLayout rootView = (RelativeLayout) headViews.get(i);
+            RelativeLayout rootView = headViews.get(i);
             if (rootView.getTag().toString().equals(currentId)) {
                 for (int m = 0; m < rootView.getChildCount(); m++) {
                     if (rootView.getChildAt(m) instanceof TextView) {

@@ -95,7 +95,7 @@ public class CityOrderDetailsFragment extends BaseFragment {
 		goodValue = (TextView) getView().findViewById(R.id.good_value);
 		driver = (TextView) getView().findViewById(R.id.special_driver);
 		payState = (TextView) getView().findViewById(R.id.pay_state);
-		topLayout = (View) getView().findViewById(R.id.top_layout);
+		topLayout = getView().findViewById(R.id.top_layout);
 		pointdriverLayout = getView().findViewById(R.id.point_driver_layout);
 		goodInsuranceLayout = getView().findViewById(
 				R.id.good_insurance_layout);
@@ -106,7 +106,7 @@ public class CityOrderDetailsFragment extends BaseFragment {
 		addressLayout = (LinearLayout) getView()
 				.findViewById(R.id.address_layout);
 		startLine = (TextView) getView().findViewById(R.id.start_line);
-		allLayout = (View) getView().findViewById(R.id.all_layout);
+		allLayout = getView().findViewById(R.id.all_layout);
 		goodWeight = (TextView) getView().findViewById(R.id.good_weight);
 		goodVolume = (TextView) getView().findViewById(R.id.good_volume);
 		goodCount = (TextView) getView().findViewById(R.id.good_count);

@@ -57,7 +57,7 @@ public class BankCardModel extends BaseModel {
 				String info = JsonUtil.getKeyToString(data, "data");
 				Log.i("TAG", "data:===" + info);
 
-				mBanCardBindBean = (BankCardBindBean) JsonUtil.fromJson(info,
+				mBanCardBindBean = JsonUtil.fromJson(info,
 						BankCardBindBean.class);
 				setCode(0);
 
