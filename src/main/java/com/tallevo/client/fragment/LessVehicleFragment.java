@@ -605,9 +605,9 @@ public class LessVehicleFragment extends BaseFragment implements View.OnClickLis
 	/**
 	 * double四舍五入
 	 * */
-	private String getDouble(double aa) {
+	private String getDouble(double value) {
 		DecimalFormat df = new DecimalFormat("0.00");
-		return df.format(aa);
+		return df.format(value);
 	}
 
 	/**

@@ -565,9 +565,9 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
     /**
      * Formats with two decimals, for example 3.456 gives "3.46".
      */
-    private String getDouble(double aa ){
+    private String getDouble(double value ){
     	 DecimalFormat df = new DecimalFormat("0.00");
-    	  return df.format(aa);
+    	  return df.format(value);
     }
     /**
      * Name of the chosen car, in the same position order as initCarView.
