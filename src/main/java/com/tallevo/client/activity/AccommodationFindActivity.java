@@ -261,9 +261,7 @@ public class AccommodationFindActivity extends BaseActivity implements
 	private Handler selectHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			BaseModel obj1;
 			if (msg.obj != null && msg.obj instanceof BaseModel) {
-				obj1 = (BaseModel) msg.obj;
 				Log.e("TAG", "tt---" + msg.obj);
 			}
 			switch (msg.what) {
