@@ -139,7 +139,7 @@ public class ChooseImgActivity extends BaseActivity implements OnClickListener {
 
         // Picker results arrive with result code 1004. Any other request code or missing data only
         // shows the toast.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_IMAGE_RESULT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 ArrayList<String> imgPaths = new ArrayList<>();

@@ -133,7 +133,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1004 && requestCode == REQUEST_IMAGE_RESULT) {
+		if (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == REQUEST_IMAGE_RESULT) {
 			if (data != null) {
 				ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 				showPic(images);

@@ -222,7 +222,7 @@ public class SelectorImgActivity extends BaseActivity implements
                                     final Intent data) {
         // Only result code 1004 for REQUEST_IMAGE_RESULT is handled. The paths are copied into
         // "arrurl" on the returned intent so loadImageList treats them like launch-time paths.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_IMAGE_RESULT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 ArrayList<String> imgPaths = new ArrayList<String>();
