@@ -18,6 +18,7 @@ import com.ace.common.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
+import com.tallevo.client.Constant;
 import com.tallevo.client.EventId;
 import com.tallevo.client.R;
 import com.tallevo.client.UserInfo;
@@ -331,8 +332,8 @@ public class LogisticsCompanyActivity extends BaseActivity implements View.OnCli
             // company.
             if (position >= 1) {//减1必须写在判空之后
                 MobclickAgent.onEvent(getThis(), EventId.LOGISTICS_SUPPLIER_MATCH_CHOOSE_CLICK);
-                if (isThisJump == 0x3001) {
-                    setResult(0x3001, getResultIntent(intentData, position - 1));
+                if (isThisJump == Constant.REQUSET_LOGISTICS_COMPANY_CODE) {
+                    setResult(Constant.REQUSET_LOGISTICS_COMPANY_CODE, getResultIntent(intentData, position - 1));
                 } else {
                     Intent intent = new Intent(this, ShippersActivity.class);
                     intent.putExtras(getResultIntent(intentData, position - 1));

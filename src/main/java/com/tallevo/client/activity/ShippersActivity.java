@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
 import com.tallevo.base.BaseModel;
 import com.tallevo.base.BaseUploadModel;
+import com.tallevo.client.Constant;
 import com.tallevo.client.EventId;
 import com.tallevo.client.R;
 import com.tallevo.client.UserInfo;
@@ -602,9 +603,9 @@ public class ShippersActivity extends BaseActivity implements View.OnClickListen
                 intent.setClass(this, LogisticsCompanyActivity.class);
                 // 12289 is sent both as the "isThisJump" extra and as the request code that
                 // onActivityResult matches.
-                intent.putExtra("isThisJump", 12289);
+                intent.putExtra("isThisJump", Constant.REQUSET_LOGISTICS_COMPANY_CODE);
                 intent.putExtra("addressList", (Serializable) addressList);
-                startActivityForResult(intent, 12289);
+                startActivityForResult(intent, Constant.REQUSET_LOGISTICS_COMPANY_CODE);
                 break;
             case R.id.tv_pay_fahuo://发货人付款
                 changeTextColor(3);
@@ -971,7 +972,7 @@ public class ShippersActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Any returned data for request 12289 overwrites the carrier, line and name, whatever the
         // result code is.
-        if (requestCode == 12289 && data != null) {
+        if (requestCode == Constant.REQUSET_LOGISTICS_COMPANY_CODE && data != null) {
             logisticsComyId = data.getStringExtra("logisticsComyId");
             lineId = data.getStringExtra("lineId");
             companyName = data.getStringExtra("companyName");
