@@ -1248,7 +1248,7 @@ public class LTLFragment extends BaseFragment implements View.OnClickListener, C
                 addDriverInfo();
                 sendAmountAndDistanceRequest();
             }
-            if (requestCode == 8213 && resultCode == 8224) {
+            if (requestCode == 8213 && resultCode == DriverMessageActivity.RESULT_DRIVER_MESSAGE) {
                 message = data.getStringExtra("message");
                 txtDriverMessage.setText(message);
             }

@@ -1113,7 +1113,7 @@ public class VehicFragment extends BaseFragment implements View.OnClickListener,
                 // driverList is empty.
                 sendAmountAndDistanceRequest();
             }
-            if (requestCode == 8213 && resultCode == 8224) {
+            if (requestCode == 8213 && resultCode == DriverMessageActivity.RESULT_DRIVER_MESSAGE) {
                 message = data.getStringExtra("message");
                 txtDriverMessage.setText(message);
             }
