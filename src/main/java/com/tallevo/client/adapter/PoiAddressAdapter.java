@@ -19,15 +19,15 @@ import java.util.List;
  */
 public class PoiAddressAdapter extends BaseAdapter {
 
-    static class ViewHolder1 {
+    static class PoiViewHolder {
         TextView tvAddress;
     }
 
-    static class ViewHolder2 {
+    static class HistoryViewHolder {
         TextView tvHistoryName, tvHistoryMobile, tvHistoryAddress;
     }
 
-    static class ViewHolder3 {
+    static class LocationViewHolder {
         TextView locationAddress;
     }
 
@@ -72,55 +72,55 @@ public class PoiAddressAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder1 holder1 = null;
-        ViewHolder2 holder2 = null;
-        ViewHolder3 holder3 = null;
+        PoiViewHolder poiHolder = null;
+        HistoryViewHolder historyHolder = null;
+        LocationViewHolder locationHolder = null;
         int type = getItemViewType(position);
         if (convertView == null) {
             if (type == 0) {
                 convertView = inflater.inflate(R.layout.item_poi_address, parent,
                         false);
-                holder1 = new ViewHolder1();
-                holder1.tvAddress = (TextView) convertView
+                poiHolder = new PoiViewHolder();
+                poiHolder.tvAddress = (TextView) convertView
                         .findViewById(R.id.item_tv_address);
-                convertView.setTag(holder1);
+                convertView.setTag(poiHolder);
             } else if (type == 1) {
                 convertView = inflater.inflate(R.layout.item_history_address,
                         parent, false);
-                holder2 = new ViewHolder2();
-                holder2.tvHistoryName = (TextView) convertView.findViewById(R.id.item_history_name);
-                holder2.tvHistoryMobile = (TextView) convertView.findViewById(R.id.item_history_mobile);
-                holder2.tvHistoryAddress = (TextView) convertView.findViewById(R.id.item_history_address);
-                convertView.setTag(holder2);
+                historyHolder = new HistoryViewHolder();
+                historyHolder.tvHistoryName = (TextView) convertView.findViewById(R.id.item_history_name);
+                historyHolder.tvHistoryMobile = (TextView) convertView.findViewById(R.id.item_history_mobile);
+                historyHolder.tvHistoryAddress = (TextView) convertView.findViewById(R.id.item_history_address);
+                convertView.setTag(historyHolder);
             } else if (type == 2) {
                 convertView = inflater.inflate(R.layout.item_location, parent, false);
-                holder3 = new ViewHolder3();
-                holder3.locationAddress = (TextView) convertView.findViewById(R.id.item_location_address);
-                convertView.setTag(holder3);
+                locationHolder = new LocationViewHolder();
+                locationHolder.locationAddress = (TextView) convertView.findViewById(R.id.item_location_address);
+                convertView.setTag(locationHolder);
             }
         } else {
             if (type == 0) {
-                holder1 = (ViewHolder1) convertView.getTag();
+                poiHolder = (PoiViewHolder) convertView.getTag();
             } else if (type == 1) {
-                holder2 = (ViewHolder2) convertView.getTag();
+                historyHolder = (HistoryViewHolder) convertView.getTag();
             } else if (type == 2) {
-                holder3 = (ViewHolder3) convertView.getTag();
+                locationHolder = (LocationViewHolder) convertView.getTag();
             }
         }
         // Only the holder that matches type is non-null at this point.
         if (type == 0) {
-            holder1.tvAddress.setText(mData.get(position).getLevelName());
+            poiHolder.tvAddress.setText(mData.get(position).getLevelName());
         } else if (type == 1){
-            holder2.tvHistoryName.setText("[历史] " + mData.get(position).getContact());
-            holder2.tvHistoryMobile.setText(mData.get(position).getMobile());
+            historyHolder.tvHistoryName.setText("[历史] " + mData.get(position).getContact());
+            historyHolder.tvHistoryMobile.setText(mData.get(position).getMobile());
             // Province, city and district each go through StringUtil.replaceNull before joining.
             // The POI title is appended as returned.
-            holder2.tvHistoryAddress.setText(StringUtil.replaceNull(mData.get(position).getProvinceName())
+            historyHolder.tvHistoryAddress.setText(StringUtil.replaceNull(mData.get(position).getProvinceName())
                     + StringUtil.replaceNull(mData.get(position).getCityName())
                     + StringUtil.replaceNull(mData.get(position).getDistrictName())
                     + mData.get(position).getPoiTitle());
         } else if (type == 2) {
-            holder3.locationAddress.setText("[当前位置] " + mData.get(position).getDistrictName() + mData.get(position).getPoiTitle());
+            locationHolder.locationAddress.setText("[当前位置] " + mData.get(position).getDistrictName() + mData.get(position).getPoiTitle());
         }
         return convertView;
     }
