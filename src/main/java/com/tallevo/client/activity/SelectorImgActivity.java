@@ -386,7 +386,6 @@ public class SelectorImgActivity extends BaseActivity implements
                 uploadIndex++;
                 isUpLoadSuccess = false;
                 // This is the item that just failed. It is marked 2 and not retried in this chain.
-                int index = uploadIndex - 1;
                 mdata.setState(2);
                 imgChioseAdapter.resetFlag();
                 imgChioseAdapter.changeData(allBmpLists);
