@@ -103,15 +103,7 @@ public class ServiceAssistantFragment extends BaseFragment implements
 		if (memberInfo == null) {
 			sendRequest();
 		} else {
-			mtxt_name.setText(memberInfo.getRealName());
-			if (memberInfo.getHeadPhoto() != null
-					&& memberInfo.getHeadPhoto().length() > 0) {
-				String url = ImageURL.convertUrl(memberInfo.getHeadPhoto(),
-						DensityUtil.dip2px(mActivity, 72f),
-						DensityUtil.dip2px(mActivity, 72f));
-				ImageLoader.getInstance().displayImage(url, my_person_photo,
-						options);
-			}
+			showMemberInfo();
 		}
 	}
 
@@ -220,17 +212,7 @@ public class ServiceAssistantFragment extends BaseFragment implements
 			MemberModel memberModel = (MemberModel) msg.obj;
 			memberInfo = (MemberInfoBean) memberModel.getResult();
 			if (memberInfo != null) {
-				mtxt_name.setText(memberInfo.getRealName());
-				if (memberInfo.getHeadPhoto() != null
-						&& memberInfo.getHeadPhoto().length() > 0) {
-					// Requests the head photo at 72dp square, converted to pixels for the current
-					// screen. An empty or null photo keeps the layout's default image.
-					String url = ImageURL.convertUrl(memberInfo.getHeadPhoto(),
-							DensityUtil.dip2px(mActivity, 72f),
-							DensityUtil.dip2px(mActivity, 72f));
-					ImageLoader.getInstance().displayImage(url, my_person_photo,
-							options);
-				}
+				showMemberInfo();
 			}
 		}
 	}
@@ -289,5 +271,19 @@ public class ServiceAssistantFragment extends BaseFragment implements
 			}
 		}
 
+	}
+
+	private void showMemberInfo() {
+		mtxt_name.setText(memberInfo.getRealName());
+		if (memberInfo.getHeadPhoto() != null
+				&& memberInfo.getHeadPhoto().length() > 0) {
+			// Requests the head photo at 72dp square, converted to pixels for the current
+			// screen. An empty or null photo keeps the layout's default image.
+			String url = ImageURL.convertUrl(memberInfo.getHeadPhoto(),
+					DensityUtil.dip2px(mActivity, 72f),
+					DensityUtil.dip2px(mActivity, 72f));
+			ImageLoader.getInstance().displayImage(url, my_person_photo,
+					options);
+		}
 	}
 }

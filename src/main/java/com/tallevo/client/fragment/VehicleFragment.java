@@ -105,6 +105,7 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
     
     private boolean []  request_bool ;//特殊要求
     private String carTypeId , orderAmount,payPerson;  //车辆id
+    private String carName = ""; //选中的车型名称
     
     private MyHorizontalScrollView mHorizontalScrollView;
   
@@ -235,6 +236,7 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
     			mtxt_car3.setText(mlist.get(position).getBigzz());
     			mtxt_car4.setText(mlist.get(position).getBigdw());
     			carTypeId = position+"";
+    			carName = mlist.get(position).getCarname();
     			mtxt_money.setText(getMoney()+"");
     		}
     	});
@@ -504,7 +506,7 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
         		intent.putExtra("startad", mLocationBean[0].getLocation());
         		intent.putExtra("endadd", mLocationBean[1].getLocation());
         		intent.putExtra("time", mSumitOrderBean.getAgreeTime());
-        		intent.putExtra("chexing", getCarName());
+        		intent.putExtra("chexing", carName);
         		intent.putExtra("orderId", orderId);
         		LogUtil.e("pjb", "orderId======="+orderId);
         		intent.setClass(getActivity(), PublishingSuccessActivity.class);
@@ -568,14 +570,6 @@ public class VehicleFragment extends BaseFragment implements View.OnClickListene
     private String getDouble(double value ){
     	 DecimalFormat df = new DecimalFormat("0.00");
     	  return df.format(value);
-    }
-    /**
-     * Name of the chosen car, in the same position order as initCarView.
-     */
-    private String getCarName(){
-    	String[] names = {"微型面包车", "大型面包车", "厢式小货车", "高栏小货车"};
-    	int index = StringUtil.stringToint(carTypeId);
-    	return index >= 0 && index < names.length ? names[index] : "";
     }
     
     /**

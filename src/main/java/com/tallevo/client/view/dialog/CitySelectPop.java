@@ -235,17 +235,7 @@ public class CitySelectPop implements AdapterView.OnItemClickListener, View.OnCl
 					return;
 				}
 
-				if (TextUtils.isEmpty(s)) {
-					showList.clear();
-					showList.addAll(mList);
-				} else {
-					showList.clear();
-					for (int i = 0; i < mList.size(); i++) {
-						if (doFilter(mList.get(i), s.toString())) {
-							showList.add(mList.get(i));
-						}
-					}
-				}
+				filterRows(s);
 
 				if (showList.isEmpty()) {
 					tvCurrentLetter.setVisibility(View.GONE);
@@ -314,6 +304,23 @@ public class CitySelectPop implements AdapterView.OnItemClickListener, View.OnCl
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		textView.setLayoutParams(params);
 		llAlphabet.addView(textView);
+	}
+
+	/**
+	 * showList becomes the rows of mList whose names match s, or all of them when s is empty.
+	 */
+	private void filterRows(CharSequence s) {
+		if (TextUtils.isEmpty(s)) {
+			showList.clear();
+			showList.addAll(mList);
+		} else {
+			showList.clear();
+			for (int i = 0; i < mList.size(); i++) {
+				if (doFilter(mList.get(i), s.toString())) {
+					showList.add(mList.get(i));
+				}
+			}
+		}
 	}
 
 	/**
@@ -412,13 +419,7 @@ public class CitySelectPop implements AdapterView.OnItemClickListener, View.OnCl
 					 }
 					mList.addAll(pojos);
 				 }
-					showList.clear();
-					String prefix = etFilter.getText().toString();
-					for (IntercityRows row : mList) {
-						if (TextUtils.isEmpty(prefix) || doFilter(row, prefix)) {
-							showList.add(row);
-						}
-					}
+					filterRows(etFilter.getText());
 					mAdapter.notifyDataSetChanged();
 				}
 				// Reached on success and failure alike, enabling reloads from connectivity
