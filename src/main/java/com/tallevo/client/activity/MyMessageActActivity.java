@@ -317,7 +317,7 @@ public class MyMessageActActivity extends BaseActivity implements RecyclerViewLo
                     Intent intent = new Intent();
                     intent.setClass(this, WebViewActivity.class);
                     // The current user's ucenterId and phone are appended as query parameters.
-                    String url = "http://www.freightapp.example/h5/express-check/index.html?ucId=" + UserInfo.ucenterId
+                    String url = "https://www.freightapp.example/h5/express-check/index.html?ucId=" + UserInfo.ucenterId
                             + "&platformId=3&account=" + UserInfo.phone;
                     intent.putExtra("flag", "back_to_home");
                     intent.putExtra("url", url);
@@ -335,7 +335,7 @@ public class MyMessageActActivity extends BaseActivity implements RecyclerViewLo
                 } else if (TextUtils.equals(SKIPTYPE_PHONE_REPLENISHING, skipType)) { // 跳至手机充值界面
                     Intent intent = new Intent();
                     intent.setClass(this, WebViewActivity.class);
-                    String url = "http://www.freightapp.example/h5/invite-and-recharge/index.html#!/telephoneRechargingH5/recharge?ucId="
+                    String url = "https://www.freightapp.example/h5/invite-and-recharge/index.html#!/telephoneRechargingH5/recharge?ucId="
                             + UserInfo.ucenterId + "&platformId=3&account=" + UserInfo.phone;
                     intent.putExtra("flag", "back_to_home");
                     intent.putExtra("url", url);
