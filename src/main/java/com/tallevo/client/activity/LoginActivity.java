@@ -737,7 +737,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             intent.setClass(this, WebViewActivity.class);
             // ucenterId and phone are read when this runs, so this must come after the user info
             // is saved.
-            String url1 = "http://www.app-host.example/h5/express-check/index.html?ucId=" +
+            String url1 = "https://www.app-host.example/h5/express-check/index.html?ucId=" +
                     UserInfo.ucenterId + "&platformId=3&account=" + UserInfo.phone;
             intent.putExtra("flag", "back_to_home");
             intent.putExtra("url", url1);
@@ -756,7 +756,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             //手机充值
             Intent intent = new Intent();
             intent.setClass(this, WebViewActivity.class);
-            String url = "http://www.app-host.example/h5/invite-and-recharge/index.html#!" +
+            String url = "https://www.app-host.example/h5/invite-and-recharge/index.html#!" +
                     "/telephoneRechargingH5/recharge?ucId=" +
                     UserInfo.ucenterId + "&platformId=3&account=" + UserInfo.phone;
             intent.putExtra("flag", "back_to_home");
