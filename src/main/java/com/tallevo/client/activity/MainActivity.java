@@ -686,7 +686,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					intent.setClass(this, WebViewActivity.class);
 					// The page URL carries the user centre id, platform id 3 and the phone number
 					// as query parameters.
-					String url1 = "http://www.freight.example/h5/express-check/index.html?ucId=" + UserInfo.ucenterId
+					String url1 = "https://www.freight.example/h5/express-check/index.html?ucId=" + UserInfo.ucenterId
 							+ "&platformId=" + 3 + "&account=" + UserInfo.phone;
 					intent.putExtra("flag", "back_to_home");
 					intent.putExtra("url", url1);
@@ -704,7 +704,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				} else if (TextUtils.equals(SKIPTYPE_PHONE_REPLENISHING, skipType)) {
 					Intent intent = new Intent();
 					intent.setClass(this, WebViewActivity.class);
-					String url = "http://www.freight.example/h5/invite-and-recharge/index.html#!/telephoneRechargingH5/recharge?"
+					String url = "https://www.freight.example/h5/invite-and-recharge/index.html#!/telephoneRechargingH5/recharge?"
 							+ "ucId=" + UserInfo.ucenterId + "&" + "platformId=" + 3 + "&" + "account="
 							+ UserInfo.phone;
 					intent.putExtra("flag", "back_to_home");
