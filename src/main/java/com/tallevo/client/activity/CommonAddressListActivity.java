@@ -89,10 +89,9 @@ public class CommonAddressListActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // Resetting page here does not reload. Reloads come from onCreate, the update event,
-        // search, tapping the empty view or pulling.
+        // page is kept, so load-more goes on after the rows shown. Reloads come from onCreate,
+        // the update event, search, tapping the empty view or pulling.
         isResume = Boolean.TRUE;
-        page = 1;
     }
 
     private void initView() {
