@@ -74,8 +74,8 @@ public class SelectRegisterCityActivity extends BaseActivity {
                 WindowManager.LayoutParams.WRAP_CONTENT); //设置宽度
         window.setBackgroundDrawableResource(android.R.color.transparent);
         // initData runs before initView creates mDialog, so no progress dialog is shown for the
-        // city-list request. initView reads the cache right away, so data fetched by that request
-        // is only stored in preferences and is not shown on this screen.
+        // city-list request. initView reads the cache right away; when it held no list, the
+        // request's reply builds the picker from the fetched data.
         initData();
         initView();
     }
@@ -89,7 +89,7 @@ public class SelectRegisterCityActivity extends BaseActivity {
         options2Items.clear();
         options1ItemsCode.clear();
         options2ItemsCode.clear();
-        // With no cached data, no picker is created, pvOptions stays null and nothing is shown.
+        // With no cached data, no picker is created yet and pvOptions stays null.
         if (list != null) {
             for (ProvinceEntity provinceEntity : list) {
                 options1Items.add(provinceEntity.getName());
@@ -231,6 +231,9 @@ public class SelectRegisterCityActivity extends BaseActivity {
                         PreferencesUtils.putInt(mActivity, "config_area_version_code_key", serverVersion);
                         PreferencesUtils.putString(mActivity, "config_area_data_key", JSON.toJSONString(listProvince));
                     }
+                }
+                if (pvOptions == null) {
+                    initView();
                 }
             }
 
