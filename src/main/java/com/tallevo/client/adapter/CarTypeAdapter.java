@@ -80,6 +80,7 @@ public class CarTypeAdapter extends BaseAdapter {
 	}
 
     public void setData(List<CarTypeBean> data) {
-        this.data = data;
+        this.mData = data;
+        notifyDataSetChanged();
     }
 }
