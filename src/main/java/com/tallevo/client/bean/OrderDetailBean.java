@@ -1,7 +1,5 @@
 package com.tallevo.client.bean;
 
-import android.R;
-
 import java.util.List;
 
 /**
@@ -9,29 +7,29 @@ import java.util.List;
  * by reflection. Both lists start as null.
  */
 public class OrderDetailBean {
-	private R.string carrierId;
-	private R.string weight;
-	private R.string memberId;
-	private R.string receiver;
-	private R.string lineId;
-	private R.string weightText;
+	private String carrierId;
+	private String weight;
+	private String memberId;
+	private String receiver;
+	private String lineId;
+	private String weightText;
 	private List<OrderPicListBean> picList;
-	private R.string totalAmount;
-	private R.string orderType;
-	private R.string orderTime;
-	private R.string freightCost;
-	private R.string orderStatus;
-	private R.string payStatus;
-	private R.string carTypeId;
-	private R.string planDeliveryTime;
-	private R.string orderId;
-	private R.string volumeText;
-	private R.string mobile;
-	private R.string freightType;
-	private R.string receiverTel;
-	private R.string volume;
-	private R.string specialReq;
-	private R.string realName;
+	private String totalAmount;
+	private String orderType;
+	private String orderTime;
+	private String freightCost;
+	private String orderStatus;
+	private String payStatus;
+	private String carTypeId;
+	private String planDeliveryTime;
+	private String orderId;
+	private String volumeText;
+	private String mobile;
+	private String freightType;
+	private String receiverTel;
+	private String volume;
+	private String specialReq;
+	private String realName;
 	private List<PassAddressBean> passAddressList;
 	
 }
