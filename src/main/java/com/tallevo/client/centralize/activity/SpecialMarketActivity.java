@@ -136,14 +136,13 @@ public class SpecialMarketActivity extends BaseActivity implements
                 BaseCallModel<SpecialData> body = response.body();
                 SpecialData data = body.getData();
                 List<SpecialItem> rows = data.getRows();
-                // A missing or empty rows list leaves the current items in place. Only onFail
-                // clears the list.
+                // A missing or empty rows list empties the list, as the city has no lines.
+                listItem.clear();
                 if (rows != null && rows.size() > 0) {
-                    listItem.clear();
                     listItem.addAll(rows);
-                    // The adapter is given the same list instance that was just refilled.
-                    specialItemAdapter.setData(listItem);
                 }
+                // The adapter is given the same list instance that was just refilled.
+                specialItemAdapter.setData(listItem);
             }
 
             @Override
