@@ -59,7 +59,9 @@ public class DocManagerFragment extends Fragment {
 			Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.docmanager, container,
 				false);
-		mOrderBean_list = new ArrayList<CollectionBean>();
+		if (mOrderBean_list == null) {
+			mOrderBean_list = new ArrayList<CollectionBean>();
+		}
 		mlistview_fw = (ListView)view.findViewById(R.id.mlistview_fw);
 		adapter = new CollectionAdapter(getActivity(),mOrderBean_list);
 		mlistview_fw.setAdapter(adapter);
