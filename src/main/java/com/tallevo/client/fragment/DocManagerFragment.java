@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint check suppressed for the argument constructor. Its values live only in fields, not in
- * fragment arguments.
+ * Lint check suppressed for the argument constructor. Of its values only the task id is also kept
+ * in the fragment arguments.
  */
 @SuppressLint("ValidFragment")
 public class DocManagerFragment extends Fragment {
@@ -46,12 +46,25 @@ public class DocManagerFragment extends Fragment {
 	};
 	
 	private LoadingDataDialog mDialog;
+	public DocManagerFragment() {
+	}
+
 	/**
-	 * taskName is not stored, so strTaskName stays null.
+	 * taskName is not stored, so strTaskName stays null. The task id is also kept in the
+	 * arguments, so a page the system re-creates reads it back in onCreate.
 	 */
 	public DocManagerFragment(String taskId, String type, String taskName) {
 		this.strTask = taskId;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("taskId", taskId);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		strTask = getArguments().getString("taskId");
 	}
 	
 	@Override
