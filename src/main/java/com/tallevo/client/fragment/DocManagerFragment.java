@@ -19,6 +19,7 @@ import com.tallevo.client.bean.CollectionBean;
 import com.tallevo.client.model.CollectionModel;
 import com.tallevo.client.view.LoadingDataDialog;
 import com.tallevo.communication.HttpDataRequest;
+import com.tallevo.communication.Interim;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +111,7 @@ public class DocManagerFragment extends Fragment {
 	public void initData_sp() {
 		JsonObject handshakeData = new JsonObject();
 		try {
-			handshakeData.addProperty("mobileId", "test");
+			handshakeData.addProperty("mobileId", Interim.deviceCode);
 			handshakeData.addProperty("favoriteType", "1");
 			handshakeData.addProperty("page", "1");
 			handshakeData.addProperty("rows", "10");
