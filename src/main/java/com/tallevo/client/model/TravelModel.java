@@ -42,8 +42,8 @@ public class TravelModel extends BaseModel{
 
             handshakeData.addProperty("pcode", "");
 
-            // memberId takes its value from UserInfo.pcode, while the "pcode" key is sent empty.
-            handshakeData.addProperty("memberId", UserInfo.pcode);
+            // The "pcode" key is sent empty.
+            handshakeData.addProperty("memberId", UserInfo.memberId);
             handshakeData.addProperty("terminalType", "1");
             handshakeData.addProperty("version", "1");
             handshakeData.addProperty("platform", "1");
