@@ -151,6 +151,7 @@ public class FooterView extends RelativeLayout implements OnClickListener {
 		linSearch.setOnClickListener(this);
 		dotSearch = findViewById(R.id.dot_search);
 		dot_sc = findViewById(R.id.dot_sc);
+		txt_num = (TextView) findViewById(R.id.txt_num);
 		// A true flag means the dot was already cleared by visiting tab 1 or tab 3, so it stays
 		// hidden across restarts.
 		if (PreferencesUtils.getBoolean(getContext(), "isShowDotSc", false))
