@@ -903,6 +903,7 @@ public class VehicFragment extends BaseFragment implements View.OnClickListener,
         isFriendDriver = result.getIsFriendDriver();
         discountAmount = result.getDiscountAmount();
         if (TextUtils.isEmpty(discountAmount)) {
+            doubleCouponIdAmount = 0;
             txtCouponPrice.setText("￥0");
         } else {
             try {
