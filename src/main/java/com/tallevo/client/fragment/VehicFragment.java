@@ -854,8 +854,8 @@ public class VehicFragment extends BaseFragment implements View.OnClickListener,
                         e.printStackTrace();
                         llBeyondAmount.setVisibility(View.GONE);
                     }
-                    tvBeyondAmount.setTextColor(getResources().getColor(R.color.aider_text_color));
                     if (isAdded()) {
+                        tvBeyondAmount.setTextColor(getResources().getColor(R.color.aider_text_color));
                         txtGetPrice.setTextColor(getResources().getColor(R.color.aider_text_color));
                     }
                     mOrderDistance = result.getOrderDistance();
