@@ -136,6 +136,8 @@ public class VehicFragment extends BaseFragment implements View.OnClickListener,
      * value whenever a later parse fails.
      */
     private double doubOrderAmount, doubInsuranceAmount, doubleCouponIdAmount;
+    // Numbers the price requests; only the reply to the latest one is shown.
+    private int priceRequestSeq;
     private RelativeLayout relaDriver;
 
     @Override
@@ -821,11 +823,15 @@ public class VehicFragment extends BaseFragment implements View.OnClickListener,
         entity.setCityCode(UserInfo.mCityCode);
         Gson gson = new Gson();
         String json = gson.toJson(entity);
+        final int requestId = ++priceRequestSeq;
         Call<BaseCallModel<AmountAndDistanceBean>> call = logisticsService.getPriceInfo(json);
         call.enqueue(new MyCallback<BaseCallModel<AmountAndDistanceBean>>(mActivity) {
 
             @Override
             public void onSuc(Response<BaseCallModel<AmountAndDistanceBean>> response) {
+                if (requestId != priceRequestSeq) {
+                    return;
+                }
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.stopProgressDialog();
                 }
@@ -875,6 +881,9 @@ public class VehicFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onFail(String message, int code) {
+                if (requestId != priceRequestSeq) {
+                    return;
+                }
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.stopProgressDialog();
                 }
