@@ -135,6 +135,8 @@ public class LTLFragment extends BaseFragment implements View.OnClickListener, C
      * coupon.
      */
     private double doubOrderAmount, doubleCouponIdAmount, doubInsuranceAmount;
+    // Numbers the price requests; only the reply to the latest one is shown.
+    private int priceRequestSeq;
     private int intcouponIdAmount, intInsuranceAmount;
     private long agreeMillions;
     /**
@@ -746,10 +748,14 @@ public class LTLFragment extends BaseFragment implements View.OnClickListener, C
         entity.setCityCode(UserInfo.mCityCode);
         Gson gson = new Gson();
         String json = gson.toJson(entity);
+        final int requestId = ++priceRequestSeq;
         Call<BaseCallModel<AmountAndDistanceBean>> call = logisticsService.getPriceInfo(json);
         call.enqueue(new MyCallback<BaseCallModel<AmountAndDistanceBean>>(mActivity) {
             @Override
             public void onSuc(Response<BaseCallModel<AmountAndDistanceBean>> response) {
+                if (requestId != priceRequestSeq) {
+                    return;
+                }
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.stopProgressDialog();
                 }
@@ -813,6 +819,9 @@ public class LTLFragment extends BaseFragment implements View.OnClickListener, C
 
             @Override
             public void onFail(String message, int code) {
+                if (requestId != priceRequestSeq) {
+                    return;
+                }
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.stopProgressDialog();
                 }
