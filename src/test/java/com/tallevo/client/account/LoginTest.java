@@ -13,6 +13,7 @@ import com.tallevo.client.activity.LoginActivity;
 import com.tallevo.client.activity.RegitinActivity;
 import com.tallevo.client.activity.SelectRegisterCityActivity;
 import com.tallevo.client.activity.ShareRewardsActivity;
+import com.tallevo.client.activity.WebViewActivity;
 
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -110,6 +111,22 @@ public class LoginTest {
         ListView history = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.historyphone_lv);
         assertEquals(Me.PHONE, String.valueOf(history.getAdapter().getItem(0)));
+    }
+
+    /** Asked to log in on the way to the express query: after login the query page opens over https. */
+    @Test
+    public void expressQueryAfterLoginOverHttps() {
+        Activity login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("skipType", "04"));
+        click(login.findViewById(R.id.tv_password_login));
+        type(login.findViewById(R.id.edit_login), Me.PHONE);
+        type(login.findViewById(R.id.edit_password), Me.PASSWORD);
+        click(login.findViewById(R.id.btn_login));
+        Me.until(login::isFinishing);
+        Intent page = AppDriver.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://") && url.contains("account=" + Me.PHONE));
     }
 
     /** From a notice while logged out: login is asked for, and the page reloads for the member. */
