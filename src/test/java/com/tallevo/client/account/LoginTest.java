@@ -20,6 +20,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.ace.common.utils.PreferencesUtils;
 import com.tallevo.client.estimate.MyCouponCodeActivity;
 
 import org.junit.Before;
@@ -270,6 +271,19 @@ public class LoginTest {
         Me.loggedOut();
         AppDriver.login("13700000000", "abc123");
         assertEquals(null, AppDriver.nextStarted());
+    }
+
+    /** No province list kept on the phone: the register-city screen fetches it, the pick is sent and kept. */
+    @Test
+    public void registerCityWithoutCachedProvinces() {
+        Me.logIn();
+        PreferencesUtils.remove(RuntimeEnvironment.getApplication(), "config_area_data_key");
+        PreferencesUtils.remove(RuntimeEnvironment.getApplication(), "config_area_version_code_key");
+        Activity city = AppDriver.start(SelectRegisterCityActivity.class);
+        Me.until(() -> Me.dialogWith("确定") != null);
+        Me.tapInDialog("确定");
+        Me.until(city::isFinishing);
+        assertEquals("420100", PreferencesUtils.getString(city, "register_city_code"));
     }
 
     /** A token the server does not know gets 401; the app drops the member and opens login. */
