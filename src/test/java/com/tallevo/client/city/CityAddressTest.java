@@ -1,5 +1,9 @@
 package com.tallevo.client.city;
 
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tallevo.client.AppDriver;
 import com.tallevo.client.AppTestRunner;
 import com.tallevo.client.R;
@@ -7,6 +11,10 @@ import com.tallevo.client.activity.CommonAddressDetailActivity;
 import com.tallevo.client.activity.CommonAddressListActivity;
 import com.tallevo.client.activity.DeliveryInfoActivity;
 import com.tallevo.client.activity.MainActivity;
+import com.tallevo.client.api.RetrofitClient;
+import com.tallevo.client.api.entity.BaseEntity;
+import com.tallevo.client.api.service.MemberService;
+import com.tallevo.client.bean.CommonAddressBeean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +22,8 @@ import org.junit.runner.RunWith;
 import static com.tallevo.client.city.CityFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
 
 /** Addresses for the order form: history from placed orders, common addresses kept on the server. */
 @RunWith(AppTestRunner.class)
@@ -104,5 +114,40 @@ public class CityAddressTest {
         s.step();
         assertTrue(s.top() instanceof CommonAddressListActivity);
         assertTrue(!AppDriver.tree(s.top().getWindow().getDecorView()).contains("孙七"));
+    }
+
+    /**
+     * Three pages of common addresses: after looking at one and coming back unchanged,
+     * loading more brings the next page, not the second one again.
+     */
+    @Test
+    public void loadMoreGoesOnAfterLookingAtAnAddress() throws IOException {
+        AppDriver.login("13800000002", "abc123");
+        for (int i = 1; i <= 25; i++) {
+            JsonObject form = new JsonObject();
+            form.addProperty("address", "仓库" + i + "号");
+            form.addProperty("contact", "收货人" + i);
+            form.addProperty("contactTel", "139000010" + (10 + i));
+            BaseEntity<JsonObject> e = new BaseEntity<JsonObject>();
+            e.setForm(form);
+            assertEquals(99, RetrofitClient.getInstance().create(MemberService.class).saveAddress(new Gson().toJson(e))
+                    .execute().body().code);
+        }
+        Screens s = new Screens();
+        s.open(CommonAddressListActivity.class);
+        ListView list = s.top().findViewById(R.id.comment_address);
+        s.click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
+        assertEquals(20, rows(list));
+        s.pickItem(R.id.comment_address, 1);
+        assertTrue(s.top() instanceof CommonAddressDetailActivity);
+        s.click(R.id.mimg_left);
+        s.click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
+        s.closeAll();
+        assertEquals(25, rows(list));
+        assertEquals("收货人1", ((CommonAddressBeean) list.getAdapter().getItem(list.getHeaderViewsCount() + 24)).getContact());
+    }
+
+    private static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 }
