@@ -163,6 +163,37 @@ public class PortalTest {
         assertEquals("东西湖冷链仓", ((CollectionBean) warehouses.getAdapter().getItem(0)).getTitle());
     }
 
+    /** A favourite shop is still listed on the shop tab after going to the last tab and back. */
+    @Test
+    public void favouriteShopKeptAfterSwipingAwayAndBack() {
+        AppDriver.login("13800000000", "abc123");
+        Activity shop = open(ShopDetailsActivity.class, "shopId", "S1001");
+        AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
+        AppDriver.settle(2000);
+        assertTrue(ShadowToast.showedToast("收藏成功！"));
+        DocManagerActivity mine = (DocManagerActivity) AppDriver.start(DocManagerActivity.class);
+        AppDriver.settle(1500);
+        assertEquals("汉正街临街旺铺", ((CollectionBean) page(mine, 0).getAdapter().getItem(0)).getTitle());
+        ViewPager pager = mine.findViewById(R.id.pager);
+        for (int tab : new int[] {1, 2, 3, 2, 1, 0}) { // swiped a page at a time
+            pager.setCurrentItem(tab);
+            AppDriver.settle(1000);
+        }
+        ListView shops = page(mine, 0);
+        assertEquals(1, shops.getAdapter().getCount());
+        assertEquals("汉正街临街旺铺", ((CollectionBean) shops.getAdapter().getItem(0)).getTitle());
+        shop = open(ShopDetailsActivity.class, "shopId", "S1001");
+        AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
+        AppDriver.settle(2000);
+        assertTrue(ShadowToast.showedToast("取消收藏成功！"));
+    }
+
+    /** The list of page i of my favourites (the pager's fragment for that tab). */
+    private static ListView page(DocManagerActivity mine, int i) {
+        return mine.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i)
+                .getView().findViewById(R.id.mlistview_fw);
+    }
+
     /** An ordinary office is reserved; an office on offer opens its discount, grabbed as an office. */
     @Test
     public void officeDiscountGrabbed() {
