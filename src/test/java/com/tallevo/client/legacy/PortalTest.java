@@ -24,6 +24,8 @@ import com.tallevo.client.util.WipeUserInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
@@ -180,6 +182,28 @@ public class PortalTest {
             AppDriver.settle(1000);
         }
         ListView shops = page(mine, 0);
+        assertEquals(1, shops.getAdapter().getCount());
+        assertEquals("汉正街临街旺铺", ((CollectionBean) shops.getAdapter().getItem(0)).getTitle());
+        shop = open(ShopDetailsActivity.class, "shopId", "S1001");
+        AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
+        AppDriver.settle(2000);
+        assertTrue(ShadowToast.showedToast("取消收藏成功！"));
+    }
+
+    /** Turning the phone re-creates my favourites; the shop tab still lists the favourite shop. */
+    @Test
+    public void favouritesListedAfterTurningThePhone() {
+        AppDriver.login("13800000000", "abc123");
+        Activity shop = open(ShopDetailsActivity.class, "shopId", "S1001");
+        AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
+        AppDriver.settle(2000);
+        assertTrue(ShadowToast.showedToast("收藏成功！"));
+        ActivityController<DocManagerActivity> mine = Robolectric.buildActivity(DocManagerActivity.class).setup();
+        AppDriver.settle(1500);
+        assertEquals(1, page(mine.get(), 0).getAdapter().getCount());
+        mine.recreate();
+        AppDriver.settle(1500);
+        ListView shops = page(mine.get(), 0);
         assertEquals(1, shops.getAdapter().getCount());
         assertEquals("汉正街临街旺铺", ((CollectionBean) shops.getAdapter().getItem(0)).getTitle());
         shop = open(ShopDetailsActivity.class, "shopId", "S1001");
