@@ -1,5 +1,6 @@
 package com.tallevo.client.city;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import com.tallevo.client.AppDriver;
@@ -78,6 +79,33 @@ public class CityOrderTest {
         s.click(types.getChildAt(3));
         AppDriver.settle(1000);
         assertEquals("￥130", text(s, R.id.tv_get_price));
+    }
+
+    /**
+     * A coupon picked for one car type is dropped when another car type is quoted (the new quote
+     * brings no discount): the total and the order no longer subtract it.
+     */
+    @Test
+    public void anotherCarTypeDropsThePickedCoupon() {
+        Screens s = CityFlow.orderForm();
+        CityFlow.destination(s, "武汉大学", "张三", "13900000001");
+        CityFlow.via(s, 0, "黄鹤楼", "王五", "13900000002");
+        CityFlow.next(s);
+        s.click(R.id.ll_coupon_discount);
+        AppDriver.settle(500);
+        s.click(((RecyclerView) s.top().findViewById(R.id.voucher_recycler_view)).getChildAt(0));
+        assertEquals("￥10.0", text(s, R.id.tv_coupon_price));
+
+        LinearLayout types = (LinearLayout) ((android.view.ViewGroup) s.top().findViewById(R.id.id_horizontalScrollView)).getChildAt(0);
+        s.click(types.getChildAt(3));
+        AppDriver.settle(1000);
+        assertEquals("￥0.0", text(s, R.id.tv_coupon_price));
+        String total = text(s, R.id.tv_total_amount).substring(1);
+        String id = CityFlow.submit(s, R.id.tv_vehic_submit);
+        assertEquals("0", server().field(id, "couponAmount"));
+        assertEquals(total, server().field(id, "totalAmount"));
+        assertEquals(0, new BigDecimal(server().field(id, "orderAmount")).add(new BigDecimal("3"))
+                .compareTo(new BigDecimal(total)));
     }
 
     /** The form's checks: no destination, then an empty via row, stop before the server. */
