@@ -108,6 +108,25 @@ public class CityOrderTest {
                 .compareTo(new BigDecimal(total)));
     }
 
+    /**
+     * Leaving the carrier screen while another car type's quote is on its way: the quote comes to
+     * a closed screen and the app goes on. (The server is kept busy, its lock held, until the
+     * screen is gone.)
+     */
+    @Test
+    public void aQuoteComingAfterTheScreenIsLeftIsIgnored() {
+        Screens s = CityFlow.orderForm();
+        CityFlow.destination(s, "武汉大学", "张三", "13900000001");
+        CityFlow.next(s);
+        LinearLayout types = (LinearLayout) ((android.view.ViewGroup) s.top().findViewById(R.id.id_horizontalScrollView)).getChildAt(0);
+        synchronized (server()) {
+            types.getChildAt(3).performClick();
+            s.back();
+        }
+        AppDriver.settle(1000);
+        assertTrue(s.step() instanceof MainActivity);
+    }
+
     /** The form's checks: no destination, then an empty via row, stop before the server. */
     @Test
     public void nextChecksTheFormFirst() {
