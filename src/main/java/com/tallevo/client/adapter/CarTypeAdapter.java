@@ -24,7 +24,6 @@ public class CarTypeAdapter extends BaseAdapter {
 
 	private List<CarTypeBean> mData;
 	private LayoutInflater inflater;
-    private List<CarTypeBean> data;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions options;
     public CarTypeAdapter(Context context, List<CarTypeBean> data) {
