@@ -169,10 +169,7 @@ public class PortalTest {
     @Test
     public void favouriteShopKeptAfterSwipingAwayAndBack() {
         AppDriver.login("13800000000", "abc123");
-        Activity shop = open(ShopDetailsActivity.class, "shopId", "S1001");
-        AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
-        AppDriver.settle(2000);
-        assertTrue(ShadowToast.showedToast("收藏成功！"));
+        tapKeepOnShop("收藏成功！");
         DocManagerActivity mine = (DocManagerActivity) AppDriver.start(DocManagerActivity.class);
         AppDriver.settle(1500);
         assertEquals("汉正街临街旺铺", ((CollectionBean) page(mine, 0).getAdapter().getItem(0)).getTitle());
@@ -184,20 +181,14 @@ public class PortalTest {
         ListView shops = page(mine, 0);
         assertEquals(1, shops.getAdapter().getCount());
         assertEquals("汉正街临街旺铺", ((CollectionBean) shops.getAdapter().getItem(0)).getTitle());
-        shop = open(ShopDetailsActivity.class, "shopId", "S1001");
-        AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
-        AppDriver.settle(2000);
-        assertTrue(ShadowToast.showedToast("取消收藏成功！"));
+        tapKeepOnShop("取消收藏成功！");
     }
 
     /** Turning the phone re-creates my favourites; the shop tab still lists the favourite shop. */
     @Test
     public void favouritesListedAfterTurningThePhone() {
         AppDriver.login("13800000000", "abc123");
-        Activity shop = open(ShopDetailsActivity.class, "shopId", "S1001");
-        AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
-        AppDriver.settle(2000);
-        assertTrue(ShadowToast.showedToast("收藏成功！"));
+        tapKeepOnShop("收藏成功！");
         ActivityController<DocManagerActivity> mine = Robolectric.buildActivity(DocManagerActivity.class).setup();
         AppDriver.settle(1500);
         assertEquals(1, page(mine.get(), 0).getAdapter().getCount());
@@ -206,10 +197,15 @@ public class PortalTest {
         ListView shops = page(mine.get(), 0);
         assertEquals(1, shops.getAdapter().getCount());
         assertEquals("汉正街临街旺铺", ((CollectionBean) shops.getAdapter().getItem(0)).getTitle());
-        shop = open(ShopDetailsActivity.class, "shopId", "S1001");
+        tapKeepOnShop("取消收藏成功！");
+    }
+
+    /** Taps the keep star of shop S1001; the toast says whether it is now kept or let go. */
+    private static void tapKeepOnShop(String toast) {
+        Activity shop = open(ShopDetailsActivity.class, "shopId", "S1001");
         AppDriver.click(shop.findViewById(R.id.shodetail_img_keep));
         AppDriver.settle(2000);
-        assertTrue(ShadowToast.showedToast("取消收藏成功！"));
+        assertTrue(ShadowToast.showedToast(toast));
     }
 
     /** The list of page i of my favourites (the pager's fragment for that tab). */
